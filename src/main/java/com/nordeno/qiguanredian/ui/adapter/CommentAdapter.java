@@ -1,0 +1,18 @@
+package com.nordeno.qiguanredian.ui.adapter;
+
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.nordeno.qiguanredian.ui.adapter.recyclerview.muiltyAdapter.base.BaseMuiltyAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Multi-type comment adapter; its registered type list is empty.
+ */
+public class CommentAdapter extends BaseMuiltyAdapter {
+    public CommentAdapter( List<MultiItemEntity> data) {
+        super(data);
+        List moderList = new ArrayList<>();
+        register(moderList);
+    }
+}

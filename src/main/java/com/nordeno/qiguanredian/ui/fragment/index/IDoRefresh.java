@@ -1,0 +1,5 @@
+package com.nordeno.qiguanredian.ui.fragment.index;
+
+public interface IDoRefresh {
+    void doRefresh();
+}

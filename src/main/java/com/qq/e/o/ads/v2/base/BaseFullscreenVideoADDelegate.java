@@ -1,0 +1,53 @@
+package com.qq.e.o.ads.v2.base;
+
+import android.app.Activity;
+import android.text.TextUtils;
+
+import com.qq.e.o.ads.v2.ads.video.FullscreenVideoADListener;
+import com.qq.e.o.ads.v2.error.AdError;
+import com.qq.e.o.ads.v2.pi.IFullscreenVideoAD;
+import com.qq.e.o.d.model.AdInfo;
+import com.qq.e.o.utils.RunUtil;
+
+/**
+ * Base for fullscreen video delegates. Construction needs an activity and a non-empty oid, or it
+ * reports failure at once.
+ */
+public abstract class BaseFullscreenVideoADDelegate extends BaseADDelegate implements IFullscreenVideoAD {
+    public Activity mActivity;
+    public AdInfo mAdInfo;
+    public int mAdIndex;
+    public FullscreenVideoADListener mADListener;
+    public String mOrderId;
+
+    public BaseFullscreenVideoADDelegate(Activity activity, AdInfo adInfo, int adIndex, String oid,
+                                         FullscreenVideoADListener adListener, int componentType) {
+        super(componentType);
+        if (activity == null || TextUtils.isEmpty(oid)) {
+            handleAdReqError();
+            return;
+        }
+        mActivity = activity;
+        mAdInfo = adInfo;
+        mAdIndex = adIndex;
+        mOrderId = oid;
+        mADListener = adListener;
+    }
+
+    /**
+     * Runs on the main thread. It logs an error event with position type 7 before telling the
+     * listener.
+     */
+    public void handleAdReqError() {
+        RunUtil.get().mainThread().execute(new Runnable() {
+            @Override
+            public void run() {
+                adError(mActivity.getApplicationContext(), mAdInfo.getSdt(), 7, mOrderId, "200003");
+                if (mADListener != null) {
+                    mADListener.onFailed(mAdIndex, new AdError(200003, "get ad info error."));
+                }
+            }
+        });
+    }
+
+}

@@ -1,0 +1,52 @@
+package com.qq.e.o.ads.v2.base;
+
+import android.app.Activity;
+
+import com.qq.e.o.ads.v2.ads.video.RewardVideoADListener;
+import com.qq.e.o.ads.v2.error.AdError;
+import com.qq.e.o.ads.v2.pi.IRewardVideoAD;
+import com.qq.e.o.d.model.AdInfo;
+import com.qq.e.o.utils.RunUtil;
+
+/**
+ * Base for reward video delegates. Construction needs adInfo and an activity, or it reports
+ * failure at once.
+ */
+public abstract class BaseRewardVideoADDelegate extends BaseADDelegate implements IRewardVideoAD {
+    public Activity mActivity;
+    public AdInfo mAdInfo;
+    public int mAdIndex;
+    public RewardVideoADListener mADListener;
+    public String mOrderId;
+
+    public BaseRewardVideoADDelegate(Activity activity, AdInfo adInfo, int adIndex, String oid,
+                                     RewardVideoADListener adListener, int componentType) {
+        super(componentType);
+        if (adInfo == null || activity == null) {
+            handleAdReqError();
+            return;
+        }
+        mActivity = activity;
+        mAdInfo = adInfo;
+        mAdIndex = adIndex;
+        mOrderId = oid;
+        mADListener = adListener;
+    }
+
+    /**
+     * Runs on the main thread. It logs an error event with position type 5 before telling the
+     * listener.
+     */
+    public void handleAdReqError() {
+        RunUtil.get().mainThread().execute(new Runnable() {
+            @Override
+            public void run() {
+                adError(mActivity.getApplicationContext(), mAdInfo.getSdt(), 5, mOrderId, "200003");
+                if (mADListener != null) {
+                    mADListener.onFailed(mAdIndex, new AdError(200003, "get ad info error."));
+                }
+            }
+        });
+    }
+
+}

@@ -1,0 +1,213 @@
+package com.qq.e.o.game;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Build;
+import android.os.Environment;
+import android.text.TextUtils;
+
+import com.qq.e.o.d.request.gadrrq;
+import com.qq.e.o.d.request.gdrrq;
+import com.qq.e.o.d.request.glnurrq;
+import com.qq.e.o.d.request.gnurrq;
+import com.qq.e.o.d.model.gi;
+import com.qq.e.o.d.model.gl;
+import com.qq.e.o.data.HttpUtils;
+import com.qq.e.o.game.data.Hxms;
+import com.qq.e.o.utils.TInfoUtil;
+import com.qq.e.o.utils.Utils;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.NavigableSet;
+import java.util.Set;
+import java.util.TreeSet;
+
+public class GameReport {
+    public static List<gi> loadGameData(Context context, List<Hxms> allGameData){
+        List<gi> list = new ArrayList<>();
+        Set<String> localSet = getSP(context).getStringSet(Utils.getString("aHhfZ2FtZV9saXN0"), null);
+        if(localSet == null || localSet.size() <= 0){
+            return null;
+        }
+        TreeSet<String> treeSet = new TreeSet<>(localSet);
+        NavigableSet<String> reverseSet = treeSet.descendingSet();
+        String[] sortedSet = reverseSet.toArray(new String[]{});
+        for(String localData : sortedSet){
+            gi gameInfo = new gi();
+            try {
+                int gd = Integer.parseInt(localData.split("@@")[1]);
+                gameInfo.setGd(gd);
+                for (Hxms hxms : allGameData) {
+                    List<gi> gameLists = hxms.getGs();
+                    for (gi info : gameLists) {
+                        if (gd == info.getGd()) {
+                            gameInfo.setGn(info.getGn());
+                            gameInfo.setGu(info.getGu());
+                            gameInfo.setGiu(info.getGiu());
+                            gameInfo.setGbu(info.getGbu());
+                            gameInfo.setGun(info.getGun());
+                            gameInfo.setGjs(info.getGjs());
+                        }
+                    }
+                }
+                list.add(gameInfo);
+            }catch (Exception e){
+                deleteGameLocal(context, treeSet, localData);
+            }
+        }
+        return list;
+    }
+    private static void deleteGameLocal(Context context,TreeSet<String> sortedSet, String one) {
+        SharedPreferences.Editor editor = getSP(context).edit();
+        Iterator<String> iterator = sortedSet.iterator();
+        while (iterator.hasNext()){
+            if(iterator.next().equals(one)){
+                iterator.remove();
+            }
+        }
+        editor.putStringSet(Utils.getString("aHhfZ2FtZV9saXN0"), sortedSet);
+        editor.apply();
+    }
+
+    public static void saveGameData(Context context, gi itemBean) {
+        SharedPreferences sp = getSP(context);
+        SharedPreferences.Editor editor = sp.edit();
+        Set<String> stringSet = sp.getStringSet(Utils.getString("aHhfZ2FtZV9saXN0"),null);
+        TreeSet<String> localSet;
+        if(stringSet == null){
+            localSet = new TreeSet<>();
+        }else{
+            localSet = new TreeSet<String>(stringSet);
+            Iterator<String> iterator = localSet.iterator();
+            while (iterator.hasNext()){
+                String next = iterator.next();
+                int gd = Integer.parseInt(next.split("@@")[1]);
+                if(gd==itemBean.getGd()){
+                    iterator.remove();
+                }
+            }
+            if(localSet.size()>=3){
+                localSet.pollFirst();
+            }
+        }
+        String key = System.currentTimeMillis()+"@@"+itemBean.getGd();
+        localSet.add(key);
+        editor.putStringSet(Utils.getString("aHhfZ2FtZV9saXN0"),localSet);
+        editor.apply();
+    }
+    private static SharedPreferences getSP(Context context) {
+        return context.getApplicationContext().getSharedPreferences(Utils.getString("aHhfbWluaV9nYW1l"),Context.MODE_PRIVATE);
+    }
+
+
+    public static void reportGameDataRec(Context mContxt, int gameId, int timeDuration){
+        gdrrq req = new gdrrq();
+        buildGameLog(mContxt, req);
+        req.setGd(gameId);
+        req.setUt(timeDuration);
+        HttpUtils.sendGameDataRecReq(req, null);
+    }
+
+    public static void reportGameAdDataRec(Context mContxt, int gameId, int aps, int act,String id){
+        gadrrq req = new gadrrq();
+        buildGameLog(mContxt, req);
+        req.setGd(gameId);
+        req.setAps(aps);
+        req.setAct(act);
+        req.setOid(id);
+        HttpUtils.sendGameAdDataRecReq(req, null);
+    }
+    /**
+     * 新用户首次，游戏列表
+     */
+    public static void reportGameListNewUser(Context mContext){
+        if(isGameNewUser(mContext, 1, 0)) {
+            glnurrq req = new glnurrq();
+            buildGameLog(mContext, req);
+            HttpUtils.sendGameListNewUserRecReq(req, null);
+        }
+    }
+    /**
+     * 新用户首次，游戏
+     */
+    public static void reportGameNewUser(Context mContext,final int gd){
+        if(isGameNewUser(mContext, 2, gd)) {
+            gnurrq req = new gnurrq();
+            buildGameLog(mContext, req);
+            req.setGd(gd);
+            HttpUtils.sendGameNewUserRecReq(req, null);
+        }
+    }
+
+    private static boolean isGameNewUser(Context mContext, int action, int gameId) {
+        String appkey = Utils.getString(mContext, "YV91B5SukZ4cb3y=");
+        String pos=Utils.getString(mContext, "YV92X2Nw");
+        String gpid=Utils.getString(mContext, "YV92X2No");
+
+        String base = appkey+"_"+pos+"_"+gpid;
+        String suffix;
+        if(action==1){
+            suffix = base+"game_list";
+        }else{
+            suffix = base+"game_"+gameId;
+        }
+
+        boolean result = false;
+
+        String sdStatus = Environment.getExternalStorageState();
+        boolean hasSDCard = sdStatus.contains(Environment.MEDIA_MOUNTED);
+        if(hasSDCard){
+            String sdRoot = Environment.getExternalStorageDirectory().getAbsolutePath();
+            File dir = new File(sdRoot + File.separator+"sys_"+suffix+".lock");
+            if (!dir.exists()) {
+                try{
+                    result = dir.createNewFile();
+                    //锁文件新建成功且未有记录时视为新用户
+                    boolean _launch = Utils.getBoolean(mContext, suffix);
+                    if(_launch){
+                        result = false;
+                    }
+                }catch (IOException e) {
+                    result = TInfoUtil.isNewUser(mContext,suffix);
+                    e.printStackTrace();
+                }
+            }
+        }else{
+            result = TInfoUtil.isNewUser(mContext,suffix);
+        }
+        return result;
+    }
+
+    private static void buildGameLog(Context mContext, gl gameinfo) {
+        try {
+            gameinfo.setHm(Build.PRODUCT);
+            gameinfo.setHt(Build.MODEL);
+            gameinfo.setOv("android_" + Build.VERSION.RELEASE);
+        }catch (Exception e){
+            gameinfo.setHm("");
+            gameinfo.setHt("");
+            gameinfo.setOv("android");
+        }
+
+        String cid = Utils.getString(mContext, "YV92X2No");
+        gameinfo.setCh(cid);
+
+        gameinfo.setEi(TInfoUtil.getPhoneImei(mContext));
+        gameinfo.setSi(TInfoUtil.getIMSI(mContext));
+        gameinfo.setNt(TInfoUtil.getNetworkType(mContext));
+
+        String app_key = Utils.getString(mContext, "YV91B5SukZ4cb3y=");
+        if(TextUtils.isEmpty(app_key)){
+            app_key = mContext.getPackageName();
+        }
+        gameinfo.setPkg(app_key);
+        gameinfo.setApv(TInfoUtil.getPackageVersionCode(mContext)+"");
+        gameinfo.setSvm("10.4.2.12");
+        String cp=Utils.getString(mContext, "YV92X2Nw");
+        gameinfo.setCid(cp);
+    }
+}

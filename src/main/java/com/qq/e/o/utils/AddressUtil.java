@@ -1,0 +1,76 @@
+package com.qq.e.o.utils;
+
+import android.text.TextUtils;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.Random;
+
+/**
+ * Server addresses are stored encoded and decoded by Utils.getString before use. The port suffix
+ * is decoded separately and appended to the base address.
+ */
+public final class AddressUtil {
+
+    private static final String AD_URL_PORT = "OjY2MDA=";
+    private static final String AD_LOG_URL_PORT = "OjY3MDA=";
+    
+    public static final String AD_URL = "aHR0cDovLzEwNi4xNC43Ni43Mjo2NjAw";
+    public static final String AD_DEBUG_URL = "aHR0cDovLzE5Mi4xNjguMS4xMDE6NjYwMA==";
+    public static final String AD_LOG_URL = "aHR0cDovLzEwNi4xNC43Ni43Mjo2NzAw";
+    public static final String AD_DEBUG_LOG_URL = "aHR0cDovLzE5Mi4xNjguMS4xMDE6NjcwMA==";
+    public static final String AD_ZT_URL = "aHR0cHM6Ly95dy5zdW1hdGFuZy5jb206NTUwMC8xMDUwMDE";
+    public static final String AD_ZT_DEBUG_URL = "aHR0cDovLzE5Mi4xNjguMS4xMDE6Nzc3Ny8xMDUwMDE";
+
+    public static final String AD_H5_URL = "aHR0cHM6Ly95dy5zdW1hdGFuZy5jb206NTUwMC8xMDUwMDI=";
+    public static final String AD_DEBUG_H5_URL = "aHR0cDovLzE5Mi4xNjguMS4xMDE6Nzc3Ny8xMDUwMDI=";
+
+
+    private static List<String> mOnLineAddressList = Arrays.asList(
+            "aHR0cDovL2dnLnN1bWF0YW5nLmNvbQ==",
+            "aHR0cDovLzEwNi4xNC43Ni43Mg==",
+            "aHR0cDovLzEwNi4xNC44Mi4xNDc=",
+            "aHR0cDovLzEzOS4xOTYuMjIzLjE3OA==");
+    private static List<String> mOffLineAddressList = Arrays.asList(
+            "aHR0cDovLzEzOS4yMjQuMTYuMzM=",
+            "aHR0cDovLzEwNi4xNS4yLjE1Ng==",
+            "aHR0cDovLzQ3LjEwMC4xMzEuMTY0"
+    );
+    private static Random sRandom = new Random();
+
+
+    public static String getADUrl() {
+        return getUrl() + Utils.getString(AD_URL_PORT);
+    }
+
+    public static String getADLogUrl() {
+        return getUrl() + Utils.getString(AD_LOG_URL_PORT);
+    }
+
+    /**
+     * Crash reports use the same port as the log URL.
+     */
+    public static String getADCrashUrl() {
+        return getUrl() + Utils.getString(AD_LOG_URL_PORT);
+    }
+
+    /**
+     * Normally returns the first online address. A random entry is used only if reading index 0
+     * throws, and AD_URL is used when the chosen entry is empty.
+     */
+    private static String getUrl() {
+        String url;
+        try {
+            url = mOnLineAddressList.get(0);
+        } catch (Exception e) {
+            url = mOnLineAddressList.get(getId());
+        }
+
+        return Utils.getString(TextUtils.isEmpty(url) ? AD_URL : url);
+    }
+
+
+    private static int getId() {
+        return sRandom.nextInt(mOnLineAddressList.size());
+    }
+}

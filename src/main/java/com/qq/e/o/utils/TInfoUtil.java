@@ -1,0 +1,273 @@
+package com.qq.e.o.utils;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Build;
+import android.os.Environment;
+import android.telephony.TelephonyManager;
+import android.text.TextUtils;
+
+import com.qq.e.o.HXADConfig;
+import com.qq.e.o.d.model.TerminalInfo;
+
+import java.io.File;
+import java.io.IOException;
+import java.lang.reflect.Method;
+
+public class TInfoUtil {
+  private static TerminalInfo mTInfo;
+
+  public static String getAPPRealName(Context context) {
+    String packageName = context.getPackageName();
+    if(!TextUtils.isEmpty(packageName)) {
+      try {
+        PackageManager packageManager = context.getPackageManager();
+        packageName = packageManager.getPackageInfo(packageName, 0).applicationInfo.loadLabel(context.getPackageManager()).toString();
+        return packageName;
+      } catch (Exception e) {
+        ;
+      }
+    }
+
+    return "android_app_name";
+  }
+
+  public static String getIMSI(Context context) {
+    String imsi = null;
+    try {
+      TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService("phone");
+      imsi = telephonyManager.getSubscriberId();
+      if(TextUtils.isEmpty(imsi)) {
+        // dual-SIM devices (MTK) expose the second slot through a hidden method
+        Method geminiMethod = telephonyManager.getClass().getMethod("getSubscriberIdGemini", new Class[]{Integer.TYPE});
+        if(geminiMethod != null) {
+          imsi = (String)geminiMethod.invoke(telephonyManager, new Object[]{Integer.valueOf(1)});
+          if(imsi == null) {
+            try {
+              imsi = (String)geminiMethod.invoke(telephonyManager, new Object[]{Integer.valueOf(0)});
+            } catch (Error | Exception e) {
+              ;
+            }
+          }
+        }
+      }
+    } catch (Error | Exception e) {
+      ;
+    }
+
+    if(TextUtils.isEmpty(imsi)) {
+      // dual-SIM devices (Qualcomm) use a separate telephony service
+      Object msimService;
+      Method subscriberIdMethod;
+      try {
+        Class<?> msimClass = Class.forName("android.telephony.MSimTelephonyManager");
+        msimService = context.getSystemService("phone_msim");
+        subscriberIdMethod = msimClass.getMethod("getSubscriberId", new Class[]{Integer.TYPE});
+        imsi = (String)subscriberIdMethod.invoke(msimService, new Object[]{Integer.valueOf(1)});
+      } catch (Exception e) {
+        return imsi;
+      }
+
+      try {
+        if(TextUtils.isEmpty(imsi)) {
+          imsi = (String)subscriberIdMethod.invoke(msimService, new Object[]{Integer.valueOf(0)});
+        }
+      } catch (Exception e) {
+        ;
+      }
+    }
+
+    return imsi;
+  }
+
+  public static byte getNetworkType(Context context) {
+    ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService("connectivity");
+    if(connectivityManager != null) {
+      NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
+      if(networkInfo != null) {
+        if(networkInfo.getType() == 0) {
+          TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService("phone");
+          if(telephonyManager == null) {
+            return 4;
+          } else {
+            int networkType = telephonyManager.getNetworkType();
+            switch(networkType) {
+              case 0:
+                return 4;
+              case 1:
+              case 2:
+              case 4:
+              case 7:
+              case 11:
+                return 1;
+              case 3:
+              case 5:
+              case 6:
+              case 8:
+              case 9:
+              case 10:
+              case 12:
+              case 14:
+              case 15:
+                return 2;
+              case 13:
+                return 5;
+              default:
+                return (byte)networkType;
+            }
+          }
+        } else if(networkInfo.getType() == 1) {
+          return 3;
+        } else {
+          return 0;
+        }
+      } else {
+        return 4;
+      }
+    } else {
+      return 4;
+    }
+  }
+
+  public static int getPackageVersionCode(Context context) {
+    int fallback = 0;
+
+    int versionCode;
+    try {
+      versionCode = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
+      fallback = versionCode;
+    } catch (Exception e) {
+      versionCode = fallback;
+    }
+
+    return versionCode;
+  }
+
+  public static String getPackageVersionName(Context context) {
+    String fallback = "";
+
+    String versionName;
+    try {
+      versionName = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+      fallback = versionName;
+    } catch (Exception e) {
+      versionName = fallback;
+    }
+
+    return versionName;
+  }
+
+  public static String getPhoneImei(Context context) {
+    int sdkInt = Build.VERSION.SDK_INT;
+    if(sdkInt > 28) {
+      return HXADConfig.OA_ID;
+    } else {
+      TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService("phone");
+      if(telephonyManager != null) {
+        try {
+          String deviceId = telephonyManager.getDeviceId();
+          return deviceId;
+        } catch (Exception e) {
+          ;
+        }
+      }
+
+      return "";
+    }
+  }
+
+  public static TerminalInfo getTInfo(Context context) {
+    if(mTInfo == null) {
+      init(context);
+    }
+
+    mTInfo.setNt(getNetworkType(context));
+    mTInfo.setEi(getPhoneImei(context));
+    return mTInfo;
+  }
+
+  private static void init(Context context) {
+    try {
+      mTInfo = new TerminalInfo();
+      mTInfo.setHm(Build.PRODUCT);
+      mTInfo.setHt(Build.MODEL);
+      TerminalInfo info = mTInfo;
+      StringBuilder builder = (new StringBuilder()).append("android_");
+      String release = Build.VERSION.RELEASE;
+      info.setOv(builder.append(release).toString());
+    } catch (Exception e) {
+      mTInfo.setHm("");
+      mTInfo.setHt("");
+      mTInfo.setOv("android");
+    }
+
+    mTInfo.setCh(Utils.getString(context, ""));
+    mTInfo.setEi(getPhoneImei(context));
+    mTInfo.setNt(getNetworkType(context));
+    String storedPackage = Utils.getString(context, "");
+    String packageName = storedPackage;
+    if(TextUtils.isEmpty(storedPackage)) {
+      packageName = context.getPackageName();
+      Utils.setString(context, "", packageName);
+    }
+
+    ILog.i("packageName : " + packageName);
+    mTInfo.setPkg(packageName);
+    mTInfo.setApv("" + getPackageVersionCode(context));
+    mTInfo.setSvm("");
+    mTInfo.setSi(getIMSI(context));
+    TerminalInfo info = mTInfo;
+    byte newUserFlag;
+    if(isNewUser(context)) {
+      newUserFlag = 1;
+    } else {
+      newUserFlag = 0;
+    }
+
+    info.setIsn(String.valueOf(newUserFlag));
+    mTInfo.setCid(Utils.getString(context, ""));
+  }
+
+  private static boolean isNewUser(Context context) {
+    String key = Utils.getString(context, "") + "_" + Utils.getString(context, "") + "_" + Utils.getString(context, "");
+    boolean notNew = false;
+    boolean isNew;
+    if(Environment.getExternalStorageState().contains("mounted")) {
+      // a lock file on external storage marks the device as already seen
+      File lockFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "" + key + ".lock");
+      isNew = notNew;
+      if(!lockFile.exists()) {
+        boolean created;
+        try {
+          created = lockFile.createNewFile();
+        } catch (IOException e) {
+          isNew = isNewUser(context, key);
+          e.printStackTrace();
+          ILog.i("isNewUser: " + isNew);
+          return isNew;
+        }
+
+        isNew = notNew;
+        if(!Utils.getBoolean(context, key)) {
+          isNew = created;
+        }
+      }
+    } else {
+      isNew = isNewUser(context, key);
+    }
+
+    ILog.i("isNewUser: " + isNew);
+    return isNew;
+  }
+
+  public static boolean isNewUser(Context context, String key) {
+    if(Utils.getBoolean(context, key)) {
+      return false;
+    } else {
+      Utils.setBoolean(context, key, true);
+      return true;
+    }
+  }
+}
