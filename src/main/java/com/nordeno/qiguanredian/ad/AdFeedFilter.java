@@ -27,7 +27,7 @@ public class AdFeedFilter {
      * the stack so the caller's stock shrinks. For example, 10 items and 3 ads give items 1 to 4,
      * ad, items 5 to 8, ad, items 9 and 10; one ad stays on the stack.
      */
-    public static List<?> filterAd(List<HomeInfoBean> oriDatas, Stack<TTNativeExpressAd> ttNativeExpressAds, OnAdPanicListener onAdPanicListener) {
+    public static List filterAd(List<HomeInfoBean> oriDatas, Stack<TTNativeExpressAd> ttNativeExpressAds, OnAdPanicListener onAdPanicListener) {
         List<Object> data = new ArrayList<>();
 
         for (int i = 0; i < oriDatas.size(); i++) {
@@ -53,7 +53,7 @@ public class AdFeedFilter {
     /**
      * Same layout as filterAd, one ad after every 4th item, but drawing from the HX ad stack.
      */
-    public static List<?> filterAdHX(List<HomeInfoBean> oriDatas, Stack<HXNativeADBean> hxnativeExpressAds, OnAdPanicListener onAdPanicListener) {
+    public static List filterAdHX(List<HomeInfoBean> oriDatas, Stack<HXNativeADBean> hxnativeExpressAds, OnAdPanicListener onAdPanicListener) {
         List<Object> data = new ArrayList<>();
 
         for (int i = 0; i < oriDatas.size(); i++) {
@@ -76,7 +76,7 @@ public class AdFeedFilter {
     /**
      * Puts one ad after every 2nd item. This variant never calls the panic listener.
      */
-    public static List<?> filterAdHX2(List<HomeInfoBean> oriDatas, Stack<HXNativeADBean> hxnativeExpressAds, OnAdPanicListener onAdPanicListener) {
+    public static List filterAdHX2(List<HomeInfoBean> oriDatas, Stack<HXNativeADBean> hxnativeExpressAds, OnAdPanicListener onAdPanicListener) {
         List<Object> data = new ArrayList<>();
 
         for (int i = 0; i < oriDatas.size(); i++) {
@@ -101,7 +101,7 @@ public class AdFeedFilter {
     /**
      * Same as filterAdHX2 but with express ads, and it also runs the low-stock check afterwards.
      */
-    public static List<?> filterAd2(List<HomeInfoBean> oriDatas, Stack<TTNativeExpressAd> ttNativeExpressAds, OnAdPanicListener onAdPanicListener) {
+    public static List filterAd2(List<HomeInfoBean> oriDatas, Stack<TTNativeExpressAd> ttNativeExpressAds, OnAdPanicListener onAdPanicListener) {
         List<Object> data = new ArrayList<>();
 
         for (int i = 0; i < oriDatas.size(); i++) {

@@ -9,6 +9,7 @@ import com.bytedance.sdk.openadsdk.TTFeedAd;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.nordeno.qiguanredian.bean.user.UserBean;
+import com.qq.e.o.ads.v2.delegate.tt.TTAdManagerHolder;
 
 import java.util.List;
 

@@ -1,7 +1,7 @@
 package com.qq.e.o;
 
 import com.qq.e.o.d.model.AdConfig;
-import com.qq.e.o.d.model.aics;
+import com.qq.e.o.d.model.AdInfoConfig;
 
 import java.util.List;
 import java.util.Map;
@@ -47,10 +47,10 @@ public class HXADConfig {
      * These lists stay null until something assigns them. Callers must null-check them before
      * iterating.
      */
-    public static List<aics> nadsList = null;
-    public static List<aics> gadsList = null;
+    public static List<AdInfoConfig> nadsList = null;
+    public static List<AdInfoConfig> gadsList = null;
 
-    public static List<aics> aicsList = null;
+    public static List<AdInfoConfig> aicsList = null;
 
 
     public static AdConfig adConfig = null;

@@ -19,6 +19,7 @@ import com.nordeno.qiguanredian.net.service.HttpHelper;
 import com.nordeno.qiguanredian.ui.dialog.ShareDialog;
 import com.nordeno.qiguanredian.ui.dialog.ShareQrDialog;
 import com.nordeno.qiguanredian.ui.fragment.base.BaseFragment;
+import com.nordeno.qiguanredian.utils.EventBusUtils;
 import com.nordeno.qiguanredian.utils.ShareUtils;
 import com.nordeno.qiguanredian.utils.ShareUtilsNew;
 import com.nordeno.qiguanredian.utils.SharedPreferencesUtils;
@@ -103,6 +104,19 @@ public class FKUFragment extends BaseFragment {
             mWebView.loadUrl(getLoadUrl());
         }
 
+    }
+
+    @Override
+    protected void initView() {
+        super.initView();
+        // 登录成功时收到 LoginSuccessEvent
+        EventBusUtils.INSTANCE.register(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBusUtils.INSTANCE.unRegister(this);
     }
 
     @Subscribe

@@ -18,7 +18,7 @@ import com.qq.e.o.d.request.RequestHead;
 import com.qq.e.o.d.request.RequestEnvelope;
 import com.qq.e.o.game.data.HXADGameListReq;
 import com.qq.e.o.h.H5AdReq;
-import com.qq.e.o.simpl.impl.utils.TInfoUtil;
+import com.qq.e.o.utils.TInfoUtil;
 import com.qq.e.o.utils.AddressUtil;
 import com.qq.e.o.utils.ILog;
 import com.qq.e.o.utils.JsonUtil;

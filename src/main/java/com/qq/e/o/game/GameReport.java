@@ -6,12 +6,12 @@ import android.os.Build;
 import android.os.Environment;
 import android.text.TextUtils;
 
-import com.qq.e.o.d.request.gadrrq;
-import com.qq.e.o.d.request.gdrrq;
-import com.qq.e.o.d.request.glnurrq;
-import com.qq.e.o.d.request.gnurrq;
-import com.qq.e.o.d.model.gi;
-import com.qq.e.o.d.model.gl;
+import com.qq.e.o.d.request.GameAdDataRecReq;
+import com.qq.e.o.d.request.GameDataRecReq;
+import com.qq.e.o.d.request.GameListNewUserRecReq;
+import com.qq.e.o.d.request.GameNewUserRecReq;
+import com.qq.e.o.domain.model.GameInfo;
+import com.qq.e.o.d.model.GameLog;
 import com.qq.e.o.data.HttpUtils;
 import com.qq.e.o.game.data.Hxms;
 import com.qq.e.o.utils.TInfoUtil;
@@ -27,8 +27,8 @@ import java.util.Set;
 import java.util.TreeSet;
 
 public class GameReport {
-    public static List<gi> loadGameData(Context context, List<Hxms> allGameData){
-        List<gi> list = new ArrayList<>();
+    public static List<GameInfo> loadGameData(Context context, List<Hxms> allGameData){
+        List<GameInfo> list = new ArrayList<>();
         Set<String> localSet = getSP(context).getStringSet(Utils.getString("aHhfZ2FtZV9saXN0"), null);
         if(localSet == null || localSet.size() <= 0){
             return null;
@@ -37,13 +37,13 @@ public class GameReport {
         NavigableSet<String> reverseSet = treeSet.descendingSet();
         String[] sortedSet = reverseSet.toArray(new String[]{});
         for(String localData : sortedSet){
-            gi gameInfo = new gi();
+            GameInfo gameInfo = new GameInfo();
             try {
                 int gd = Integer.parseInt(localData.split("@@")[1]);
                 gameInfo.setGd(gd);
                 for (Hxms hxms : allGameData) {
-                    List<gi> gameLists = hxms.getGs();
-                    for (gi info : gameLists) {
+                    List<GameInfo> gameLists = hxms.getGs();
+                    for (GameInfo info : gameLists) {
                         if (gd == info.getGd()) {
                             gameInfo.setGn(info.getGn());
                             gameInfo.setGu(info.getGu());
@@ -73,7 +73,7 @@ public class GameReport {
         editor.apply();
     }
 
-    public static void saveGameData(Context context, gi itemBean) {
+    public static void saveGameData(Context context, GameInfo itemBean) {
         SharedPreferences sp = getSP(context);
         SharedPreferences.Editor editor = sp.edit();
         Set<String> stringSet = sp.getStringSet(Utils.getString("aHhfZ2FtZV9saXN0"),null);
@@ -105,7 +105,7 @@ public class GameReport {
 
 
     public static void reportGameDataRec(Context mContxt, int gameId, int timeDuration){
-        gdrrq req = new gdrrq();
+        GameDataRecReq req = new GameDataRecReq();
         buildGameLog(mContxt, req);
         req.setGd(gameId);
         req.setUt(timeDuration);
@@ -113,7 +113,7 @@ public class GameReport {
     }
 
     public static void reportGameAdDataRec(Context mContxt, int gameId, int aps, int act,String id){
-        gadrrq req = new gadrrq();
+        GameAdDataRecReq req = new GameAdDataRecReq();
         buildGameLog(mContxt, req);
         req.setGd(gameId);
         req.setAps(aps);
@@ -126,7 +126,7 @@ public class GameReport {
      */
     public static void reportGameListNewUser(Context mContext){
         if(isGameNewUser(mContext, 1, 0)) {
-            glnurrq req = new glnurrq();
+            GameListNewUserRecReq req = new GameListNewUserRecReq();
             buildGameLog(mContext, req);
             HttpUtils.sendGameListNewUserRecReq(req, null);
         }
@@ -136,7 +136,7 @@ public class GameReport {
      */
     public static void reportGameNewUser(Context mContext,final int gd){
         if(isGameNewUser(mContext, 2, gd)) {
-            gnurrq req = new gnurrq();
+            GameNewUserRecReq req = new GameNewUserRecReq();
             buildGameLog(mContext, req);
             req.setGd(gd);
             HttpUtils.sendGameNewUserRecReq(req, null);
@@ -182,7 +182,7 @@ public class GameReport {
         return result;
     }
 
-    private static void buildGameLog(Context mContext, gl gameinfo) {
+    private static void buildGameLog(Context mContext, GameLog gameinfo) {
         try {
             gameinfo.setHm(Build.PRODUCT);
             gameinfo.setHt(Build.MODEL);

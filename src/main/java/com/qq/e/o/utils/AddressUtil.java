@@ -38,20 +38,26 @@ public final class AddressUtil {
     );
     private static Random sRandom = new Random();
 
+    /**
+     * 广告服务地址的设置项（系统属性 hxad.url），默认指向本机；每次请求都重新读取。
+     */
+    public static final String AD_SERVER_KEY = "hxad.url";
+    private static final String DEFAULT_AD_SERVER = "http://127.0.0.1:8081/";
+
 
     public static String getADUrl() {
-        return getUrl() + Utils.getString(AD_URL_PORT);
+        return System.getProperty(AD_SERVER_KEY, DEFAULT_AD_SERVER);
     }
 
     public static String getADLogUrl() {
-        return getUrl() + Utils.getString(AD_LOG_URL_PORT);
+        return System.getProperty(AD_SERVER_KEY, DEFAULT_AD_SERVER);
     }
 
     /**
      * Crash reports use the same port as the log URL.
      */
     public static String getADCrashUrl() {
-        return getUrl() + Utils.getString(AD_LOG_URL_PORT);
+        return System.getProperty(AD_SERVER_KEY, DEFAULT_AD_SERVER);
     }
 
     /**

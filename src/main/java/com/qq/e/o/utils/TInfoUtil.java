@@ -11,13 +11,14 @@ import android.text.TextUtils;
 
 import com.qq.e.o.HXADConfig;
 import com.qq.e.o.d.model.TerminalInfo;
+import com.qq.e.o.sdk.impl.info.TInfo;
 
 import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Method;
 
 public class TInfoUtil {
-  private static TerminalInfo mTInfo;
+  private static TInfo mTInfo;
 
   public static String getAPPRealName(Context context) {
     String packageName = context.getPackageName();
@@ -178,7 +179,14 @@ public class TInfoUtil {
     }
   }
 
-  public static TerminalInfo getTInfo(Context context) {
+  /**
+   * The User-Agent that the SDK's HTTP requests send: the system's default.
+   */
+  public static String getUserAgent() {
+    return System.getProperty("http.agent");
+  }
+
+  public static TInfo getTInfo(Context context) {
     if(mTInfo == null) {
       init(context);
     }
@@ -190,7 +198,7 @@ public class TInfoUtil {
 
   private static void init(Context context) {
     try {
-      mTInfo = new TerminalInfo();
+      mTInfo = new TInfo(DisplayUtil.getScreenWidth(context), DisplayUtil.getScreenHeight(context));
       mTInfo.setHm(Build.PRODUCT);
       mTInfo.setHt(Build.MODEL);
       TerminalInfo info = mTInfo;

@@ -69,7 +69,7 @@ public class SetPassWordActivity extends BaseTitleActivity {
                 .get()
                 .create(LoginRepository.class)
                 .setPassword(params)
-                .compose(this.<ResUserInfo>bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(this.bindUntilEvent(ActivityEvent.DESTROY))
 
                 .compose(RxSchedulers.<ResUserInfo>io_main())
                 .subscribe(new HttpListener<ResUserInfo>() {
@@ -85,8 +85,8 @@ public class SetPassWordActivity extends BaseTitleActivity {
                     }
 
                     @Override
-                    protected void onFail(String msg, String code) {
-                        super.onFail(msg, code);
+                    protected void onFail(String code, String msg) {
+                        super.onFail(code, msg);
                         toast(msg);
 
                     }

@@ -63,8 +63,8 @@ public class ApprenticeListActivity extends BaseTitleActivity {
             }
 
             @Override
-            protected void onFail(String msg, String code) {
-                super.onFail(msg, code);
+            protected void onFail(String code, String msg) {
+                super.onFail(code, msg);
                 // Only code "10000" sends the user to the code login screen; other failures get
                 // just the base handling.
                 if (code != null && code.equals("10000")) {

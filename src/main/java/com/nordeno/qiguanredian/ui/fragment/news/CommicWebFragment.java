@@ -18,6 +18,7 @@ import com.nordeno.qiguanredian.eventbus.LoginSuccessEvent;
 import com.nordeno.qiguanredian.ui.dialog.ShareDialog;
 import com.nordeno.qiguanredian.ui.dialog.ShareQrDialog;
 import com.nordeno.qiguanredian.ui.fragment.base.BaseFragment;
+import com.nordeno.qiguanredian.utils.EventBusUtils;
 import com.nordeno.qiguanredian.utils.ShareUtils;
 import com.nordeno.qiguanredian.utils.ShareUtilsNew;
 
@@ -140,6 +141,19 @@ public class CommicWebFragment extends BaseFragment {
             ShareQrDialog dialog = new ShareQrDialog(getContext());
             dialog.show();
         }
+    }
+
+    @Override
+    protected void initView() {
+        super.initView();
+        // 登录成功时收到 LoginSuccessEvent
+        EventBusUtils.INSTANCE.register(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBusUtils.INSTANCE.unRegister(this);
     }
 
     @Subscribe

@@ -131,8 +131,8 @@ public class WithdrawRecordFragment extends BaseFragment {
             }
 
             @Override
-            protected void onFail(String errorMsg, String code) {
-                super.onFail(errorMsg, code);
+            protected void onFail(String code, String errorMsg) {
+                super.onFail(code, errorMsg);
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
                 if (code != null) {

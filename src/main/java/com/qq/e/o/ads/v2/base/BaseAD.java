@@ -5,7 +5,7 @@ import android.content.Context;
 import com.qq.e.o.HXADConfig;
 import com.qq.e.o.ads.v2.HXSdk;
 import com.qq.e.o.ads.v2.InitCallback;
-import com.qq.e.o.d.model.AdConfig;
+import com.qq.e.o.d.model.AdInfoConfig;
 import com.qq.e.o.d.model.AdInfo;
 import com.qq.e.o.d.model.TerminalInfo;
 import com.qq.e.o.d.request.AdRequest;
@@ -47,7 +47,7 @@ public abstract class BaseAD {
         }
         // 匹配广告
         boolean isAdConfigExist = false;
-        List<AdConfig> adsList;
+        List<AdInfoConfig> adsList;
         // Component type 2 always reads the game list. Other types use the novel list or the
         // default list, depending on IS_NOVEL.
         if (componentType == 2) {
@@ -55,7 +55,7 @@ public abstract class BaseAD {
         } else {
             adsList = HXADConfig.IS_NOVEL ? HXADConfig.nadsList : HXADConfig.aicsList;
         }
-        for (AdConfig adConfig : adsList) {
+        for (AdInfoConfig adConfig : adsList) {
             // Position type 4 must also match iat. Other types match on apt alone. Only the first
             // matching config is used.
             if (adConfig.getApt() == apt && (apt != 4 || (adConfig.getIat() == iat))) {
@@ -95,7 +95,7 @@ public abstract class BaseAD {
      * Flattens every inner list, so each AdInfo becomes its own JSON entry. For example, lists
      * [[a,b],[c]] give three entries.
      */
-    protected void addAll(AdConfig aic) {
+    protected void addAll(AdInfoConfig aic) {
         if (aic.getAcls() == null || aic.getAcls().isEmpty()) {
             ILog.i("ad resp error");
         } else {
@@ -123,7 +123,7 @@ public abstract class BaseAD {
      * Unlike addAll, this keeps each inner list whole as one JSON array entry. For example,
      * [[a,b],[c]] gives two entries.
      */
-    protected void addAll2(AdConfig aic) {
+    protected void addAll2(AdInfoConfig aic) {
         if (aic.getAcls() == null || aic.getAcls().isEmpty()) {
             ILog.i("ad resp error");
         } else {
@@ -178,7 +178,7 @@ public abstract class BaseAD {
         }
     }
 
-    public abstract void handleAdInfo(AdConfig aic, String oid);
+    public abstract void handleAdInfo(AdInfoConfig aic, String oid);
 
     public abstract void handleAdReqError(int errCode, String msg);
 

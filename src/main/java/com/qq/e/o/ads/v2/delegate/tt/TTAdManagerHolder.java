@@ -65,6 +65,11 @@ public class TTAdManagerHolder {
         return ttAdManager;
     }
 
+    /** 已初始化的 ttAdManager，未初始化时为 null */
+    public static TTAdManager get() {
+        return ttAdManager;
+    }
+
     public static void init(Context context, String appId, String appName) {
         // Unsynchronized entry point. Concurrent callers here can each see sInit false and both
         // run TTAdSdk.init.

@@ -1,0 +1,19 @@
+package com.nordeno.qiguanredian.ui.adapter.bean;
+
+/**
+ * One line of the home notice banner.
+ */
+public class Model01 {
+
+    private String title;
+    private String url;
+
+    public Model01(String title, String url) {
+        this.title = title;
+        this.url = url;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+}

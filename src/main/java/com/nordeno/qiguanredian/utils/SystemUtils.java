@@ -1,0 +1,42 @@
+package com.nordeno.qiguanredian.utils;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.pm.PackageInfo;
+
+/**
+ * 应用版本、包名、剪贴板
+ */
+public class SystemUtils {
+
+    /**
+     * 版本号（versionCode），取不到时为"0"
+     */
+    public static String getVersionCode(Context context) {
+        PackageInfo info = AppUtils.INSTANCE.getPackageInfo(context);
+        return info == null ? "0" : String.valueOf(info.versionCode);
+    }
+
+    /**
+     * 版本名（versionName），取不到时为空
+     */
+    public static String getVersionName(Context context) {
+        PackageInfo info = AppUtils.INSTANCE.getPackageInfo(context);
+        return info == null || info.versionName == null ? "" : info.versionName;
+    }
+
+    public static String getPackageName(Context context) {
+        return context.getPackageName();
+    }
+
+    /**
+     * 复制文字到剪贴板
+     */
+    public static void setClipString(Context context, String text) {
+        ClipboardManager cm = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        if (cm != null) {
+            cm.setPrimaryClip(ClipData.newPlainText("text", text));
+        }
+    }
+}

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for MagicIndicator (not served by any registry): one tab title of a CommonNavigator.
+ * It is told when it is selected, and how far it is leaving or entering while the pages scroll.
+ */
+package net.lucode.hackware.magicindicator.buildins.commonnavigator.abs;
+
+public interface IPagerTitleView {
+
+    void onSelected(int index, int totalCount);
+
+    void onDeselected(int index, int totalCount);
+
+    void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight);
+
+    void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight);
+}
