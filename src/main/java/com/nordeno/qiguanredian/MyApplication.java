@@ -10,6 +10,8 @@ import com.mob.MobSDK;
 import com.nordeno.qiguanredian.bean.user.UserBean;
 import com.nordeno.qiguanredian.net.service.HttpHelper;
 import com.nordeno.qiguanredian.utils.SharedPreferencesUtils;
+import com.qq.e.o.HXADManager;
+import com.qq.e.o.ads.v2.HXSdk;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
@@ -46,6 +48,8 @@ public class MyApplication extends Application {
         initMob();
         initNet();
         initFresco();
+        new HXADManager(this);
+        HXSdk.initSDK(this, "YOUR_HXAD_CHANNEL", "YOUR_HXAD_CID");
         CrashReport.initCrashReport(getApplicationContext(), "YOUR_BUGLY_APP_ID", true);
 
 

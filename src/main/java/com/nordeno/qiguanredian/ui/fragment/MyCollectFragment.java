@@ -73,8 +73,8 @@ public class MyCollectFragment extends BaseLoadingRecyclerViewFragment {
                     }
 
                     @Override
-                    protected void onFail(String msg, String code) {
-                        super.onFail(msg, code);
+                    protected void onFail(String code, String msg) {
+                        super.onFail(code, msg);
                         // Code "10000" sends the user to login; the loading flags are still reset
                         // afterwards.
                         if (code!= null&&code.equals("10000")){

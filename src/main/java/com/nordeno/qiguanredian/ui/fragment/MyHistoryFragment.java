@@ -74,8 +74,8 @@ public class MyHistoryFragment extends BaseLoadingRecyclerViewFragment {
                     }
 
                     @Override
-                    protected void onFail(String msg, String code) {
-                        super.onFail(msg, code);
+                    protected void onFail(String code, String msg) {
+                        super.onFail(code, msg);
                         isLoading = false;
                         refreshComplete();
                         loadMoreComplete();

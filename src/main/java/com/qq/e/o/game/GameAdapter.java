@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.androidquery.AQuery;
-import com.qq.e.o.d.model.gi;
+import com.qq.e.o.domain.model.GameInfo;
 import com.qq.e.o.tools.HXADTool;
 import com.qq.e.o.utils.Utils;
 
@@ -20,10 +20,10 @@ import java.util.Locale;
 
 public class GameAdapter extends BaseAdapter {
 	private Context context;
-	private List<gi> dataList;
+	private List<GameInfo> dataList;
 	private AQuery mAQuery;
 
-	GameAdapter(Context context, List<gi> dataList){
+	GameAdapter(Context context, List<GameInfo> dataList){
 		this.context = context;
 		this.dataList = dataList;
 
@@ -61,7 +61,7 @@ public class GameAdapter extends BaseAdapter {
 			mHolder = (ViewHolder) v.getTag();
 		}
 
-		final gi itemBean = dataList.get(position);
+		final GameInfo itemBean = dataList.get(position);
 		String iconUrl = itemBean.getGiu();
 		String name = itemBean.getGn();
 		String people = String.format(Locale.CHINA,"%dW人在玩",itemBean.getGun()/10000);

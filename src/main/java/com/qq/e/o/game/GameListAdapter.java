@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.qq.e.o.HXADManager;
-import com.qq.e.o.d.model.gi;
+import com.qq.e.o.domain.model.GameInfo;
 import com.qq.e.o.game.data.Hxms;
 import com.qq.e.o.simpl.HxGridView;
 import com.qq.e.o.utils.Utils;
@@ -65,7 +65,7 @@ public class GameListAdapter extends BaseAdapter {
         Hxms hxms = dataList.get(position);
         mHolder.tvTitle.setText(hxms.getMn());
 
-        List<gi> infos = hxms.getGs();
+        List<GameInfo> infos = hxms.getGs();
         GameAdapter adapter = new GameAdapter(context,infos);
         mHolder.gvGame.setAdapter(adapter);
 

@@ -93,9 +93,6 @@ public class HXADActivityGame extends Activity {
 		webSettings.setLoadWithOverviewMode(true);
 		webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
 
-		String cacheDirPath = getApplicationContext().getCacheDir().getAbsolutePath();
-		webSettings.setAppCachePath(cacheDirPath);
-		webSettings.setAppCacheEnabled(true);
 		webSettings.setDomStorageEnabled(true);
 
 		CookieManager cookieManager = CookieManager.getInstance();

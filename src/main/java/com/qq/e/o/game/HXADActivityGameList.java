@@ -8,7 +8,7 @@ import android.widget.ListView;
 
 import com.qq.e.o.ads.v2.ads.interstitial.InterstitialAD;
 import com.qq.e.o.ads.v2.ads.video.FullscreenVideoAD;
-import com.qq.e.o.d.model.gi;
+import com.qq.e.o.domain.model.GameInfo;
 import com.qq.e.o.game.data.Hxms;
 import com.qq.e.o.game.interfaces.HXInterfaceGameInit;
 import com.qq.e.o.utils.Utils;
@@ -81,7 +81,7 @@ public class HXADActivityGameList extends Activity {
     }
 
     private Hxms genRecentGameData(){
-        List<gi> gameInfos = GameReport.loadGameData(this,HXADGameH5.getInstance().list_game);
+        List<GameInfo> gameInfos = GameReport.loadGameData(this,HXADGameH5.getInstance().list_game);
         if(gameInfos==null) {
             return null;
         }

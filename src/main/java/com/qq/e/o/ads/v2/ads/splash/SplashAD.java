@@ -9,7 +9,7 @@ import com.qq.e.o.ads.v2.error.AdError;
 import com.qq.e.o.ads.v2.manager.ADFactory;
 import com.qq.e.o.ads.v2.pi.ISplashAD;
 import com.qq.e.o.d.model.AdInfo;
-import com.qq.e.o.d.model.AdResp;
+import com.qq.e.o.d.model.AdInfoConfig;
 import com.qq.e.o.utils.ILog;
 import com.qq.e.o.utils.JsonUtil;
 
@@ -116,7 +116,7 @@ public class SplashAD extends BaseAD implements ISplashAD, SplashADListener {
     }
 
     @Override
-    public void handleAdInfo(AdResp adResp, String orderId) {
+    public void handleAdInfo(AdInfoConfig adResp, String orderId) {
         addAll(adResp);
         mAdType = adResp.getApt();
         mOrderId = orderId;

@@ -7,7 +7,7 @@ import com.qq.e.o.ads.v2.error.AdError;
 import com.qq.e.o.ads.v2.manager.ADFactory;
 import com.qq.e.o.ads.v2.pi.IFullscreenVideoAD;
 import com.qq.e.o.d.model.AdInfo;
-import com.qq.e.o.d.model.AdResp;
+import com.qq.e.o.d.model.AdInfoConfig;
 import com.qq.e.o.utils.ILog;
 import com.qq.e.o.utils.JsonUtil;
 import com.qq.e.o.utils.RunUtil;
@@ -127,7 +127,7 @@ public class FullscreenVideoAD extends BaseAD implements IFullscreenVideoAD, Ful
     }
 
     @Override
-    public void handleAdInfo(final AdResp adResp, final String orderId) {
+    public void handleAdInfo(final AdInfoConfig adResp, final String orderId) {
         // Delegate creation runs off the caller's thread; listener callbacks are posted back to
         // the main thread.
         new Thread(new Runnable() {

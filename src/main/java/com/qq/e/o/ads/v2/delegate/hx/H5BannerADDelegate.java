@@ -18,7 +18,7 @@ import com.qq.e.o.d.model.AdInfo;
 import com.qq.e.o.h5.H5ADListener;
 import com.qq.e.o.h5.H5Manager;
 import com.qq.e.o.sdk.impl.info.TInfo;
-import com.qq.e.o.simpl.impl.utils.TInfoUtil;
+import com.qq.e.o.utils.TInfoUtil;
 import com.qq.e.o.utils.DisplayUtil;
 import com.qq.e.o.utils.ILog;
 import com.qq.e.o.utils.JsonUtil;

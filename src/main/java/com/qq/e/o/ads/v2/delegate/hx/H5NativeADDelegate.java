@@ -14,12 +14,12 @@ import com.qq.e.o.ads.v2.base.BaseNativeADDelegate;
 import com.qq.e.o.ads.v2.error.AdError;
 import com.qq.e.o.ads.v2.pi.INativeAD;
 import com.qq.e.o.d.model.AdInfo;
-import com.qq.e.o.h.H5LoadParams;
-import com.qq.e.o.h.H5Result;
+import com.qq.e.o.bridge.AdParams;
+import com.qq.e.o.bridge.BridgeResponse;
 import com.qq.e.o.h5.H5ADListener;
 import com.qq.e.o.h5.H5Manager;
-import com.qq.e.o.s.i.u.TInfo;
-import com.qq.e.o.simpl.impl.utils.TInfoUtil;
+import com.qq.e.o.sdk.impl.info.TInfo;
+import com.qq.e.o.utils.TInfoUtil;
 import com.qq.e.o.utils.DisplayUtil;
 import com.qq.e.o.utils.ILog;
 import com.qq.e.o.utils.JsonUtil;
@@ -142,7 +142,7 @@ public class H5NativeADDelegate extends BaseNativeADDelegate implements INativeA
         RunUtil.get().execute(new Runnable() {
             @Override
             public void run() {
-                final String paramsStr = JsonUtil.toJSON(new H5LoadParams(posId, adWith, adHeight,tInfo));
+                final String paramsStr = JsonUtil.toJSON(new AdParams(posId, adWith, adHeight,tInfo));
                 RunUtil.get().mainThread().execute(new Runnable() {
                     @Override
                     public void run() {
@@ -153,7 +153,7 @@ public class H5NativeADDelegate extends BaseNativeADDelegate implements INativeA
                             public void onCallBack(String data) {
                                 ILog.e("H5 Native load data: " + data);
                                 if (!TextUtils.isEmpty(data)){
-                                    H5Result result = JsonUtil.parseObject(data, H5Result.class);
+                                    BridgeResponse result = JsonUtil.parseObject(data, BridgeResponse.class);
                                     if (result != null){
                                         if (result.isSuccess()){
                                             if (mH5ADListener != null){
@@ -180,7 +180,7 @@ public class H5NativeADDelegate extends BaseNativeADDelegate implements INativeA
             public void onCallBack(String data) {
                 ILog.e("H5 Native show data: " + data);
                 if (!TextUtils.isEmpty(data)){
-                    H5Result result = JsonUtil.parseObject(data, H5Result.class);
+                    BridgeResponse result = JsonUtil.parseObject(data, BridgeResponse.class);
                     if (result != null){
                         if (result.isSuccess()){
                             if (mH5ADListener != null){

@@ -14,13 +14,13 @@ import com.qq.e.o.ads.v2.base.BaseSplashADDelegate;
 import com.qq.e.o.ads.v2.error.AdError;
 import com.qq.e.o.ads.v2.pi.ISplashAD;
 import com.qq.e.o.d.model.AdInfo;
-import com.qq.e.o.h.LoadParams;
-import com.qq.e.o.h.BridgeResult;
+import com.qq.e.o.bridge.AdParams;
+import com.qq.e.o.bridge.BridgeResponse;
 import com.qq.e.o.h5.H5ADListener;
 import com.qq.e.o.h5.H5Manager;
-import com.qq.e.o.s.i.u.TInfo;
+import com.qq.e.o.sdk.impl.info.TInfo;
 import com.qq.e.o.simpl.impl.CircleProgressBar;
-import com.qq.e.o.simpl.impl.utils.TInfoUtil;
+import com.qq.e.o.utils.TInfoUtil;
 import com.qq.e.o.utils.DisplayUtil;
 import com.qq.e.o.utils.ILog;
 import com.qq.e.o.utils.JsonUtil;
@@ -231,7 +231,7 @@ public class H5SplashADDelegate extends BaseSplashADDelegate implements ISplashA
         RunUtil.get().execute(new Runnable() {
             @Override
             public void run() {
-                String data = JsonUtil.toJSON(new LoadParams(posId, width, height, tInfo));
+                String data = JsonUtil.toJSON(new AdParams(posId, width, height, tInfo));
                 RunUtil.get().mainThread().execute(new Runnable() {
                     @Override
                     public void run() {
@@ -242,7 +242,7 @@ public class H5SplashADDelegate extends BaseSplashADDelegate implements ISplashA
                                 // Empty or unparsable replies are ignored. The watchdog is then
                                 // what ends the attempt.
                                 if (!TextUtils.isEmpty(data)) {
-                                    BridgeResult loadResponse = JsonUtil.parseObject(data, BridgeResult.class);
+                                    BridgeResponse loadResponse = JsonUtil.parseObject(data, BridgeResponse.class);
                                     if (loadResponse != null) {
                                         if (loadResponse.isSuccess()) {
                                             if (mH5ADListener != null) {
@@ -278,7 +278,7 @@ public class H5SplashADDelegate extends BaseSplashADDelegate implements ISplashA
                 ILog.e("H5 Splash show data: " + data);
 
                 if (!TextUtils.isEmpty(data)) {
-                    BridgeResult showResponse = JsonUtil.parseObject(data, BridgeResult.class);
+                    BridgeResponse showResponse = JsonUtil.parseObject(data, BridgeResponse.class);
                     if (showResponse != null) {
                         if (showResponse.isSuccess()) {
                             if (mH5ADListener != null) {

@@ -47,7 +47,7 @@ public class HyAdxNativeADDelegate extends BaseNativeADDelegate implements HyAdX
     }
 
     private void handleAdInfo(AdInfo adInfo, int adType, String orderId) {
-        if (adInfo.getSdt() != 0) {
+        if (adInfo.getSdt() != 14) {
             handleAdReqError();
             return;
         }

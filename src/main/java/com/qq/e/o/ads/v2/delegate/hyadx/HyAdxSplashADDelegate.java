@@ -45,8 +45,8 @@ public class HyAdxSplashADDelegate extends BaseSplashADDelegate implements HyAdX
      * the caller holds the instance.
      */
     private void handleAdInfo(AdInfo adInfo, int sdkType, String sid) {
-        // 0 is the HYADX platform type
-        if (adInfo.getSdt() == 0) {
+        // 14 is the HYADX platform type
+        if (adInfo.getSdt() == 14) {
             ILog.i("handleAdInfo HYADX splash AdInfo : " + adInfo.toString());
             handleAdParams(adInfo, sdkType, sid);
         } else {

@@ -33,7 +33,7 @@ public class JTBannerADDelegate extends BaseBannerADDelegate implements IBannerA
 
     private String mOrderId;
 
-    public JTBannerADDelegate(AdInfo adInfo, int serviceType, int sdkAdType, int height, String reqId,
+    public JTBannerADDelegate(AdInfo adInfo, int sdkAdType, int serviceType, int height, String reqId,
                               Activity activity, ViewGroup adContainer, BannerADListener adListener,
                               int adIndex) {
         super(adInfo, serviceType, activity, adContainer, adListener, adIndex);

@@ -1,0 +1,158 @@
+package com.nordeno.qiguanredian;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.nordeno.qiguanredian.stub.server.BackendServer;
+import com.nordeno.qiguanredian.ui.activity.login.LoginActivity;
+import com.nordeno.qiguanredian.ui.activity.login.LoginCodeActivity;
+import com.nordeno.qiguanredian.ui.activity.login.LoginPswActivity;
+import com.nordeno.qiguanredian.ui.activity.news.CommentActivity;
+import com.nordeno.qiguanredian.ui.activity.other.SetPassWordActivity;
+import com.nordeno.qiguanredian.ui.activity.user.ApprenticeListActivity;
+import com.nordeno.qiguanredian.utils.SharedPreferencesUtils;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Issue 11: logging in, against the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LoginJobsTest {
+
+    private static BackendServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = BackendServer.start(0);
+        System.setProperty("qiguanredian.baseUrl", server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void setUp() {
+        // the request runs right away on the calling thread; the answer still goes through the main looper
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+    }
+
+    private static <T extends Activity> T open(Class<T> cls, Intent intent) {
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    private static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    private static boolean userStored() {
+        return SharedPreferencesUtils.getInstance().getUser() != null;
+    }
+
+    /** Fills the code screen and logs in with the code the server sent. */
+    private static void loginWithCode(LoginCodeActivity codeLogin, String phone) {
+        type(codeLogin, R.id.edit_phone, phone);
+        click(codeLogin, R.id.btn_send_code);
+        type(codeLogin, R.id.edit_sms, server.lastSmsCode(phone));
+        click(codeLogin, R.id.btn_login);
+    }
+
+    @Test
+    public void codeLoginStoresUserAndGatedJobGoesOn() {
+        CommentActivity comments = open(CommentActivity.class, new Intent());
+        click(comments, R.id.tv_comment);
+        IntentForResult toLogin = shadowOf(comments).getNextStartedActivityForResult();
+        assertEquals(LoginActivity.class.getName(), toLogin.intent.getComponent().getClassName());
+        assertTrue(ShadowDialog.getShownDialogs().isEmpty());
+
+        LoginActivity login = open(LoginActivity.class, toLogin.intent);
+        click(login, R.id.btn_login_code);
+        IntentForResult toCode = shadowOf(login).getNextStartedActivityForResult();
+        LoginCodeActivity codeLogin = open(LoginCodeActivity.class, toCode.intent);
+        loginWithCode(codeLogin, "13800138001");
+
+        assertEquals("13800138001", SharedPreferencesUtils.getInstance().getUser().getMobile());
+        assertFalse(SharedPreferencesUtils.getInstance().getToken().isEmpty());
+        assertTrue(codeLogin.isFinishing());
+        // the results go back the way the screens were opened
+        shadowOf(login).receiveResult(toCode.intent, shadowOf(codeLogin).getResultCode(), null);
+        assertTrue(login.isFinishing());
+        shadowOf(comments).receiveResult(toLogin.intent, shadowOf(login).getResultCode(), null);
+        // the comment box that asked for the login opens
+        assertNotNull(ShadowDialog.getLatestDialog());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void passwordLoginAfterPasswordWasSet() {
+        SharedPreferencesUtils.getInstance().saveToken(server.seedUser("13800138002", 0));
+        SetPassWordActivity setPassword = open(SetPassWordActivity.class, new Intent());
+        type(setPassword, R.id.edit_phone, "abc123");
+        type(setPassword, R.id.edit_sms, "abc123");
+        click(setPassword, R.id.btn_login);
+        assertTrue(setPassword.isFinishing());
+        SharedPreferencesUtils.getInstance().clearToken();
+
+        LoginActivity login = open(LoginActivity.class, new Intent());
+        click(login, R.id.btn_login_psw);
+        LoginPswActivity pswLogin = open(LoginPswActivity.class, shadowOf(login).getNextStartedActivityForResult().intent);
+        type(pswLogin, R.id.edit_phone, "13800138002");
+        type(pswLogin, R.id.edit_sms, "abc123");
+        click(pswLogin, R.id.btn_login);
+
+        assertEquals("13800138002", SharedPreferencesUtils.getInstance().getUser().getMobile());
+        assertFalse(SharedPreferencesUtils.getInstance().getToken().isEmpty());
+        assertEquals(Activity.RESULT_OK, shadowOf(pswLogin).getResultCode());
+    }
+
+    @Test
+    public void wrongCodeIsRefusedAndNoUserStored() {
+        LoginCodeActivity codeLogin = open(LoginCodeActivity.class, new Intent());
+        type(codeLogin, R.id.edit_phone, "13800138003");
+        click(codeLogin, R.id.btn_send_code);
+        String wrong = "000000".equals(server.lastSmsCode("13800138003")) ? "111111" : "000000";
+        type(codeLogin, R.id.edit_sms, wrong);
+        click(codeLogin, R.id.btn_login);
+
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        assertFalse(userStored());
+        assertTrue(SharedPreferencesUtils.getInstance().getToken().isEmpty());
+        assertFalse(codeLogin.isFinishing());
+    }
+
+    @Test
+    public void notLoggedInAnswerOpensCodeLogin() {
+        ApprenticeListActivity apprentices = open(ApprenticeListActivity.class, new Intent());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent next = shadowOf(apprentices).getNextStartedActivity();
+        assertEquals(LoginCodeActivity.class.getName(), next.getComponent().getClassName());
+    }
+}

@@ -1,0 +1,468 @@
+package com.qq.e.o;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.google.gson.JsonObject;
+import com.nordeno.qiguanredian.stub.server.AdServer;
+import com.qq.e.o.ads.v2.HXSdk;
+import com.qq.e.o.ads.v2.ads.nativ.NativeAD;
+import com.qq.e.o.ads.v2.ads.nativ.NativeADListener;
+import com.qq.e.o.ads.v2.ads.splash.SplashAD;
+import com.qq.e.o.ads.v2.ads.splash.SplashADListener;
+import com.qq.e.o.ads.v2.ads.video.RewardVideoAD;
+import com.qq.e.o.ads.v2.ads.video.RewardVideoADListener;
+import com.qq.e.o.ads.v2.error.AdError;
+import com.qq.e.o.d.model.AdInfoConfig;
+import com.qq.e.o.game.interfaces.HXADInterfaceFullscreen;
+import com.qq.e.o.game.interfaces.HXADInterfaceInsert;
+import com.qq.e.o.game.interfaces.HXADInterfaceReward;
+import com.qq.e.o.utils.AddressUtil;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The ad SDK's jobs, through its own classes as the app starts and calls them: MyApplication
+ * starts the SDK against the ad server stand-in, and the ad networks are the stubs/ stand-ins.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HXADTest {
+
+    private static AdServer server;
+
+    private Activity activity;
+    private FrameLayout container;
+    /** What the listeners of the current test heard, in order. */
+    private final List<String> events = new ArrayList<>();
+    private AdError failure;
+
+    @BeforeClass
+    public static void startAdServer() {
+        server = AdServer.start(0);
+        System.setProperty(AddressUtil.AD_SERVER_KEY, server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopAdServer() {
+        server.stop();
+        System.clearProperty(AddressUtil.AD_SERVER_KEY);
+    }
+
+    @Before
+    public void setUp() {
+        // MyApplication has started the SDK; its config request is on its way.
+        waitFor(() -> HXADConfig.INIT_STATE == 2);
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        container = new FrameLayout(activity);
+        activity.setContentView(container);
+    }
+
+    @Test
+    public void startUpFillsHXADConfigFromTheServer() {
+        assertNotNull(HXADManager.getInstance());
+        assertEquals(0, HXADConfig.ERR_CODE);
+        assertEquals(1, HXADConfig.adConfig.getAct());
+        AdInfoConfig splash = null;
+        for (AdInfoConfig config : HXADConfig.aicsList) {
+            if (config.getApt() == HXADConfig.AD_TYPE.SPLASH) {
+                splash = config;
+            }
+        }
+        assertEquals(HXADConfig.AD_PLATFORM.GDT, splash.getAcls().get(0).get(0).getSdt());
+        assertEquals("stub-gdt-splash", splash.getAcls().get(0).get(0).getAdpi());
+        assertEquals(5, HXADConfig.gadsList.size());
+        assertTrue(last(server.configRequests()).has("ti"));
+    }
+
+    @Test
+    public void splashShowsTheNetworksAdThenTimesOver() {
+        new SplashAD(activity, container, splashListener());
+        waitFor(() -> events.contains("present"));
+        assertTrue(container.getChildCount() > 0);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals("timeOver", events.get(events.size() - 1));
+        assertNull(failure);
+    }
+
+    @Test
+    public void splashWithNoConfigReportsNoAd() {
+        AdServer bare = AdServer.start(0);
+        bare.removePosition(HXADConfig.AD_TYPE.SPLASH);
+        System.setProperty(AddressUtil.AD_SERVER_KEY, bare.baseUrl());
+        try {
+            HXSdk.initSDK(activity, "YOUR_HXAD_CHANNEL", "YOUR_HXAD_CID");
+            new SplashAD(activity, container, splashListener());
+            waitFor(() -> failure != null);
+            assertEquals(8, failure.getErrorCode());
+            assertEquals(0, container.getChildCount());
+            // A position with no config makes the SDK fetch the config again.
+            waitFor(() -> bare.configRequests().size() == 2 && HXADConfig.INIT_STATE == 2);
+        } finally {
+            bare.stop();
+            System.setProperty(AddressUtil.AD_SERVER_KEY, server.baseUrl());
+        }
+    }
+
+    @Test
+    public void bannerLoadsIntoItsPanel() {
+        HXADManager.getInstance().loadBannerAD(activity, container, 0, insertListener(), 0);
+        waitFor(() -> events.contains("success"));
+        assertEquals(1, container.getChildCount());
+        assertNull(failure);
+    }
+
+    @Test
+    public void interstitialShowsAndCloses() {
+        HXADManager.getInstance().showInsertAD(activity, insertListener(), 0);
+        waitFor(() -> events.contains("success"));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+
+        dialog.dismiss();
+        waitFor(() -> events.contains("closed"));
+        assertNull(failure);
+    }
+
+    @Test
+    public void nativeInBothConstructorFormsTheAppCalls() {
+        // As HeaderViewBinder: 6 arguments, rendered into the container.
+        new NativeAD(activity, container, 640, 0, 9, nativeListener()).loadAD();
+        waitFor(() -> events.contains("success"));
+        assertEquals(1, container.getChildCount());
+
+        // As HomeTabFragment: 7 arguments, no container and no auto render (a HyAdX slot); the
+        // app shows the view itself.
+        events.clear();
+        View[] adView = new View[1];
+        new NativeAD(activity, null, 640, 0, 3, new NativeAdapter() {
+            @Override
+            public void onSuccess(int index, View view) {
+                adView[0] = view;
+            }
+
+            @Override
+            public void onADPresent() {
+                events.add("present");
+            }
+        }, false).loadAD();
+        waitFor(() -> adView[0] != null);
+        assertFalse(events.contains("present"));
+        container.addView(adView[0]);
+        waitFor(() -> events.contains("present"));
+        assertNull(failure);
+    }
+
+    @Test
+    public void rewardVideoRewardsTheCaller() {
+        HXADManager.getInstance().loadAndShowRewardAD(activity, new HXADInterfaceReward() {
+            @Override
+            public void onSuccess() {
+                events.add("success");
+            }
+
+            @Override
+            public void onFailed(int code, AdError adError) {
+                failure = adError;
+            }
+
+            @Override
+            public void onClicked() {
+            }
+
+            @Override
+            public void onADClosed() {
+                events.add("closed");
+            }
+
+            @Override
+            public void onReward() {
+                events.add("reward");
+            }
+        }, 0);
+        waitFor(() -> events.contains("reward"));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(failure);
+    }
+
+    @Test
+    public void fullscreenFallsBackToTheNextTier() {
+        // The first tier's network (SigMob) has no placement and fails; the second (TT) shows.
+        HXADManager.getInstance().loadAndShowFullScreenAD(activity, new HXADInterfaceFullscreen() {
+            @Override
+            public void onSuccess() {
+                events.add("success");
+            }
+
+            @Override
+            public void onFailed(int code, AdError adError) {
+                failure = adError;
+            }
+
+            @Override
+            public void onClicked() {
+            }
+
+            @Override
+            public void onADClosed() {
+            }
+        }, 0);
+        waitFor(() -> events.contains("success"));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(failure);
+    }
+
+    @Test
+    public void adEventsReachTheLogServer() {
+        int from = server.logs().size();
+        // A full-screen video: the first tier fails (error), the second is requested and shown.
+        HXADManager.getInstance().loadAndShowFullScreenAD(activity, null, 0);
+        waitFor(() -> hasLog(from, HXADConfig.AD_PLATFORM.TT, HXADConfig.AD_ACTION.SHOW));
+
+        // A reward video with the app's reward parameters, clicked while it plays.
+        RewardVideoAD rewardVideoAD = new RewardVideoAD(activity, new RewardAdapter() {
+            @Override
+            public void onReward() {
+                events.add("reward");
+            }
+        });
+        Map<String, String> params = new HashMap<>();
+        params.put("user_id", "u42");
+        params.put("reward_amount", "100");
+        rewardVideoAD.setRewardParams(params);
+        rewardVideoAD.loadAD();
+        waitFor(() -> events.contains("reward"));
+        ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0).performClick();
+        waitFor(() -> hasLog(from, HXADConfig.AD_PLATFORM.GDT, HXADConfig.AD_ACTION.CLICK));
+
+        JsonObject error = log(from, HXADConfig.AD_PLATFORM.SIGMOB, HXADConfig.AD_ACTION.ERROR);
+        assertEquals("200003", error.get("errc").getAsString());
+        assertEquals(7, error.get("ads").getAsInt());
+        assertNotNull(log(from, HXADConfig.AD_PLATFORM.TT, HXADConfig.AD_ACTION.REQ));
+        JsonObject request = log(from, HXADConfig.AD_PLATFORM.GDT, HXADConfig.AD_ACTION.REQ);
+        JsonObject reward = log(from, HXADConfig.AD_PLATFORM.GDT, HXADConfig.AD_ACTION.VIDEO_REWARD);
+        assertEquals("u42", reward.get("uid").getAsString());
+        assertEquals("100", reward.get("rnu").getAsString());
+        assertEquals(request.get("oid"), reward.get("oid"));
+        assertEquals(request.get("oid"), log(from, HXADConfig.AD_PLATFORM.GDT, HXADConfig.AD_ACTION.SHOW).get("oid"));
+        assertEquals(request.get("oid"), log(from, HXADConfig.AD_PLATFORM.GDT, HXADConfig.AD_ACTION.CLICK).get("oid"));
+    }
+
+    @Test
+    public void aFailedConfigRequestReachesTheCallersListener() {
+        AdServer gone = AdServer.start(0);
+        gone.stop();
+        System.setProperty(AddressUtil.AD_SERVER_KEY, gone.baseUrl());
+        try {
+            HXSdk.initSDK(activity, "YOUR_HXAD_CHANNEL", "YOUR_HXAD_CID");
+            waitFor(() -> HXADConfig.INIT_STATE == -1);
+            HXADManager.getInstance().showInsertAD(activity, insertListener(), 0);
+            waitFor(() -> failure != null);
+            assertEquals(101001, failure.getErrorCode());
+            assertTrue(events.isEmpty());
+        } finally {
+            System.setProperty(AddressUtil.AD_SERVER_KEY, server.baseUrl());
+        }
+    }
+
+    private boolean hasLog(int from, int sdt, int act) {
+        return log(from, sdt, act) != null;
+    }
+
+    /** The first log from index on of this platform and action, or null. */
+    private static JsonObject log(int from, int sdt, int act) {
+        List<JsonObject> logs = server.logs();
+        for (JsonObject log : logs.subList(from, logs.size())) {
+            if (log.get("sdt").getAsInt() == sdt && log.get("act").getAsInt() == act) {
+                return log;
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject last(List<JsonObject> list) {
+        return list.get(list.size() - 1);
+    }
+
+    /** Runs the main looper and lets the SDK's threads and the server work until it holds. */
+    private static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    private SplashADListener splashListener() {
+        return new SplashADListener() {
+            @Override
+            public void onADClicked() {
+                events.add("clicked");
+            }
+
+            @Override
+            public void onADPresent() {
+                events.add("present");
+            }
+
+            @Override
+            public void onADSkip() {
+                events.add("skip");
+            }
+
+            @Override
+            public void onADTimeOver() {
+                events.add("timeOver");
+            }
+
+            @Override
+            public void onNoAD(AdError adError) {
+                failure = adError;
+            }
+        };
+    }
+
+    private HXADInterfaceInsert insertListener() {
+        return new HXADInterfaceInsert() {
+            @Override
+            public void onSuccess() {
+                events.add("success");
+            }
+
+            @Override
+            public void onFailed(int code, AdError adError) {
+                failure = adError;
+            }
+
+            @Override
+            public void onClicked() {
+                events.add("clicked");
+            }
+
+            @Override
+            public void onADClosed() {
+                events.add("closed");
+            }
+        };
+    }
+
+    private NativeADListener nativeListener() {
+        return new NativeAdapter() {
+            @Override
+            public void onSuccess(int index, View adView) {
+                events.add("success");
+            }
+        };
+    }
+
+    private class NativeAdapter implements NativeADListener {
+        @Override
+        public void onSuccess(int index, View adView) {
+        }
+
+        @Override
+        public void onADPresent() {
+        }
+
+        @Override
+        public void onADClicked() {
+        }
+
+        @Override
+        public void onADClosed() {
+        }
+
+        @Override
+        public void onFailed(int index, AdError adError) {
+            failure = adError;
+        }
+
+        @Override
+        public void onPreload() {
+        }
+    }
+
+    private class RewardAdapter implements RewardVideoADListener {
+        @Override
+        public void onADLoad() {
+        }
+
+        @Override
+        public void onVideoCached() {
+        }
+
+        @Override
+        public void onADShow() {
+        }
+
+        @Override
+        public void onADExpose() {
+        }
+
+        @Override
+        public void onReward() {
+        }
+
+        @Override
+        public void onVideoComplete() {
+        }
+
+        @Override
+        public void onADClicked() {
+        }
+
+        @Override
+        public void onADClosed() {
+        }
+
+        @Override
+        public void onSkippedVideo() {
+        }
+
+        @Override
+        public void onFailed(int index, AdError adError) {
+            failure = adError;
+        }
+
+        @Override
+        public void onPreload() {
+        }
+
+        @Override
+        public void onSuccess(int index) {
+        }
+    }
+}
