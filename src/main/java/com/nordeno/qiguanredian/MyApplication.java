@@ -12,6 +12,7 @@ import com.nordeno.qiguanredian.net.service.HttpHelper;
 import com.nordeno.qiguanredian.utils.SharedPreferencesUtils;
 import com.qq.e.o.HXADManager;
 import com.qq.e.o.ads.v2.HXSdk;
+import com.qq.e.o.ads.v2.delegate.tt.TTAdManagerHolder;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
@@ -50,6 +51,7 @@ public class MyApplication extends Application {
         initFresco();
         new HXADManager(this);
         HXSdk.initSDK(this, "YOUR_HXAD_CHANNEL", "YOUR_HXAD_CID");
+        TTAdManagerHolder.init(this, AppConfig.TTAD.APP_ID, getString(R.string.app_name));
         CrashReport.initCrashReport(getApplicationContext(), "YOUR_BUGLY_APP_ID", true);
 
 

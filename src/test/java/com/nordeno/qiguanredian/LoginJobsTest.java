@@ -20,12 +20,7 @@ import com.nordeno.qiguanredian.ui.activity.other.SetPassWordActivity;
 import com.nordeno.qiguanredian.ui.activity.user.ApprenticeListActivity;
 import com.nordeno.qiguanredian.utils.SharedPreferencesUtils;
 
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
-
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,23 +35,11 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
 
-    private static BackendServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = BackendServer.start(0);
-        System.setProperty("qiguanredian.baseUrl", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+    private BackendServer server;
 
     @Before
     public void setUp() {
-        // the request runs right away on the calling thread; the answer still goes through the main looper
-        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        server = AppTestSupport.backend();
     }
 
     private static <T extends Activity> T open(Class<T> cls, Intent intent) {
@@ -77,7 +60,7 @@ public class LoginJobsTest {
     }
 
     /** Fills the code screen and logs in with the code the server sent. */
-    private static void loginWithCode(LoginCodeActivity codeLogin, String phone) {
+    private void loginWithCode(LoginCodeActivity codeLogin, String phone) {
         type(codeLogin, R.id.edit_phone, phone);
         click(codeLogin, R.id.btn_send_code);
         type(codeLogin, R.id.edit_sms, server.lastSmsCode(phone));
@@ -112,13 +95,13 @@ public class LoginJobsTest {
 
     @Test
     public void passwordLoginAfterPasswordWasSet() {
-        SharedPreferencesUtils.getInstance().saveToken(server.seedUser("13800138002", 0));
+        AppTestSupport.signIn("13800138002", 0);
         SetPassWordActivity setPassword = open(SetPassWordActivity.class, new Intent());
         type(setPassword, R.id.edit_phone, "abc123");
         type(setPassword, R.id.edit_sms, "abc123");
         click(setPassword, R.id.btn_login);
         assertTrue(setPassword.isFinishing());
-        SharedPreferencesUtils.getInstance().clearToken();
+        MyApplication.getInstance().clearUser();
 
         LoginActivity login = open(LoginActivity.class, new Intent());
         click(login, R.id.btn_login_psw);

@@ -1,6 +1,6 @@
 /*
- * Stand-in for TagFlowLayout (not served by any registry): a FlowLayout of tag views; a click on a
- * tag is passed to the OnTagClickListener with the tag's position.
+ * Stand-in for TagFlowLayout (not served by any registry): a FlowLayout of tag views, one from the
+ * TagAdapter per item; a click on a tag is passed to the OnTagClickListener with the tag's position.
  */
 package com.zhy.view.flowlayout;
 
@@ -17,6 +17,13 @@ public class TagFlowLayout extends FlowLayout {
 
     public TagFlowLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    public void setAdapter(TagAdapter adapter) {
+        removeAllViews();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            addView(adapter.getView(this, i, adapter.getItem(i)));
+        }
     }
 
     public void setOnTagClickListener(OnTagClickListener onTagClickListener) {

@@ -3,7 +3,7 @@ package com.nordeno.qiguanredian.ad;
 import com.bytedance.sdk.openadsdk.TTSplashAd;
 
 /**
- * Callback for splash ads; fetchSplashAd never calls it.
+ * Callback for splash ads that fetchSplashAd loads.
  */
 public interface OnTTSplashAdLoadListener {
 

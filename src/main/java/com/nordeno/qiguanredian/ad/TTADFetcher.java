@@ -8,6 +8,7 @@ import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTFeedAd;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
+import com.bytedance.sdk.openadsdk.TTSplashAd;
 import com.nordeno.qiguanredian.bean.user.UserBean;
 import com.qq.e.o.ads.v2.delegate.tt.TTAdManagerHolder;
 
@@ -130,12 +131,11 @@ public class TTADFetcher {
 
 
     /**
-     * 构建开屏广告的请求参数，不发起加载
+     * 加载开屏广告
      */
     public static void fetchSplashAd(Context context, boolean vertical, String codeId,
                                      int timeOut, final OnTTSplashAdLoadListener listener) {
-        // Both branches build identical slots, so vertical has no effect. The slot is never used
-        // and the listener is never called.
+        // Both branches build identical slots, so vertical has no effect.
         TTAdNative adNativeLoader = TTAdManagerHolder.get().createAdNative(context);
 
         AdSlot adSlot = null;
@@ -152,6 +152,27 @@ public class TTADFetcher {
                     .setImageAcceptedSize(1080, 1920)
                     .build();
         }
+
+        // A timeout is reported as a failure, so the caller always leaves the splash.
+        adNativeLoader.loadSplashAd(adSlot, new TTAdNative.SplashAdListener() {
+            @Override
+            public void onError(int code, String message) {
+                Log.e(TAG, "loadSplashAd code =" + code + "  message=" + message);
+                listener.onTTSplashAdLoadFail();
+            }
+
+            @Override
+            public void onTimeout() {
+                Log.e(TAG, "loadSplashAd timeout");
+                listener.onTTSplashAdLoadFail();
+            }
+
+            @Override
+            public void onSplashAdLoad(TTSplashAd ad) {
+                Log.i(TAG, "loadSplashAd onADLoaded");
+                listener.onTTSplashAdLoad(ad);
+            }
+        }, timeOut);
     }
 
 

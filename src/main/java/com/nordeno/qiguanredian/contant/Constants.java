@@ -8,13 +8,13 @@ import com.nordeno.qiguanredian.net.service.HttpHelper;
 public class Constants {
 
     /** 常见问题 */
-    public static String CJPROBLEMURL = HttpHelper.getInstance().getBaseUrl() + "app/problem/index.html";
+    public static String CJPROBLEMURL = HttpHelper.getInstance().getBaseUrl() + "h5/problem.html";
 
     /** 刮卡领现金 */
-    public static String GUAGUAKAURL = HttpHelper.getInstance().getBaseUrl() + "app/guaguaka/index.html";
+    public static String GUAGUAKAURL = HttpHelper.getInstance().getBaseUrl() + "h5/guaguaka.html";
 
     /** 幸运大转盘 */
-    public static String ZHUANPANURL = HttpHelper.getInstance().getBaseUrl() + "app/zhuanpan/index.html";
+    public static String ZHUANPANURL = HttpHelper.getInstance().getBaseUrl() + "h5/zhuanpan.html";
 
     /** 官方QQ群的key（加群用），上线前换成真实的key */
     public static final String QQQgrd = "YOUR_QQ_GROUP_KEY";

@@ -136,7 +136,7 @@ public class NewsDetailPresenter {
         params.put("limit",5);
         HttpHelper.getInstance().get().create(NewsRepository.class)
                 .getNewsRecommend(params)
-                .compose(mActivity.<List<HomeInfoBean>>bindUntilEvent(
+                .compose(mActivity.bindUntilEvent(
                         ActivityEvent.DESTROY))
                 .compose(RxSchedulers.<List<HomeInfoBean>>io_main())
                 .subscribe(new HttpListener<List<HomeInfoBean>>() {
@@ -168,7 +168,7 @@ public class NewsDetailPresenter {
         //评论列表数据请求
         HttpHelper.getInstance().get().create(NewsRepository.class)
                 .getCommentList(params)
-                .compose(mActivity.<BasePageEntity<NewsCommentBean>>bindUntilEvent(
+                .compose(mActivity.bindUntilEvent(
                         ActivityEvent.DESTROY))
                 .compose(RxSchedulers.<BasePageEntity<NewsCommentBean>>io_main())
                 .subscribe(new HttpListener<BasePageEntity<NewsCommentBean>>() {

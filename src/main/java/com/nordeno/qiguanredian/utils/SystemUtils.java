@@ -5,8 +5,10 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 
+import java.io.File;
+
 /**
- * 应用版本、包名、剪贴板
+ * 应用版本、包名、剪贴板、缓存
  */
 public class SystemUtils {
 
@@ -37,6 +39,24 @@ public class SystemUtils {
         ClipboardManager cm = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         if (cm != null) {
             cm.setPrimaryClip(ClipData.newPlainText("text", text));
+        }
+    }
+
+    /**
+     * 清理缓存：删除应用内部和外部缓存目录里的所有文件
+     */
+    public static void clearCache(Context context) {
+        deleteFiles(context.getCacheDir());
+        deleteFiles(context.getExternalCacheDir());
+    }
+
+    private static void deleteFiles(File dir) {
+        File[] files = dir == null ? null : dir.listFiles();
+        if (files != null) {
+            for (File file : files) {
+                deleteFiles(file);
+                file.delete();
+            }
         }
     }
 }

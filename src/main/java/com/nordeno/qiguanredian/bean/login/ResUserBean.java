@@ -30,4 +30,7 @@ public class ResUserBean {
 
     /** 微信阅读地址 */
     public String wxydUrl;
+
+    /** 徒弟数 */
+    public int tudiNum;
 }

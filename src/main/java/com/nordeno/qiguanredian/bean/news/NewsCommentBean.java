@@ -2,10 +2,15 @@ package com.nordeno.qiguanredian.bean.news;
 
 import android.text.TextUtils;
 
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
 /**
  * 评论
  */
-public class NewsCommentBean {
+public class NewsCommentBean implements MultiItemEntity {
+
+    /** 评论列表（CommentAdapter）里评论行的类型 */
+    public static final int TYPE_COMMENT = 1;
 
     /** 评论id */
     private long id;
@@ -69,5 +74,10 @@ public class NewsCommentBean {
      */
     public boolean isLiked() {
         return !TextUtils.isEmpty(isLike) && !TextUtils.equals("0", isLike);
+    }
+
+    @Override
+    public int getItemType() {
+        return TYPE_COMMENT;
     }
 }

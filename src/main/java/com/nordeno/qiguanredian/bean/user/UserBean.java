@@ -20,6 +20,9 @@ public class UserBean {
     /** 登录密码（未设置时为空） */
     private String loginPassword;
 
+    /** 邀请码 */
+    private String inviteCode;
+
     public String getId() {
         return id;
     }
@@ -46,5 +49,9 @@ public class UserBean {
 
     public String getLoginPassword() {
         return loginPassword;
+    }
+
+    public String getInviteCode() {
+        return inviteCode;
     }
 }

@@ -51,8 +51,7 @@ public class TaskWebHelperActivity extends BaseTitleActivity {
         mHandler = new Handler();
         String musttime = taskBean.getMusttime();
         try {
-            // postDelayed takes milliseconds, so the parsed musttime is used as a millisecond
-            // delay.
+            // musttime is in seconds; postDelayed takes milliseconds.
             int timeSecond = Integer.parseInt(musttime);
 
             mHandler.postDelayed(new Runnable() {
@@ -62,7 +61,7 @@ public class TaskWebHelperActivity extends BaseTitleActivity {
                     // every pending callback.
                     TaskCommit.getInstance().commit(TaskWebHelperActivity.this, taskBean.getId(), null);
                 }
-            }, timeSecond);
+            }, timeSecond * 1000L);
         } catch (NumberFormatException e) {
             //时间不是有效的数字时，不提交任务
         }

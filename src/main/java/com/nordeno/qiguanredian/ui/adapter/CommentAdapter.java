@@ -7,12 +7,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Multi-type comment adapter; its registered type list is empty.
+ * Multi-type comment adapter; its one registered type is the comment row.
  */
 public class CommentAdapter extends BaseMuiltyAdapter {
     public CommentAdapter( List<MultiItemEntity> data) {
         super(data);
         List moderList = new ArrayList<>();
+        moderList.add(new CommentItemModel());
         register(moderList);
     }
 }

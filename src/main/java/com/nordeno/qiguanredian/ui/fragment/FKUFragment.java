@@ -121,8 +121,7 @@ public class FKUFragment extends BaseFragment {
 
     @Subscribe
     public void loginSuccess(LoginSuccessEvent event) {
-        // Loads the page without adding the JS bridge, so after a later login the page's share
-        // calls have no "android" object.
+        mWebView.addJavascriptInterface(new MyInterface(), "android");
         mWebView.loadUrl(getLoadUrl());
     }
 

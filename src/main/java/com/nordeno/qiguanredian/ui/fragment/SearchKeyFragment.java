@@ -6,6 +6,7 @@ import android.support.v7.widget.OrientationHelper;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,6 +23,8 @@ import com.nordeno.qiguanredian.ui.activity.news.search.SearchDetailActivity;
 import com.nordeno.qiguanredian.ui.adapter.HotKeyAdapter;
 import com.nordeno.qiguanredian.ui.fragment.base.BaseLoadingFragment;
 import com.trello.rxlifecycle2.android.ActivityEvent;
+import com.zhy.view.flowlayout.FlowLayout;
+import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 import java.util.ArrayList;
@@ -128,6 +131,15 @@ public class SearchKeyFragment extends BaseLoadingFragment {
 
                         }
                         hotKeyAdapter.setData(mHotSearchKey);
+                        // 标签按 mHotSearchKey 的顺序生成，与点击的位置对应
+                        mFlFlowlayout.setAdapter(new TagAdapter<HotKey>(mHotSearchKey) {
+                            @Override
+                            public View getView(FlowLayout parent, int position, HotKey hotKey) {
+                                TextView tag = (TextView) LayoutInflater.from(getContext()).inflate(R.layout.item_search_tag, parent, false);
+                                tag.setText(hotKey.getTerm());
+                                return tag;
+                            }
+                        });
 
 
                         showSuccess();

@@ -13,6 +13,7 @@ import com.nordeno.qiguanredian.R;
 import com.nordeno.qiguanredian.ad.OnTTRewardAdLoadListener;
 import com.nordeno.qiguanredian.ad.TTADFetcher;
 import com.nordeno.qiguanredian.event.PlatTreeGainEvent;
+import com.nordeno.qiguanredian.net.service.HttpHelper;
 import com.nordeno.qiguanredian.ui.dialog.GainSuccessDialog;
 import com.nordeno.qiguanredian.ui.dialog.ReadMultiSuccessDialog;
 import com.nordeno.qiguanredian.ui.fragment.base.BaseFragment;
@@ -30,7 +31,8 @@ public class TreeFragment extends BaseFragment implements IDoRefresh {
     private static final String SPEED = "SPEED";
     private static final String GAIN = "GAIN";
 
-    private static final String URL = "https://tree-host.example/tree/index?code=";
+    // 种树网页在服务器上，地址由服务器地址拼出
+    private static final String URL = "tree/index?code=";
 
     WebView webView;
 
@@ -41,7 +43,9 @@ public class TreeFragment extends BaseFragment implements IDoRefresh {
 
     @Override
     protected View getContentView() {
-        return inflatLayout(R.layout.fragment_tree);
+        View view = inflatLayout(R.layout.fragment_tree);
+        webView = view.findViewById(R.id.webview);
+        return view;
     }
 
     @Override
@@ -57,7 +61,7 @@ public class TreeFragment extends BaseFragment implements IDoRefresh {
     }
 
     private String getUrl() {
-        return URL + SharedPreferencesUtils.getInstance().getToken();
+        return HttpHelper.getInstance().getBaseUrl() + URL + SharedPreferencesUtils.getInstance().getToken();
     }
 
     private void Watering() {

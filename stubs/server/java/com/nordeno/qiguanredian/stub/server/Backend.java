@@ -168,6 +168,10 @@ final class Backend {
         this.versionType = type;
     }
 
+    synchronized void setAdStateType(String type) {
+        seed.getAsJsonObject("ads").addProperty("adStateType", type);
+    }
+
     // the endpoints
 
     /** Answers one API path; null when the path is not an endpoint. */

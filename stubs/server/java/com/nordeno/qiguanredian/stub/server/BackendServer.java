@@ -107,6 +107,11 @@ public final class BackendServer {
         backend.setVersion(version, type);
     }
 
+    /** Sets the ad switch that /api/news/adStateList announces ("1" = the TT ad codes). */
+    public void setAdStateType(String type) {
+        backend.setAdStateType(type);
+    }
+
     private void handle(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getRawPath().replaceAll("/{2,}", "/");

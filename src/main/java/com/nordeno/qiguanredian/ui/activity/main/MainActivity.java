@@ -25,6 +25,7 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.nordeno.qiguanredian.R;
+import com.nordeno.qiguanredian.bean.user.UserBean;
 import com.nordeno.qiguanredian.event.PlatTreeEvent;
 import com.nordeno.qiguanredian.event.ReadArticleEvent;
 import com.nordeno.qiguanredian.event.ReadVideoEvent;
@@ -46,6 +47,7 @@ import com.nordeno.qiguanredian.ui.view.bottomnavigationbar.BottomNavigationEnti
 import com.nordeno.qiguanredian.utils.DialogUtil;
 import com.nordeno.qiguanredian.utils.DownloadUtil;
 import com.nordeno.qiguanredian.utils.FileProviderUtils;
+import com.nordeno.qiguanredian.utils.MDAdManager;
 import com.nordeno.qiguanredian.utils.SharedPreferencesUtils;
 import com.nordeno.qiguanredian.utils.StatusBarUtils;
 import com.nordeno.qiguanredian.utils.SystemUtils;
@@ -65,7 +67,7 @@ import org.greenrobot.eventbus.Subscribe;
 public class MainActivity extends BaseActivity {
 
     /**
-     * Main screen: three tabs in a ViewPager, a version check at startup, and in-app APK download
+     * Main screen: five tabs in a ViewPager, a version check at startup, and in-app APK download
      * or a store redirect for updates.
      */
     private static final String TAG = "MainActivity";
@@ -107,7 +109,11 @@ public class MainActivity extends BaseActivity {
         // Read here but not used by any code in this class.
         openOrClose = SharedPreferencesUtils.getInstance().getOpenOrClose();
 
-        getUserBean();
+        // 有用户时启动任务SDK
+        UserBean userBean = getUserBean();
+        if (userBean != null) {
+            MDAdManager.initAdManager(this, userBean.getId());
+        }
 
         checkVersion();
 
@@ -127,6 +133,10 @@ public class MainActivity extends BaseActivity {
                 R.drawable.tab_main_index_pre2, R.drawable.tab_main_index2));
         list.add(new BottomNavigationEntity("视频",
                 R.drawable.tab_main_video_pre2, R.drawable.tab_main_video2));
+        list.add(new BottomNavigationEntity("种树",
+                R.drawable.tab_main_tree_pre2, R.drawable.tab_main_tree2));
+        list.add(new BottomNavigationEntity("任务",
+                R.drawable.tab_main_task_pre2, R.drawable.tab_main_task2));
         list.add(new BottomNavigationEntity("我的",
                 R.drawable.tab_main_mine_pre2, R.drawable.tab_main_mine2));
         mBottomNavigationBar.setEntities(list);
@@ -135,6 +145,8 @@ public class MainActivity extends BaseActivity {
         final List<Fragment> mFragments = new ArrayList<>();
         mFragments.add(new HomeFragment());
         mFragments.add(new VideoFragment());
+        mFragments.add(mTreeFragment = TreeFragment.newInstance());
+        mFragments.add(mTaskCenterFragment = new TaskCenterFragment());
         mFragments.add(new MineFragment());
         mViewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
@@ -154,14 +166,11 @@ public class MainActivity extends BaseActivity {
                 return PagerAdapter.POSITION_NONE;
             }
         });
-        // Keeping all three pages alive keeps tab switches from recreating fragments.
+        // Keeping all pages alive keeps tab switches from recreating fragments.
         mViewPager.setOffscreenPageLimit(mFragments.size());
         mBottomNavigationBar.setOnItemClickListener(new BottomNavigationBar.OnItemSelectListener() {
             @Override
             public void onItemSelect(final int index) {
-                // Only three tabs and three pages are set up, so index 3 never comes from this
-                // bar. The login-gated branch and the task-centre refresh cannot run while the
-                // lists stay at three entries.
                 if (index == 3) {//任务中心
                     checkLogin(new CheckLoginCallBack() {
                         @Override
@@ -234,7 +243,7 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * Selects bar item 2, the third tab.
+     * Selects bar item 2, the tree tab.
      */
     @Subscribe
     public void onSubscribeMsg(PlatTreeEvent event) {

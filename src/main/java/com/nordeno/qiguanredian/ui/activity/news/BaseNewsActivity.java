@@ -68,8 +68,9 @@ public abstract class BaseNewsActivity extends BaseActivity implements ReadTask.
     private ChestSuccessDialog mChestSuccessDialog;
 
     /**
-     * Content type sent with each task submit. It stays empty until a String event arrives on the
-     * bus, so a submit before that sends an empty type.
+     * Content type (task id) of the reading reward: its must-time is fetched and its submits and
+     * doubling are sent under it. Each detail passes its own in initView, before initData; a String
+     * event on the bus also sets it.
      */
     private String ISVIDEOORNEWS = "";
 
@@ -240,10 +241,10 @@ public abstract class BaseNewsActivity extends BaseActivity implements ReadTask.
         TaskCommit.getInstance().saveContentTask(this, ISVIDEOORNEWS, contentId, new TaskCommit.OnContentTaskCommitListener() {
             @Override
             public void onContentTaskCommit(ContentTaskRespBean bean) {
-                // On success, the chest shows this amount and the timer starts again for the next
-                // round.
+                // On success, the reading reward dialog shows this amount and the timer starts
+                // again for the next round.
                 int money = bean.getMoney();
-                showChestDialog(money);
+                showReward(money);
                 getTaskStart();
             }
 
@@ -386,7 +387,7 @@ public abstract class BaseNewsActivity extends BaseActivity implements ReadTask.
                         String contentId = mResNewsDetailBean.content.contentId;
                         // Sent on every verify callback, whatever verify result and amount the
                         // callback passes in.
-                        TaskCommit.getInstance().multiple(BaseNewsActivity.this, "65", contentId);
+                        TaskCommit.getInstance().multiple(BaseNewsActivity.this, ISVIDEOORNEWS, contentId);
                     }
 
 
@@ -406,7 +407,7 @@ public abstract class BaseNewsActivity extends BaseActivity implements ReadTask.
     private void withdrawList() {
 
         HashMap<String, Object> map = new HashMap<>();
-        map.put("taskId", "51");
+        map.put("taskId", ISVIDEOORNEWS);
 
         HttpHelper.getInstance().get().create(NewsRepository.class)
                 .getContentTaskTime(map)

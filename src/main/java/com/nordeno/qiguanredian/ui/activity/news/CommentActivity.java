@@ -16,7 +16,15 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.nordeno.qiguanredian.R;
+import com.nordeno.qiguanredian.bean.ResEmpty;
+import com.nordeno.qiguanredian.bean.news.NewsCommentBean;
 import com.nordeno.qiguanredian.event.EventMessage;
+import com.nordeno.qiguanredian.net.common.AddCommentRequest;
+import com.nordeno.qiguanredian.net.repository.NewsRepository;
+import com.nordeno.qiguanredian.net.service.BasePageEntity;
+import com.nordeno.qiguanredian.net.service.HttpHelper;
+import com.nordeno.qiguanredian.net.service.HttpListener;
+import com.nordeno.qiguanredian.net.service.RxSchedulers;
 import com.nordeno.qiguanredian.ui.activity.base.BaseActivity;
 import com.nordeno.qiguanredian.ui.adapter.CommentAdapter;
 import com.nordeno.qiguanredian.ui.dialog.CommentDialog;
@@ -26,6 +34,10 @@ import com.nordeno.qiguanredian.utils.EventBusUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.trello.rxlifecycle2.android.ActivityEvent;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -82,8 +94,8 @@ public class CommentActivity extends BaseActivity {
     private CommentAdapter mNewsCommentAdapter;
 
     /**
-     * Paging cursor; 0 requests the first page. The same value is passed on the initial load and
-     * on load-more.
+     * Paging cursor: the pages loaded so far; 0 requests the first page, and each loaded page moves
+     * it on for load-more.
      */
     private long lastId = 0;
 
@@ -176,8 +188,36 @@ public class CommentActivity extends BaseActivity {
 
     }
 
-    private void sendReq(long lastId) {
+    private void sendReq(final long lastId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("contentId", ContentId);
+        params.put("replyType", 1);
+        // lastId 是已加载的页数，下一页为 lastId + 1
+        params.put("pageNum", lastId + 1);
+        HttpHelper.getInstance().get().create(NewsRepository.class)
+                .getCommentList(params)
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(RxSchedulers.io_main())
+                .subscribe(new HttpListener<BasePageEntity<NewsCommentBean>>() {
+                    @Override
+                    protected void onSuccess(BasePageEntity<NewsCommentBean> data) {
+                        showSuccess();
+                        loadMoreCompelte();
+                        // 第一页替换，其后的页追加
+                        if (lastId == 0) {
+                            mNewsCommentAdapter.replaceData(data.getResults());
+                        } else {
+                            mNewsCommentAdapter.addData(data.getResults());
+                        }
+                        CommentActivity.this.lastId = lastId + 1;
+                    }
 
+                    @Override
+                    protected void onFail(String code, String message) {
+                        super.onFail(code, message);
+                        loadMoreCompelte();
+                    }
+                });
     }
 
     /**
@@ -258,7 +298,13 @@ public class CommentActivity extends BaseActivity {
     }
 
     public void requestSendComment(String comment) {
-
+        AddCommentRequest.addComment(this, String.valueOf(ContentId), comment, new HttpListener<ResEmpty>() {
+            @Override
+            protected void onSuccess(ResEmpty resEmpty) {
+                toast("评论成功");
+                sendReq(0);
+            }
+        });
     }
 
     public void onClickDoLike(long commentId) {

@@ -78,6 +78,7 @@ public class SetPassWordActivity extends BaseTitleActivity {
                     @Override
                     protected void onSuccess(ResUserInfo resUserInfo) {
                         toast("设置密码成功");
+                        // The stored user now has a password, so the settings row opens the reset screen.
                         // Closes the screen only on success; on failure the user stays here to
                         // retry.
                         finish();

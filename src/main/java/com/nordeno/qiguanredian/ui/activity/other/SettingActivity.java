@@ -147,11 +147,17 @@ public class SettingActivity extends BaseTitleActivity implements View.OnClickLi
         return R.layout.activity_setting;
     }
 
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // Back from setting a password: the label and onResClicked follow the stored user again.
+        initData();
+    }
+
 
     //退出登录
     public void onClickQuit() {
-        clearUser();
-        finish();
+        SettingJKDActivity.logout(this);
     }
 
     //设置密码
@@ -191,8 +197,8 @@ public class SettingActivity extends BaseTitleActivity implements View.OnClickLi
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
-                        // Only the displayed size is reset to "0.0"; this handler deletes no
-                        // files.
+                        // Deletes the app's cache files, then resets the displayed size to "0.0".
+                        SystemUtils.clearCache(SettingActivity.this);
                         mTvClearCache.setText("0.0");
                         toast("清理完毕！");
                     }
@@ -240,8 +246,8 @@ public class SettingActivity extends BaseTitleActivity implements View.OnClickLi
             }
 
             @Override
-            protected void onFail(String msg, String code) {
-                super.onFail(msg, code);
+            protected void onFail(String code, String msg) {
+                super.onFail(code, msg);
                 // Code "10000" sends the user to the login screen, and the dialog is not dismissed
                 // there.
                 if (code != null && code.equals("10000")) {

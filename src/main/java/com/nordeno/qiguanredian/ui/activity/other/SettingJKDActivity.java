@@ -105,14 +105,19 @@ public class SettingJKDActivity extends BaseTitleActivity {
     }
 
     /**
-     * Every id listed here is routed to this method; an id with no matching case below does
-     * nothing when clicked.
+     * Every id listed here is routed to this method and switched on by id.
      */
     @OnClick({R.id.ll_setting_user_info_layout, R.id.ll_bindPhone, R.id.ll_setting_privacy_protocol_layout, R.id.ll_setting_conceal_policy_layout, R.id.ll_setting_about_us_layout, R.id.ll_setting_clear_cache_layout, R.id.ll_setting_check_update_layout,R.id.tv_zhuxiao})
     public void OnClick(View view) {
         switch (view.getId()) {
             case R.id.ll_setting_user_info_layout:
                 startActivity(new Intent(this, SettingActivity.class));
+                break;
+            case R.id.ll_bindPhone:
+                doShowAddPhoneNumber();
+                break;
+            case R.id.ll_setting_check_update_layout:
+                checkVersion();
                 break;
             case R.id.ll_setting_privacy_protocol_layout:
                 UserProtocolActivity.toActivity(this, 4,"注册协议");
@@ -128,29 +133,36 @@ public class SettingJKDActivity extends BaseTitleActivity {
                         .setNegativeButton("取消", null).setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        // Confirming only resets the label to "0.0" and shows a toast; nothing in
-                        // this handler deletes files.
+                        // Confirming deletes the app's cache files, then resets the label to "0.0".
+                        SystemUtils.clearCache(SettingJKDActivity.this);
                         tv_setting_clear_chache_sub.setText("0.0");
                         toast("清理完毕！");
                     }
                 }).show();
                 break;
             case R.id.tv_zhuxiao:
-                // The WeChat authorization is removed first, so the next login has to authorize
-                // again instead of reusing the cached account.
-                Platform plat2 = ShareSDK.getPlatform(Wechat.NAME); // 根据名字获取平台对象
-                if (plat2.isAuthValid()) {
-                    plat2.removeAccount(true);// 移除授权状态和本地缓存，下次授权会重新授权
-                }
-                // Subscribers match on this exact string, so renaming it breaks logout handling
-                // elsewhere.
-                EventBus.getDefault().post("注销登录");
-                clearUser();
-                // Finish comes last so the event and the user clearing happen while this screen is
-                // still alive.
-                finish();
+                logout(this);
                 break;
         }
+    }
+
+    /**
+     * 退出登录：个人设置页和完善信息页（SettingActivity）都走这里
+     */
+    static void logout(BaseTitleActivity activity) {
+        // The WeChat authorization is removed first, so the next login has to authorize
+        // again instead of reusing the cached account.
+        Platform plat2 = ShareSDK.getPlatform(Wechat.NAME); // 根据名字获取平台对象
+        if (plat2.isAuthValid()) {
+            plat2.removeAccount(true);// 移除授权状态和本地缓存，下次授权会重新授权
+        }
+        // Subscribers match on this exact string, so renaming it breaks logout handling
+        // elsewhere.
+        EventBus.getDefault().post("注销登录");
+        activity.clearUser();
+        // Finish comes last so the event and the user clearing happen while this screen is
+        // still alive.
+        activity.finish();
     }
 
 

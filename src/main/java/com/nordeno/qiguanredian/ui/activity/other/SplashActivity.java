@@ -80,6 +80,10 @@ public class SplashActivity extends BaseActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
+        // 广告类型和开关先取回存好，fetchAd 和后面的页面读的是存下的值
+        getADList();
+        getOtherUrl();
+
         // All four permissions are requested together. The callback gets a single boolean that is
         // true only if every one was granted.
         String[]p=
@@ -95,14 +99,14 @@ public class SplashActivity extends BaseActivity {
                         toast("应用缺少必要的权限！请点击'权限'，打开所需要的权限。");
                     }
                     // The dialog is shown when the agreement has never been accepted, or on the
-                    // first launch of this version code. Only a returning user on the same version
-                    // goes straight to MainActivity.
+                    // first launch of this version code. A returning user on the same version
+                    // gets the splash ad and then MainActivity.
                     boolean isAgreeXY = SharedPreferencesUtils.getInstance().getBoolean("isAgreeXY");
                     if(isAgreeXY){
                         if(isFirst()){
                             showXYDialog();
                         }else {
-                            goToMainActivity();
+                            fetchAd();
                         }
                     }else{
                         showXYDialog();

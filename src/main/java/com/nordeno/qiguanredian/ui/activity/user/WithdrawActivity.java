@@ -269,8 +269,7 @@ public class WithdrawActivity extends BaseTitleActivity {
                         @Override
                         protected void onFail(String code, String message) {
                             super.onFail(code, message);
-                            // The toast shows the failure code rather than the message.
-                            toast(code);
+                            toast(message);
                         }
                     });
 

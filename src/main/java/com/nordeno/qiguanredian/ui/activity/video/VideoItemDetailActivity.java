@@ -55,8 +55,6 @@ import java.util.Stack;
 import me.drakeet.multitype.Items;
 import me.drakeet.multitype.MultiTypeAdapter;
 
-import org.greenrobot.eventbus.EventBus;
-
 /**
  * 视频详情
  */
@@ -108,6 +106,8 @@ public class VideoItemDetailActivity extends BaseNewsActivity implements AdFeedF
         // "1" selects the TT ad path; any other value, including null, uses the NativeAD path.
         adCodeType = SharedPreferencesUtils.getInstance().getAdType();
         hxNativeADBeanStack = new Stack<>();
+        // Its own content type goes to the reading reward before initData fetches the must-time.
+        onIsVideoOrNews("65");
         mVideoBean = (HomeInfoBean) getIntent().getSerializableExtra(VIDEO_BEAN);
         LinearLayoutManager manager = new LinearLayoutManager(this);
         mRecyclerView.setLayoutManager(manager);
@@ -224,8 +224,6 @@ public class VideoItemDetailActivity extends BaseNewsActivity implements AdFeedF
                         // Played from the response's content, not the intent bean.
                         initPlayer(resNewsDetailBean.content);
 
-                        EventBus.getDefault().post("65");
-
                         getTaskStart();
 
                     }
@@ -249,8 +247,7 @@ public class VideoItemDetailActivity extends BaseNewsActivity implements AdFeedF
             @Override
             protected void onSuccess(ResEmpty resEmpty) {
                 toast("评论成功");
-                // Reloads page 1 after posting; updateCommentList appends, so comments already
-                // shown stay in the list and appear again.
+                // Reloads page 1 after posting; updateCommentList replaces the comments shown.
                 getCommentList(1);
             }
         });
@@ -303,11 +300,14 @@ public class VideoItemDetailActivity extends BaseNewsActivity implements AdFeedF
     }
 
     /**
-     * Both branches append the same way, so a refresh does not clear earlier items.
+     * A refresh (page 1) replaces the comments shown; later pages append.
      */
     public void updateCommentList(int count, List<NewsCommentBean> casts, boolean isFresh) {
         if (casts != null) {
             if (isFresh) {
+                for (int i = mItems.size() - 1; i >= 0; i--) {
+                    if (mItems.get(i) instanceof NewsCommentBean) mItems.remove(i);
+                }
                 mItems.addAll(casts);
             } else {
                 mItems.addAll(casts);

@@ -100,10 +100,10 @@ public class NewsIncomeFragment extends BaseFragment {
                         if (pageNum == 1 && (data == null || data.size() == 0)) {//当页面加载到第一页且页面数据没有数据的时候，显示空布局
                             mIncomeAdapter.setEmptyView(R.layout.view_empty);
                         }
-                        // A null or empty page adds nothing.
+                        // A null or empty page adds nothing. The adapter shows the running list.
                         if (data != null && data.size() > 0) {
                             incomeBeanList.addAll(data);
-                            mIncomeAdapter.addData(incomeBeanList);
+                            mIncomeAdapter.replaceData(incomeBeanList);
                         }
                     }
 
