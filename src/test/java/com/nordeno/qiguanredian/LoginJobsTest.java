@@ -3,6 +3,7 @@ package com.nordeno.qiguanredian;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,7 +31,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Issue 11: logging in, against the backend stand-in.
+ * Issue 11: logging in with an SMS code or a password, from the screens that ask for it, against
+ * the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
@@ -55,18 +57,6 @@ public class LoginJobsTest {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
-    private static boolean userStored() {
-        return SharedPreferencesUtils.getInstance().getUser() != null;
-    }
-
-    /** Fills the code screen and logs in with the code the server sent. */
-    private void loginWithCode(LoginCodeActivity codeLogin, String phone) {
-        type(codeLogin, R.id.edit_phone, phone);
-        click(codeLogin, R.id.btn_send_code);
-        type(codeLogin, R.id.edit_sms, server.lastSmsCode(phone));
-        click(codeLogin, R.id.btn_login);
-    }
-
     @Test
     public void codeLoginStoresUserAndGatedJobGoesOn() {
         CommentActivity comments = open(CommentActivity.class, new Intent());
@@ -79,7 +69,10 @@ public class LoginJobsTest {
         click(login, R.id.btn_login_code);
         IntentForResult toCode = shadowOf(login).getNextStartedActivityForResult();
         LoginCodeActivity codeLogin = open(LoginCodeActivity.class, toCode.intent);
-        loginWithCode(codeLogin, "13800138001");
+        type(codeLogin, R.id.edit_phone, "13800138001");
+        click(codeLogin, R.id.btn_send_code);
+        type(codeLogin, R.id.edit_sms, server.lastSmsCode("13800138001"));
+        click(codeLogin, R.id.btn_login);
 
         assertEquals("13800138001", SharedPreferencesUtils.getInstance().getUser().getMobile());
         assertFalse(SharedPreferencesUtils.getInstance().getToken().isEmpty());
@@ -125,7 +118,7 @@ public class LoginJobsTest {
         click(codeLogin, R.id.btn_login);
 
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
-        assertFalse(userStored());
+        assertNull(SharedPreferencesUtils.getInstance().getUser());
         assertTrue(SharedPreferencesUtils.getInstance().getToken().isEmpty());
         assertFalse(codeLogin.isFinishing());
     }

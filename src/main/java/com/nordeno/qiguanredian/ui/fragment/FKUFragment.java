@@ -35,9 +35,9 @@ public class FKUFragment extends BaseFragment {
 
     /**
      * The token is appended directly after the trailing "." in getLoadUrl, giving base +
-     * "/app/invited/." + token.
+     * "app/invited/." + token (the base ends with "/").
      */
-    private String url = HttpHelper.getInstance().getBaseUrl() + "/app/invited/" + ".";
+    private String url = HttpHelper.getInstance().getBaseUrl() + "app/invited/" + ".";
 
     @Override
     protected View getContentView() {

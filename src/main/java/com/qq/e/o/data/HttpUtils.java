@@ -137,7 +137,7 @@ public class HttpUtils {
         if (HXADConfig.H5_DEBUG) {
             url = Utils.getString("aHR0cDovLzE5Mi4xNjguMS4xMDE6Nzc3Ny8xMDUwMDI=");
         } else {
-            url = Utils.getString("aHR0cHM6Ly95dy5zdW1hdGFuZy5jb206NTUwMC8xMDUwMDI=");
+            url = AddressUtil.getADH5Url();
         }
         // The URL path already ends with the type code, and the code is also sent in the head.
         sendReq(url, 105002, req, callback);
@@ -168,7 +168,7 @@ public class HttpUtils {
         if (HXADConfig.DEBUG) {
             url = Utils.getString("aHR0cDovLzE5Mi4xNjguMS4xMDE6Nzc3Ny8xMDUwMDE");
         } else {
-            url = Utils.getString("aHR0cHM6Ly95dy5zdW1hdGFuZy5jb206NTUwMC8xMDUwMDE");
+            url = AddressUtil.getADZTUrl();
         }
         sendReq(url, 105001, req, callback);
     }

@@ -61,6 +61,17 @@ public final class AddressUtil {
     }
 
     /**
+     * 激励视频区（105001）与 H5 广告页（105002）的服务也由 hxad.url 设置指向，地址以请求码结尾。
+     */
+    public static String getADZTUrl() {
+        return getADUrl() + "105001";
+    }
+
+    public static String getADH5Url() {
+        return getADUrl() + "105002";
+    }
+
+    /**
      * Normally returns the first online address. A random entry is used only if reading index 0
      * throws, and AD_URL is used when the chosen entry is empty.
      */

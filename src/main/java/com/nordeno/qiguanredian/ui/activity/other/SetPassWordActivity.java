@@ -79,6 +79,7 @@ public class SetPassWordActivity extends BaseTitleActivity {
                     protected void onSuccess(ResUserInfo resUserInfo) {
                         toast("设置密码成功");
                         // The stored user now has a password, so the settings row opens the reset screen.
+                        updateUser(resUserInfo.memberInfo);
                         // Closes the screen only on success; on failure the user stays here to
                         // retry.
                         finish();
