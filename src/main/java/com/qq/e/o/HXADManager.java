@@ -217,10 +217,10 @@ public class HXADManager {
      * @param refreshTime 刷新时间
      * @param adInterface 接口回调
      */
-    public void loadBannerAD(Activity activity, ViewGroup bannerPanel, int refreshTime, HXADInterfaceInsert adInterface, int adComponent) {
+    public BannerAD loadBannerAD(Activity activity, ViewGroup bannerPanel, int refreshTime, HXADInterfaceInsert adInterface, int adComponent) {
         // onADPresent is what reports success for a banner. The onSuccess(int) callback is
         // ignored.
-        new BannerAD(activity, bannerPanel, refreshTime, new BannerADListener() {
+        BannerAD bannerAD = new BannerAD(activity, bannerPanel, refreshTime, new BannerADListener() {
             @Override
             public void onADPresent() {
                 if (adInterface != null) {
@@ -255,7 +255,9 @@ public class HXADManager {
             public void onSuccess(int i) {
 
             }
-        }, adComponent).loadAD();
+        }, adComponent);
+        bannerAD.loadAD();
+        return bannerAD;
     }
 
     /**

@@ -311,7 +311,7 @@ public class HXADTest {
     }
 
     /** Runs the main looper and lets the SDK's threads and the server work until it holds. */
-    private static void waitFor(BooleanSupplier condition) {
+    static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {

@@ -16,11 +16,13 @@ import java.util.Map;
  * A WebView with a JS bridge to its page. callHandler runs the page's
  * window.onBridgeCall(handlerName, data, callbackId); the page answers with
  * HXBridge.callback(callbackId, data), which reaches the call's CallBackFunction on the main
- * thread.
+ * thread. The page calls the app with HXBridge.send(handlerName, data), which reaches the handler
+ * registered under that name on the main thread.
  */
 public class BridgeWebView extends WebView {
 
     private final Map<String, CallBackFunction> mCallbacks = new HashMap<>();
+    private final Map<String, CallBackFunction> mHandlers = new HashMap<>();
     private int mNextId = 0;
 
     @SuppressLint({"SetJavaScriptEnabled", "AddJavascriptInterface"})
@@ -40,7 +42,27 @@ public class BridgeWebView extends WebView {
                     }
                 });
             }
+
+            @JavascriptInterface
+            public void send(final String handlerName, final String data) {
+                RunUtil.get().mainThread().execute(new Runnable() {
+                    @Override
+                    public void run() {
+                        CallBackFunction handler = mHandlers.get(handlerName);
+                        if (handler != null) {
+                            handler.onCallBack(data);
+                        }
+                    }
+                });
+            }
         }, "HXBridge");
+    }
+
+    /**
+     * The handler gets what the page sends under this name.
+     */
+    public void registerHandler(String handlerName, CallBackFunction handler) {
+        mHandlers.put(handlerName, handler);
     }
 
     /**
