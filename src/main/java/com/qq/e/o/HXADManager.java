@@ -216,6 +216,7 @@ public class HXADManager {
      * @param bannerPanel ViewGroup
      * @param refreshTime 刷新时间
      * @param adInterface 接口回调
+     * @return 广告
      */
     public BannerAD loadBannerAD(Activity activity, ViewGroup bannerPanel, int refreshTime, HXADInterfaceInsert adInterface, int adComponent) {
         // onADPresent is what reports success for a banner. The onSuccess(int) callback is

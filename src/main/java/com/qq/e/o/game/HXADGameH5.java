@@ -159,7 +159,7 @@ public class HXADGameH5 {
             bad.destroy();
             bad = null;
         }
-        HXADManager.getInstance().loadBannerAD(activity, adContainer,
+        bad = HXADManager.getInstance().loadBannerAD(activity, adContainer,
                 0,
                 new HXADInterfaceInsert() {
                     @Override
