@@ -1,10 +1,12 @@
 // Stand-in for the Pangle (TT) ad SDK, which no registry serves: an ad request. The stand-in reads the code id, the express
-// size (reported back on render) and the reward name and amount (reported on reward).
+// size (reported back on render), the ad count (one when unset) and the reward name and amount
+// (reported on reward).
 package com.bytedance.sdk.openadsdk;
 
 public class AdSlot {
 
     String codeId;
+    int adCount = 1;
     float expressWidth;
     float expressHeight;
     String rewardName;
@@ -23,6 +25,7 @@ public class AdSlot {
         }
 
         public Builder setAdCount(int count) {
+            slot.adCount = count;
             return this;
         }
 

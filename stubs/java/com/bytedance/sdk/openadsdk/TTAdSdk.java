@@ -1,6 +1,7 @@
 // Stand-in for the Pangle (TT) ad SDK, which no registry serves: init always succeeds, and each
-// load with a non-empty code id delivers one placeholder ad (a solid "AD" view, or a video that
-// plays to its end as soon as it is shown). Callbacks run on the main thread.
+// load with a non-empty code id delivers placeholder ads (a solid "AD" view, as many as the slot's
+// ad count, or a video that plays to its end as soon as it is shown). Callbacks run on the main
+// thread.
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
@@ -60,7 +61,9 @@ public final class TTAdSdk {
                 return;
             }
             List<TTNativeExpressAd> ads = new ArrayList<>();
-            ads.add(new ExpressAd(context, slot));
+            for (int i = 0; i < slot.adCount; i++) {
+                ads.add(new ExpressAd(context, slot));
+            }
             main.post(() -> listener.onNativeExpressAdLoad(ads));
         }
 
@@ -71,8 +74,10 @@ public final class TTAdSdk {
                 return;
             }
             List<TTFeedAd> ads = new ArrayList<>();
-            ads.add(new TTFeedAd() {
-            });
+            for (int i = 0; i < slot.adCount; i++) {
+                ads.add(new TTFeedAd() {
+                });
+            }
             main.post(() -> listener.onFeedAdLoad(ads));
         }
 
@@ -148,7 +153,7 @@ public final class TTAdSdk {
 
         @Override
         public void setSlideIntervalTime(int millis) {
-            // One ad per load: there is nothing to slide to.
+            // Each ad is a single view: there is nothing to slide to.
         }
 
         @Override

@@ -1,6 +1,6 @@
 package com.nordeno.qiguanredian.utils;
 
-import com.nordeno.qiguanredian.bean.ResEmpty;
+import com.nordeno.qiguanredian.net.bean.ResChest;
 import com.nordeno.qiguanredian.net.repository.TaskRepository;
 import com.nordeno.qiguanredian.net.service.HttpHelper;
 import com.nordeno.qiguanredian.net.service.HttpListener;
@@ -22,10 +22,12 @@ public class TaskUtils {
                 .chest()
                 .compose(activity.bindToLifecycle())
                 .compose(RxSchedulers.io_main())
-                .subscribe(new HttpListener<ResEmpty>() {
+                .subscribe(new HttpListener<ResChest>() {
                     @Override
-                    protected void onSuccess(ResEmpty resEmpty) {
-                        new ChestSuccessDialog(activity).show();
+                    protected void onSuccess(ResChest resChest) {
+                        ChestSuccessDialog dialog = new ChestSuccessDialog(activity);
+                        dialog.setReward(resChest.gold);
+                        dialog.show();
                     }
 
                     @Override

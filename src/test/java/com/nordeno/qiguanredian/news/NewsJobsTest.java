@@ -24,6 +24,7 @@ import android.widget.TextView;
 
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.tencent.qq.QQ;
 import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
@@ -38,6 +39,7 @@ import com.nordeno.qiguanredian.ui.activity.news.CommentActivity;
 import com.nordeno.qiguanredian.ui.activity.news.NewsDetailActivity;
 import com.nordeno.qiguanredian.ui.activity.news.search.SearchActivity;
 import com.nordeno.qiguanredian.ui.activity.news.search.SearchDetailActivity;
+import com.nordeno.qiguanredian.ui.dialog.NewsShareDialog;
 import com.nordeno.qiguanredian.ui.dialog.ReadMultiSuccessDialog;
 import com.nordeno.qiguanredian.ui.dialog.ReadSuccessDialog;
 import com.nordeno.qiguanredian.ui.fragment.news.HomeFragment;
@@ -156,11 +158,13 @@ public class NewsJobsTest {
         return open(NewsDetailActivity.class, new Intent().putExtra(NewsDetailActivity.NEWS_BEAN, bean));
     }
 
-    /** The reading timer runs out: the server's clock and the app's both pass the must-time (30 s). */
+    /** The reading timer runs out: the server's clock and the app's pass the must-time (30 s) together. */
     private void readToTheEnd() {
-        server.advanceClock(30_000);
-        clock.advanceTimeBy(30, TimeUnit.SECONDS);
-        idle();
+        for (int second = 0; second < 30; second++) {
+            server.advanceClock(1000);
+            clock.advanceTimeBy(1, TimeUnit.SECONDS);
+            idle();
+        }
     }
 
     private <T extends Activity> T next(Activity from, Class<T> cls) {
@@ -320,6 +324,16 @@ public class NewsJobsTest {
 
         click(list.findViewById(R.id.icon_pyq));
         assertTrue(ShareSDK.getPlatform(WechatMoments.NAME).getLastShare().getUrl().endsWith("to=pyq"));
+
+        // the top bar's 分享 opens the share sheet with the same article
+        click(detail.findViewById(R.id.iv_share));
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet instanceof NewsShareDialog);
+        click(sheet.findViewById(R.id.ll_qq_share_icon));
+        assertFalse(sheet.isShowing());
+        Platform.ShareParams qq = ShareSDK.getPlatform(QQ.NAME).getLastShare();
+        assertEquals("手机省电小技巧 你知道几个", qq.getTitle());
+        assertTrue(qq.getUrl().endsWith("to=wx"));
     }
 
     @Test
@@ -344,6 +358,13 @@ public class NewsJobsTest {
         assertEquals("[新款手机发布 续航成最大亮点, 手机省电小技巧 你知道几个]",
                 texts(results.findViewById(R.id.rv_searchResult), R.id.tv_news_title).toString());
 
+        // a keyword with no match empties the list; the empty web view leaves the list its room
+        RecyclerView list = results.findViewById(R.id.rv_searchResult);
+        ((EditText) results.findViewById(R.id.ev_search)).setText("没有这个词");
+        click(results.findViewById(R.id.tv_search));
+        assertEquals(0, list.getAdapter().getItemCount());
+        assertTrue(list.getHeight() > ((View) list.getParent()).getHeight() / 2);
+
         controller.pause().resume();
         idle();
         assertEquals("[手机]", texts(search.findViewById(R.id.rv_search_list), R.id.tv_history_content).toString());
@@ -363,7 +384,7 @@ public class NewsJobsTest {
         click(homeTab.findViewById(R.id.tv_lingqu));
         Dialog won = ShadowDialog.getLatestDialog();
         assertTrue(won.isShowing());
-        assertEquals("恭喜！获得时段奖励", ((TextView) won.findViewById(R.id.text_gold_num)).getHint().toString());
+        assertEquals("恭喜！赚得50金币", ((TextView) won.findViewById(R.id.text_gold_num)).getText().toString());
         assertEquals(50, server.coins(phone));
         won.dismiss();
 

@@ -215,6 +215,9 @@ public class SettingsJobsTest {
         assertEquals(newPhone, text(settings, R.id.tv_setting_mobile_text));
         assertEquals(newPhone, serverUser().getMobile());
         assertEquals(7, server.coins(newPhone));
+        // the profile shows the stored user's new number
+        click(settings, R.id.ll_setting_user_info_layout);
+        assertEquals(newPhone, text(next(settings, SettingActivity.class), R.id.tv_phone));
     }
 
     @Test

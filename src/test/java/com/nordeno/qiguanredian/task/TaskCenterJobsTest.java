@@ -10,20 +10,28 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.provider.Settings;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.drabevia.sdk.mduisdk.AppConstants;
+import com.drabevia.sdk.mduisdk.AsoTaskActivity;
 import com.nordeno.qiguanredian.AppTestSupport;
+import com.nordeno.qiguanredian.MyApplication;
 import com.nordeno.qiguanredian.R;
 import com.nordeno.qiguanredian.bean.task.CustomTaskBean;
 import com.nordeno.qiguanredian.stub.server.AdServer;
 import com.nordeno.qiguanredian.stub.server.BackendServer;
+import com.nordeno.qiguanredian.stub.server.TaskSdkServer;
 import com.nordeno.qiguanredian.ui.activity.TaskWebHelperActivity;
+import com.nordeno.qiguanredian.ui.activity.login.LoginActivity;
+import com.nordeno.qiguanredian.ui.activity.login.LoginCodeActivity;
 import com.nordeno.qiguanredian.ui.activity.main.MainActivity;
 import com.nordeno.qiguanredian.ui.activity.other.WebActivity;
 import com.nordeno.qiguanredian.ui.dialog.GainSuccessDialog;
@@ -42,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -126,10 +135,10 @@ public class TaskCenterJobsTest {
         RecyclerView xs = activity.findViewById(R.id.recycler_view_xs);
         RecyclerView rc = activity.findViewById(R.id.recycler_view_rc);
         RecyclerView qt = activity.findViewById(R.id.recycler_view_qt);
-        assertEquals(1, xl.getAdapter().getItemCount());
+        assertEquals(2, xl.getAdapter().getItemCount());
         assertEquals(1, xs.getAdapter().getItemCount());
-        assertEquals(3, rc.getAdapter().getItemCount());
-        assertEquals(2, qt.getAdapter().getItemCount());
+        assertEquals(4, rc.getAdapter().getItemCount());
+        assertEquals(6, qt.getAdapter().getItemCount());
         assertEquals("新人登录", text(row(xl, 0), R.id.text_task_name));
         assertEquals("幸运大转盘", text(row(qt, 0), R.id.text_task_name));
 
@@ -153,6 +162,72 @@ public class TaskCenterJobsTest {
         Intent wheel = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), wheel.getComponent().getClassName());
         assertEquals(server.baseUrl() + "h5/zhuanpan.html", wheel.getStringExtra("url"));
+    }
+
+    @Test
+    public void theTaskSdkVideoAndNotificationRowsOpenTheirRoutes() {
+        MainActivity activity = openTab(TASKS);
+        RecyclerView qt = activity.findViewById(R.id.recycler_view_qt);
+        // 53 and 56 open the task list, 54 the news list, 55 the novel list
+        int[] pageTypes = {AppConstants.PAGE_TYPE_TASK, AppConstants.PAGE_TYPE_NEWS, AppConstants.PAGE_TYPE_OTHER_NEWS, AppConstants.PAGE_TYPE_TASK};
+        for (int i = 0; i < pageTypes.length; i++) {
+            click(row(qt, 2 + i));
+            Intent list = shadowOf(activity).getNextStartedActivity();
+            assertEquals(AsoTaskActivity.class.getName(), list.getComponent().getClassName());
+            assertEquals(pageTypes[i], list.getIntExtra("pageType", -1));
+        }
+
+        // 58 plays the reward video and pays when it closes
+        int shown = ShadowDialog.getShownDialogs().size();
+        click(row(activity.findViewById(R.id.recycler_view_rc), 3).findViewById(R.id.text_task_dooo));
+        videoAfter(shown).dismiss();
+        idle();
+        assertEquals(80, server.coins(phone));
+        shadowOf(activity).clearNextStartedActivities();
+
+        // 66 opens the app's notification settings
+        click(row(activity.findViewById(R.id.recycler_view_xl), 1).findViewById(R.id.text_task_dooo));
+        Intent settings = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, settings.getAction());
+        assertEquals(activity.getPackageName(), settings.getStringExtra(Settings.EXTRA_APP_PACKAGE));
+    }
+
+    @Test
+    public void aLoginFromTheTaskTabStartsTheTaskSdkWithTheUser() {
+        TaskSdkServer taskSdk = TaskSdkServer.start(0);
+        System.setProperty("mduisdk.baseUrl", taskSdk.baseUrl());
+        try {
+            MyApplication.getInstance().clearUser();
+            host = Robolectric.buildActivity(MainActivity.class).setup();
+            MainActivity activity = host.get();
+            // the task tab asks for a login first
+            click(tab(activity, TASKS));
+            IntentForResult toLogin = shadowOf(activity).getNextStartedActivityForResult();
+            assertEquals(LoginActivity.class.getName(), toLogin.intent.getComponent().getClassName());
+            LoginActivity login = Robolectric.buildActivity(LoginActivity.class, toLogin.intent).setup().get();
+            click(login.findViewById(R.id.btn_login_code));
+            IntentForResult toCode = shadowOf(login).getNextStartedActivityForResult();
+            LoginCodeActivity codeLogin = Robolectric.buildActivity(LoginCodeActivity.class, toCode.intent).setup().get();
+            ((EditText) codeLogin.findViewById(R.id.edit_phone)).setText("13814009999");
+            click(codeLogin.findViewById(R.id.btn_send_code));
+            ((EditText) codeLogin.findViewById(R.id.edit_sms)).setText(server.lastSmsCode("13814009999"));
+            click(codeLogin.findViewById(R.id.btn_login));
+            shadowOf(login).receiveResult(toCode.intent, shadowOf(codeLogin).getResultCode(), null);
+            shadowOf(activity).receiveResult(toLogin.intent, shadowOf(login).getResultCode(), null);
+            idle();
+
+            String uid = SharedPreferencesUtils.getInstance().getUser().getId();
+            waitFor(() -> !taskSdk.reports("SdkInit").isEmpty());
+            assertEquals(uid, taskSdk.reports("SdkInit").get(0).get("uid").getAsString());
+            // the WeChat task list (53) opens with the new user
+            click(row(activity.findViewById(R.id.recycler_view_qt), 2));
+            AsoTaskActivity list = Robolectric.buildActivity(AsoTaskActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+            WebView page = (WebView) ((com.tencent.smtt.sdk.WebView) list.findViewById(com.drabevia.sdk.mduisdk.R.id.webview)).getView();
+            assertEquals(taskSdk.baseUrl() + "task?appId=YOUR_APP_ID&uid=" + uid, shadowOf(page).getLastLoadedUrl());
+        } finally {
+            System.clearProperty("mduisdk.baseUrl");
+            taskSdk.stop();
+        }
     }
 
     @Test

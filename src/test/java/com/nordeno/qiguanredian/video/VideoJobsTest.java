@@ -24,6 +24,7 @@ import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
+import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.nordeno.qiguanredian.AppTestSupport;
 import com.nordeno.qiguanredian.R;
 import com.nordeno.qiguanredian.bean.news.HomeInfoBean;
@@ -35,6 +36,7 @@ import com.nordeno.qiguanredian.ui.adapter.VideoViewPagerAdapter;
 import com.nordeno.qiguanredian.ui.dialog.ReadSuccessDialog;
 import com.nordeno.qiguanredian.ui.fragment.video.VideoFragment;
 import com.nordeno.qiguanredian.ui.view.MyVideoPlayer;
+import com.nordeno.qiguanredian.utils.SharedPreferencesUtils;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
@@ -187,6 +189,28 @@ public class VideoJobsTest {
         share = ShareSDK.getPlatform(WechatMoments.NAME).getLastShare();
         assertEquals("十分钟学会家常红烧肉", share.getTitle());
         assertTrue(share.getUrl(), share.getUrl().contains("cid=202") && share.getUrl().endsWith("&to=pyq"));
+
+        // the top bar's 分享 opens the share sheet with the same video
+        detail.findViewById(R.id.iv_share).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_wechat_friend_share_icon).performClick();
+        idle();
+        share = ShareSDK.getPlatform(Wechat.NAME).getLastShare();
+        assertEquals("十分钟学会家常红烧肉", share.getTitle());
+        assertTrue(share.getUrl(), share.getUrl().endsWith("&to=wx"));
+    }
+
+    @Test
+    public void withAdTypeOneTheDetailListsRecommendationsAdsAndComments() {
+        SharedPreferencesUtils.getInstance().saveAdType("1");
+        comment(openDetail("204"), "好吃");
+        List<Object> items = items(openDetail("204"));
+        List<String> kinds = new ArrayList<>();
+        for (Object item : items) {
+            kinds.add(item instanceof TTNativeExpressAd ? "ad" : item.getClass().getSimpleName());
+        }
+        assertTrue(kinds.toString(), kinds.contains("HomeInfoBean") && kinds.contains("ad"));
+        assertEquals("[好吃]", comments(items).toString());
     }
 
     /** The main screen with its 视频 tab chosen, as the user taps it. */
@@ -237,8 +261,12 @@ public class VideoJobsTest {
     }
 
     private List<String> comments(VideoItemDetailActivity detail) {
+        return comments(items(detail));
+    }
+
+    private static List<String> comments(List<Object> items) {
         List<String> out = new ArrayList<>();
-        for (Object item : items(detail)) {
+        for (Object item : items) {
             if (item instanceof NewsCommentBean) {
                 out.add(((NewsCommentBean) item).getContent());
             }
@@ -304,9 +332,11 @@ public class VideoJobsTest {
 
     /** The user keeps watching: the server's clock, the watch timer and the looper move on together. */
     private void watch(int seconds) {
-        server.advanceClock(seconds * 1000L);
-        timer.advanceTimeBy(seconds, TimeUnit.SECONDS);
-        idleFor(Duration.ofSeconds(seconds));
+        for (int second = 0; second < seconds; second++) {
+            server.advanceClock(1000);
+            timer.advanceTimeBy(1, TimeUnit.SECONDS);
+            idleFor(Duration.ofSeconds(1));
+        }
     }
 
     /** Runs what is due (the watch timer's first tick comes at once), and the next frame's layout. */

@@ -275,6 +275,26 @@ public class HXADTest {
     }
 
     @Test
+    public void hyAdXSplashLogsUnderItsOwnPlatform() {
+        AdServer hyAdX = AdServer.start(0);
+        hyAdX.setNetwork(HXADConfig.AD_TYPE.SPLASH, HXADConfig.AD_PLATFORM.HYADX, "stub-hyadx-app", "stub-hyadx-splash");
+        System.setProperty(AddressUtil.AD_SERVER_KEY, hyAdX.baseUrl());
+        try {
+            HXSdk.initSDK(activity, "YOUR_HXAD_CHANNEL", "YOUR_HXAD_CID");
+            waitFor(() -> HXADConfig.INIT_STATE == 2);
+            new SplashAD(activity, container, splashListener());
+            waitFor(() -> log(hyAdX, 0, HXADConfig.AD_PLATFORM.HYADX, HXADConfig.AD_ACTION.SHOW) != null);
+            assertNotNull(log(hyAdX, 0, HXADConfig.AD_PLATFORM.HYADX, HXADConfig.AD_ACTION.REQ));
+            assertNull(log(hyAdX, 0, HXADConfig.AD_PLATFORM.GDT, HXADConfig.AD_ACTION.REQ));
+        } finally {
+            System.setProperty(AddressUtil.AD_SERVER_KEY, server.baseUrl());
+            HXSdk.initSDK(activity, "YOUR_HXAD_CHANNEL", "YOUR_HXAD_CID");
+            waitFor(() -> HXADConfig.INIT_STATE == 2);
+            hyAdX.stop();
+        }
+    }
+
+    @Test
     public void aFailedConfigRequestReachesTheCallersListener() {
         AdServer gone = AdServer.start(0);
         gone.stop();
@@ -295,9 +315,13 @@ public class HXADTest {
         return log(from, sdt, act) != null;
     }
 
-    /** The first log from index on of this platform and action, or null. */
     private static JsonObject log(int from, int sdt, int act) {
-        List<JsonObject> logs = server.logs();
+        return log(server, from, sdt, act);
+    }
+
+    /** The first log that this server took, from index on, of this platform and action, or null. */
+    private static JsonObject log(AdServer on, int from, int sdt, int act) {
+        List<JsonObject> logs = on.logs();
         for (JsonObject log : logs.subList(from, logs.size())) {
             if (log.get("sdt").getAsInt() == sdt && log.get("act").getAsInt() == act) {
                 return log;

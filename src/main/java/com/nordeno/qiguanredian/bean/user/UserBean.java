@@ -47,6 +47,10 @@ public class UserBean {
         return mobile;
     }
 
+    public void setMobile(String mobile) {
+        this.mobile = mobile;
+    }
+
     public String getLoginPassword() {
         return loginPassword;
     }

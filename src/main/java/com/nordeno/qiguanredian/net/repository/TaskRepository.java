@@ -1,9 +1,9 @@
 package com.nordeno.qiguanredian.net.repository;
 
-import com.nordeno.qiguanredian.bean.ResEmpty;
 import com.nordeno.qiguanredian.bean.task.ContentTaskRespBean;
 import com.nordeno.qiguanredian.bean.task.CustomTaskBean;
 import com.nordeno.qiguanredian.bean.task.CustomTaskListBean;
+import com.nordeno.qiguanredian.net.bean.ResChest;
 import com.nordeno.qiguanredian.net.service.BaseResultEntity;
 
 import io.reactivex.Observable;
@@ -19,7 +19,7 @@ import retrofit2.http.POST;
 public interface TaskRepository {
     //开宝箱
     @POST("/api/userSign/chest")
-    Observable<BaseResultEntity<ResEmpty>> chest();
+    Observable<BaseResultEntity<ResChest>> chest();
 
     //新第三方统一入口
     @FormUrlEncoded

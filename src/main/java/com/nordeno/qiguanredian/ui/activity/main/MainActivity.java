@@ -29,6 +29,7 @@ import com.nordeno.qiguanredian.bean.user.UserBean;
 import com.nordeno.qiguanredian.event.PlatTreeEvent;
 import com.nordeno.qiguanredian.event.ReadArticleEvent;
 import com.nordeno.qiguanredian.event.ReadVideoEvent;
+import com.nordeno.qiguanredian.eventbus.LoginSuccessEvent;
 import com.nordeno.qiguanredian.net.bean.ShareAppBean;
 import com.nordeno.qiguanredian.net.bean.VersionBean;
 import com.nordeno.qiguanredian.net.common.GetShareAppInfoList;
@@ -109,11 +110,7 @@ public class MainActivity extends BaseActivity {
         // Read here but not used by any code in this class.
         openOrClose = SharedPreferencesUtils.getInstance().getOpenOrClose();
 
-        // 有用户时启动任务SDK
-        UserBean userBean = getUserBean();
-        if (userBean != null) {
-            MDAdManager.initAdManager(this, userBean.getId());
-        }
+        startTaskSdk();
 
         checkVersion();
 
@@ -248,6 +245,22 @@ public class MainActivity extends BaseActivity {
     @Subscribe
     public void onSubscribeMsg(PlatTreeEvent event) {
         mBottomNavigationBar.setCurItem(2);
+    }
+
+    /**
+     * 登录成功后用新用户启动任务SDK
+     */
+    @Subscribe
+    public void onSubscribeMsg(LoginSuccessEvent event) {
+        startTaskSdk();
+    }
+
+    // 有用户时启动任务SDK
+    private void startTaskSdk() {
+        UserBean userBean = getUserBean();
+        if (userBean != null) {
+            MDAdManager.initAdManager(this, userBean.getId());
+        }
     }
 
     @Subscribe

@@ -25,6 +25,7 @@ import com.nordeno.qiguanredian.net.service.RxSchedulers;
 import com.nordeno.qiguanredian.ui.activity.base.BaseActivity;
 import com.nordeno.qiguanredian.ui.dialog.ChestSuccessDialog;
 import com.nordeno.qiguanredian.ui.dialog.CommentDialog;
+import com.nordeno.qiguanredian.ui.dialog.NewsShareDialog;
 import com.nordeno.qiguanredian.ui.dialog.ReadMultiSuccessDialog;
 import com.nordeno.qiguanredian.ui.dialog.ReadSuccessDialog;
 import com.nordeno.qiguanredian.ui.view.MyDonutProgress;
@@ -149,7 +150,9 @@ public abstract class BaseNewsActivity extends BaseActivity implements ReadTask.
     protected abstract void requestCollection();
 
     public void onClickShare() {
-
+        if (mResNewsDetailBean == null || mResNewsDetailBean.content == null) return;
+        new NewsShareDialog(this, mResNewsDetailBean.content.contentTitle, mResNewsDetailBean.content.contentSbTitle,
+                mResNewsDetailBean.pyUrl, mResNewsDetailBean.content.getThumb()).show();
     }
 
     // 挂件计时相关

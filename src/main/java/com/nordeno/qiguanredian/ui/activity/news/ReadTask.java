@@ -55,15 +55,15 @@ public class ReadTask {
         if (isCounting) return;
         if (mDisposable == null || mDisposable.isDisposed()) {
             // A resumed run counts only the seconds left, so after a pause at mCurTime 12 the new
-            // range emits 12 ticks.
+            // range emits 13 ticks, 12 down to 0, and completes 12 s later.
             final long count = mCurTime;
-            mDisposable = Flowable.intervalRange(0, count, 0, 1, TimeUnit.SECONDS)
+            mDisposable = Flowable.intervalRange(0, count + 1, 0, 1, TimeUnit.SECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnNext(new Consumer<Long>() {
                         @Override
                         public void accept(Long aLong) throws Exception {
                             // The first tick fires immediately with aLong 0, so mCurTime starts at
-                            // count and reaches 1 on the last tick, never 0.
+                            // count and reaches 0 on the last tick, count seconds later.
                             mCurTime = (int) (count - aLong);
                             // Progress is the share of elapsed seconds, e.g. TIME_TOTAL 30 and
                             // mCurTime 21 give (30-21)*100/30 = 30; a TIME_TOTAL of zero makes

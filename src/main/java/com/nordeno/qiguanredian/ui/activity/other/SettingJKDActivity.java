@@ -272,9 +272,11 @@ public class SettingJKDActivity extends BaseTitleActivity {
                     protected void onSuccess(ResEmpty data) {
                         toast("绑定成功");
                         alertDialog.dismiss();
-                        // Shows the number that was submitted rather than one fetched back from
-                        // the server.
+                        // Shows and stores the number that was submitted rather than one fetched
+                        // back from the server.
                         tv_setting_mobile_text.setText(paramsMap.get("phone").toString());
+                        user.setMobile(paramsMap.get("phone").toString());
+                        updateUser(user);
                     }
 
                     @Override

@@ -231,12 +231,10 @@ public class SearchDetailActivity extends BaseActivity {
                 .subscribe(new HttpListener<List<HomeInfoBean>>() {
                     @Override
                     protected void onSuccess(List<HomeInfoBean> o) {
-                        // An empty or null result keeps the previous list on screen instead of
-                        // clearing it.
-                        if (o == null || o.size() <= 0)
-                            return;
+                        // An empty or null result empties the list.
                         mItems.clear();
-                        mItems.addAll(o);
+                        if (o != null)
+                            mItems.addAll(o);
                         mAdapter.notifyDataSetChanged();
                     }
 

@@ -69,7 +69,7 @@ public class HyAdxNativeADDelegate extends BaseNativeADDelegate implements HyAdX
             handleAdReqError();
             return;
         }
-        adReq(mActivity.getApplicationContext(), 0, 4, mOrderId);
+        adReq(mActivity.getApplicationContext(), 14, 4, mOrderId);
         initAdContainerView(mActivity);
         HyAdxManager.init(mActivity, "1");
         // Size is the width converted to px, with height set to width × 9 / 16. For example, 320
@@ -129,7 +129,7 @@ public class HyAdxNativeADDelegate extends BaseNativeADDelegate implements HyAdX
         if (mADListener != null) {
             mADListener.onADPresent();
         }
-        adShow(mActivity.getApplicationContext(), 0, 4, mOrderId);
+        adShow(mActivity.getApplicationContext(), 14, 4, mOrderId);
     }
 
     @Override
@@ -137,7 +137,7 @@ public class HyAdxNativeADDelegate extends BaseNativeADDelegate implements HyAdX
         ILog.e("onNoAD code=" + 0 + " msg=" + msg);
         // The SDK error code is not forwarded. Reporting and the listener both receive code 0,
         // with the message kept.
-        adError(mActivity.getApplicationContext(), 0, 4, mOrderId, "0");
+        adError(mActivity.getApplicationContext(), 14, 4, mOrderId, "0");
         if (mADListener != null) {
             mADListener.onFailed(mAdIndex, new AdError(0, msg));
         }
@@ -160,7 +160,7 @@ public class HyAdxNativeADDelegate extends BaseNativeADDelegate implements HyAdX
         if (mADListener != null) {
             mADListener.onADClicked();
         }
-        adClick(mActivity.getApplicationContext(), 0, 4, mOrderId);
+        adClick(mActivity.getApplicationContext(), 14, 4, mOrderId);
     }
 
     @Override
@@ -171,7 +171,7 @@ public class HyAdxNativeADDelegate extends BaseNativeADDelegate implements HyAdX
             if (mADListener != null) {
                 mADListener.onADPresent();
             }
-            adShow(mActivity.getApplicationContext(), 0, 4, mOrderId);
+            adShow(mActivity.getApplicationContext(), 14, 4, mOrderId);
         }
     }
 

@@ -65,7 +65,7 @@ public class HyAdxSplashADDelegate extends BaseSplashADDelegate implements HyAdX
             if (!TextUtils.isEmpty(appId) && !TextUtils.isEmpty(placementId)) {
                 // The request is reported before the SDK is initialised or loading starts, so even
                 // a failed load has a matching request record.
-                adReq(mActivity.getApplicationContext(), 0, 3,
+                adReq(mActivity.getApplicationContext(), 14, 3,
                         mOrderId);
                 HyAdxManager.init(mActivity, "1");
                 // The ad is sized to the activity's full display in pixels.
@@ -149,7 +149,7 @@ public class HyAdxSplashADDelegate extends BaseSplashADDelegate implements HyAdX
         if (mADListener != null) {
             mADListener.onADClicked();
         }
-        adClick(mActivity.getApplicationContext(), 0, 3,
+        adClick(mActivity.getApplicationContext(), 14, 3,
                 mOrderId);
     }
 
@@ -159,7 +159,7 @@ public class HyAdxSplashADDelegate extends BaseSplashADDelegate implements HyAdX
      */
     @Override
     public void onAdFailed(int errorCode, String message) {
-        adError(mActivity.getApplicationContext(), 0, 3,
+        adError(mActivity.getApplicationContext(), 14, 3,
                 mOrderId, "0");
         if (mADListener != null) {
             mADListener.onNoAD(new AdError(0, message));
@@ -184,7 +184,7 @@ public class HyAdxSplashADDelegate extends BaseSplashADDelegate implements HyAdX
         if (mADListener != null) {
             mADListener.onADPresent();
         }
-        adShow(mActivity.getApplicationContext(), 0, 3,
+        adShow(mActivity.getApplicationContext(), 14, 3,
                 mOrderId);
     }
 
