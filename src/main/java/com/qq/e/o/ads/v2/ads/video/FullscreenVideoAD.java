@@ -2,7 +2,9 @@ package com.qq.e.o.ads.v2.ads.video;
 
 import android.app.Activity;
 
+import com.qq.e.o.HXADConfig;
 import com.qq.e.o.ads.v2.base.BaseAD;
+import com.qq.e.o.ads.v2.constants.ADConstants;
 import com.qq.e.o.ads.v2.error.AdError;
 import com.qq.e.o.ads.v2.manager.ADFactory;
 import com.qq.e.o.ads.v2.pi.IFullscreenVideoAD;
@@ -19,7 +21,7 @@ public class FullscreenVideoAD extends BaseAD implements IFullscreenVideoAD, Ful
 
     private Activity mActivity;
     private WeakReference<Activity> mActivityWeakReference;
-    private FullscreenVideoADListener mADListener;
+    protected FullscreenVideoADListener mADListener;
     private IFullscreenVideoAD[] iFullscreenVideoADs;
     private IFullscreenVideoAD iFullscreenVideoAD;
     private int mAdType;
@@ -28,32 +30,49 @@ public class FullscreenVideoAD extends BaseAD implements IFullscreenVideoAD, Ful
     private int[] adStates;
     private boolean isPreload = false;
     private boolean isPreloaded = false;
+    // The position's ad type, and the error reported when the activity is gone
+    private final int mPosition;
+    private final int mActivityNullCode;
+    private final String mActivityNullMsg;
 
     public FullscreenVideoAD(Activity activity, FullscreenVideoADListener adListener) {
         this(activity,adListener, 0);
     }
 
     public FullscreenVideoAD(Activity activity, FullscreenVideoADListener adListener, int i_component_type) {
+        this(activity, adListener, i_component_type, HXADConfig.AD_TYPE.FULLSCREEN_VIDEO,
+                ADConstants.Error.FULLSCREEN_VIDEO_AD_ACTIVITY_NULL, ADConstants.Error.FULLSCREEN_VIDEO_AD_ACTIVITY_NULL_STR);
+    }
+
+    /**
+     * For a video of another position (RewardVideoAD): its ad type, and the error it reports when
+     * the activity is gone.
+     */
+    protected FullscreenVideoAD(Activity activity, FullscreenVideoADListener adListener, int i_component_type,
+                                int position, int activityNullCode, String activityNullMsg) {
         this.i_component_type = i_component_type;
+        this.mPosition = position;
+        this.mActivityNullCode = activityNullCode;
+        this.mActivityNullMsg = activityNullMsg;
         if (activity == null) {
             ILog.e("params error,activity=null");
             return;
         }
 
-        ILog.i("FullscreenVideoAD  construction");
+        ILog.i(getClass().getSimpleName() + "  construction");
 
         this.mActivityWeakReference = new WeakReference<>(activity);
         this.mADListener = adListener;
     }
 
     /**
-     * Refreshes mActivity from the weak reference; when the activity is gone, reports error 200008
-     * with index 7 and returns false.
+     * Refreshes mActivity from the weak reference; when the activity is gone, reports the
+     * position's activity error (200008 for index 7 here) and returns false.
      */
-    private boolean activityNotNull(){
+    protected boolean activityNotNull(){
         mActivity = mActivityWeakReference.get();
         if(mActivity == null) {
-            handleWhenError(7, 200008, "FullscreenVideoAD's activity null.");
+            handleWhenError(mPosition, mActivityNullCode, mActivityNullMsg);
             return false;
         }else {
             return true;
@@ -90,7 +109,7 @@ public class FullscreenVideoAD extends BaseAD implements IFullscreenVideoAD, Ful
         adStates = new int[adInfos.length];
         try {
             for (int i = 0; i < adInfos.length; i++) {
-                iFullscreenVideoADs[i] = ADFactory.getFullscreenVideoADDelegate(adInfos[i], mAdType, i, mOrderId, mActivityWeakReference.get(), FullscreenVideoAD.this, i_component_type);
+                iFullscreenVideoADs[i] = makeDelegate(adInfos[i], mAdType, i, mOrderId, mActivityWeakReference.get());
             }
         } catch (Exception e) {
             ILog.p(e);
@@ -98,6 +117,13 @@ public class FullscreenVideoAD extends BaseAD implements IFullscreenVideoAD, Ful
         }
 
         return true;
+    }
+
+    /**
+     * The network delegate for one entry of a tier; RewardVideoAD makes reward video delegates.
+     */
+    protected IFullscreenVideoAD makeDelegate(AdInfo adInfo, int adType, int adIndex, String orderId, Activity activity) {
+        return ADFactory.getFullscreenVideoADDelegate(adInfo, adType, adIndex, orderId, activity, this, i_component_type);
     }
 
     @Override
@@ -149,9 +175,9 @@ public class FullscreenVideoAD extends BaseAD implements IFullscreenVideoAD, Ful
             @Override
             public void run() {
                 if (mADListener != null) {
-                    // Index 7 marks a request-level failure rather than one tied to a single ad in
-                    // the batch.
-                    mADListener.onFailed(7, new AdError(errorCode, errorMsg));
+                    // The position's index (7 here) marks a request-level failure rather than one
+                    // tied to a single ad in the batch.
+                    mADListener.onFailed(mPosition, new AdError(errorCode, errorMsg));
                 }
             }
         });
@@ -172,7 +198,7 @@ public class FullscreenVideoAD extends BaseAD implements IFullscreenVideoAD, Ful
     @Override
     public void loadAD() {
         if(activityNotNull()){
-            fetchADParams(mActivity.getApplicationContext(), 7, -1, i_component_type);
+            fetchADParams(mActivity.getApplicationContext(), mPosition, -1, i_component_type);
         }
     }
 

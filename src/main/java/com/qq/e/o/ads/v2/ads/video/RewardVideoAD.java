@@ -3,357 +3,35 @@ package com.qq.e.o.ads.v2.ads.video;
 import android.app.Activity;
 
 import com.qq.e.o.HXADConfig;
-import com.qq.e.o.ads.v2.base.BaseAD;
-import com.qq.e.o.ads.v2.error.AdError;
+import com.qq.e.o.ads.v2.constants.ADConstants;
 import com.qq.e.o.ads.v2.manager.ADFactory;
+import com.qq.e.o.ads.v2.pi.IFullscreenVideoAD;
 import com.qq.e.o.ads.v2.pi.IRewardVideoAD;
 import com.qq.e.o.d.model.AdInfo;
-import com.qq.e.o.d.model.AdInfoConfig;
-import com.qq.e.o.utils.ILog;
-import com.qq.e.o.utils.JsonUtil;
 import com.qq.e.o.utils.RunUtil;
 
-import java.lang.ref.WeakReference;
-import java.util.Locale;
 import java.util.Map;
 
 /**
  * A reward video for a position (type 5). It loads the networks of the server's list tier by
- * tier, the networks of a tier side by side; the first in list order that loads is kept and
- * shown (loadAD) or held until showAD (preloadAD). The reward reaches the listener's onReward.
+ * tier, the networks of a tier side by side, as FullscreenVideoAD does; the first in list order
+ * that loads is kept and shown (loadAD) or held until showAD (preloadAD). The reward reaches the
+ * listener's onReward.
  */
-public class RewardVideoAD extends BaseAD implements IRewardVideoAD, RewardVideoADListener {
-
-    private Activity mActivity;
-    private WeakReference<Activity> mActivityWeakReference;
-    private RewardVideoADListener mADListener;
-    private IRewardVideoAD[] iRewardVideoADs;
-    private IRewardVideoAD iRewardVideoAD;
-    private int mAdType;
-    private String mOrderId;
-    // Per-ad state: 0 waiting, 1 loaded, 2 failed, 3 discarded
-    private int[] adStates;
-    private boolean isPreload = false;
-    private boolean isPreloaded = false;
+public class RewardVideoAD extends FullscreenVideoAD implements IRewardVideoAD, RewardVideoADListener {
 
     public RewardVideoAD(Activity activity, RewardVideoADListener adListener) {
-        this(activity,adListener, 0);
+        this(activity, adListener, 0);
     }
 
     public RewardVideoAD(Activity activity, RewardVideoADListener adListener, int i_component_type) {
-        this.i_component_type = i_component_type;
-        if (activity == null) {
-            ILog.e("params error,activity=null");
-            return;
-        }
-
-        ILog.i("RewardVideoAD  construction");
-
-        this.mActivityWeakReference = new WeakReference<>(activity);
-        this.mADListener = adListener;
-    }
-
-    /**
-     * Refreshes mActivity from the weak reference; when the activity is gone, reports error 200007
-     * with index 5 and returns false.
-     */
-    private boolean activityNotNull(){
-        mActivity = mActivityWeakReference.get();
-        if(mActivity == null) {
-            handleWhenError(5, 200007, "RewardVideoAD's activity null.");
-            return false;
-        }else {
-            return true;
-        }
-    }
-
-    private void handleWhenError(final int index, final int code, final String msg){
-        RunUtil.get().mainThread().execute(new Runnable() {
-            @Override
-            public void run() {
-                if (mADListener != null) {
-                    mADListener.onFailed(index, new AdError(code, msg));
-                }
-            }
-        });
-    }
-
-    private boolean makeAD(){
-        String adJson = poll();
-        ILog.i("make next adResp ："+adJson);
-
-        if (adJson == null) {
-            return false;
-        }
-
-        AdInfo[] adInfos = (AdInfo[]) JsonUtil.parseArray(adJson, AdInfo.class);
-
-        if (adInfos == null) {
-            return false;
-        }
-        // A new batch replaces the arrays; each delegate gets its index so callbacks can be
-        // matched to adStates.
-        iRewardVideoADs = new IRewardVideoAD[adInfos.length];
-        adStates = new int[adInfos.length];
-        try {
-            for (int i = 0; i < adInfos.length; i++) {
-                iRewardVideoADs[i] = ADFactory.getRewardVideoADDelegate(adInfos[i], mAdType, i, mOrderId, mActivityWeakReference.get(), RewardVideoAD.this, i_component_type);
-            }
-        } catch (Exception e) {
-            ILog.p(e);
-            return false;
-        }
-
-        return true;
+        super(activity, adListener, i_component_type, HXADConfig.AD_TYPE.REWARD_VIDEO,
+                ADConstants.Error.REWARD_VIDEO_AD_ACTIVITY_NULL, ADConstants.Error.REWARD_VIDEO_AD_ACTIVITY_NULL_STR);
     }
 
     @Override
-    public void destroy() {
-        clear();
-        mActivity = null;
-        mActivityWeakReference.clear();
-
-        RunUtil.get().mainThread().execute(new Runnable() {
-            @Override
-            public void run() {
-                isPreload = false;
-                isPreloaded = false;
-                if (iRewardVideoAD != null) {
-                    iRewardVideoAD.destroy();
-                }
-            }
-        });
-    }
-
-    @Override
-    public long getExpireTimestamp() {
-        if(iRewardVideoAD != null) {
-            return iRewardVideoAD.getExpireTimestamp();
-        }
-        return 0;
-    }
-
-    @Override
-    public void handleAdInfo(final AdInfoConfig adResp, final String orderId) {
-        // Delegate creation runs off the caller's thread; listener callbacks are posted back to
-        // the main thread.
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                addAll2(adResp);
-                mAdType = adResp.getApt();
-                mOrderId = orderId;
-                if(!makeAD()){
-                    handleAdReqError(200003, "get ad info error.");
-                }
-            }
-        }).start();
-    }
-
-    @Override
-    public void handleAdReqError(final int errorCode, final String errorMsg) {
-        RunUtil.get().mainThread().execute(new Runnable() {
-            @Override
-            public void run() {
-                if (mADListener != null) {
-                    // Index 5 marks a request-level failure rather than one tied to a single ad in
-                    // the batch.
-                    mADListener.onFailed(5, new AdError(errorCode, errorMsg));
-                }
-            }
-        });
-    }
-
-    @Override
-    public boolean hasShown() {
-        if(iRewardVideoAD != null) {
-            return iRewardVideoAD.hasShown();
-        }
-        return false;
-    }
-
-    public boolean isPreloaded(){
-        return isPreloaded;
-    }
-
-    @Override
-    public void loadAD() {
-        if(activityNotNull()){
-            fetchADParams(mActivity.getApplicationContext(), 5, -1, i_component_type);
-        }
-    }
-
-    @Override
-    public void onADClicked() {
-
-        RunUtil.get().mainThread().execute(new Runnable() {
-            @Override
-            public void run() {
-                if(activityNotNull()) {
-                    if (mADListener != null) {
-                        mADListener.onADClicked();
-                    }
-                }
-            }
-        });
-
-    }
-
-    @Override
-    public void onADClosed() {
-        clear();
-        RunUtil.get().mainThread().execute(new Runnable() {
-            @Override
-            public void run() {
-                isPreload = false;
-                isPreloaded = false;
-                // Every delegate of the batch is destroyed on close, including ones that never
-                // showed.
-                for (IRewardVideoAD iRewardVideoAD : iRewardVideoADs) {
-                    if (null != iRewardVideoAD) {
-                        iRewardVideoAD.destroy();
-                    }
-                }
-                if(activityNotNull()) {
-                    if (mADListener != null) {
-                        mADListener.onADClosed();
-                    }
-                }
-            }
-        });
-    }
-
-    @Override
-    public void onADExpose() {
-        RunUtil.get().mainThread().execute(new Runnable() {
-            @Override
-            public void run() {
-                if(activityNotNull()) {
-                    if (mADListener != null) {
-                        mADListener.onADExpose();
-                    }
-                }
-
-            }
-        });
-
-    }
-
-    @Override
-    public void onADLoad() {
-        RunUtil.get().mainThread().execute(new Runnable() {
-            @Override
-            public void run() {
-                if(activityNotNull()) {
-                    if (mADListener != null) {
-                        mADListener.onADLoad();
-                    }
-                }
-
-            }
-        });
-
-    }
-
-    @Override
-    public void onADShow() {
-        RunUtil.get().mainThread().execute(new Runnable() {
-            @Override
-            public void run() {
-                if(activityNotNull()) {
-                    if (mADListener != null) {
-                        mADListener.onADShow();
-                    }
-                }
-
-            }
-        });
-
-    }
-
-
-
-    @Override
-    public void onFailed(final int adIndex, final AdError adError) {
-        RunUtil.get().mainThread().execute(new Runnable() {
-            @Override
-            public void run() {
-                // Discarded ads (state 3) were destroyed after an earlier ad succeeded, so their
-                // late failures are ignored.
-                if(adStates[adIndex] == 3){
-                    return;
-                }else {
-                    adStates[adIndex] = 2;
-                }
-
-                ILog.e(String.format(Locale.getDefault(), "onFailed index=%d code=%s, msg=%s", adIndex, adError.getErrorCode(), adError.getErrorMsg()));
-
-                // Go on only once every earlier ad has failed
-                if (adIndex > 0) {
-                    // Scan backwards: any earlier ad that is still waiting or already loaded takes
-                    // priority, so this failure must not advance the chain.
-                    for (int i = adIndex - 1; i >= 0; i--) {
-                        if (adStates[i] == 2) {
-                            continue;
-                        } else {
-                            return;
-                        }
-                    }
-                }
-
-                // Walk forward to the first later ad that is not failed; a waiting one means wait
-                // for its result, a loaded one is shown or marked preloaded.
-                for (int i = adIndex + 1; i < adStates.length; i++) {
-                    if (adStates[i] == 0) {
-                        return;
-                    } else if (adStates[i] == 1) {
-                        iRewardVideoAD = iRewardVideoADs[i];
-                        onPreload();
-                        if (!isPreload) {
-                            showAD(mActivity);
-                        }else {
-                            isPreloaded = true;
-                        }
-                        break;
-                    } else {
-                        continue;
-                    }
-                }
-
-                // Only when every ad in this batch has failed is the next batch polled; states 0,
-                // 1 or 3 anywhere keep the batch alive.
-                boolean isEnd = true;
-                for (int state : adStates) {
-                    if (state != 2) {
-                        isEnd = false;
-                        break;
-                    }
-                }
-
-                if (isEnd) {
-                    if (!makeAD()) {
-                        clear();
-                        handleWhenError(adIndex, adError.getErrorCode(), adError.getErrorMsg());
-                    }
-                }
-            }
-        });
-    }
-
-    @Override
-    public void onPreload() {
-        RunUtil.get().mainThread().execute(new Runnable() {
-            @Override
-            public void run() {
-                if(activityNotNull()) {
-                    if (mADListener != null) {
-                        mADListener.onPreload();
-                    }
-                }
-
-            }
-        });
-
+    protected IFullscreenVideoAD makeDelegate(AdInfo adInfo, int adType, int adIndex, String orderId, Activity activity) {
+        return ADFactory.getRewardVideoADDelegate(adInfo, adType, adIndex, orderId, activity, this, i_component_type);
     }
 
     @Override
@@ -363,7 +41,7 @@ public class RewardVideoAD extends BaseAD implements IRewardVideoAD, RewardVideo
             public void run() {
                 if(activityNotNull()) {
                     if (mADListener != null) {
-                        mADListener.onReward();
+                        ((RewardVideoADListener) mADListener).onReward();
                     }
                 }
 
@@ -377,115 +55,5 @@ public class RewardVideoAD extends BaseAD implements IRewardVideoAD, RewardVideo
      */
     public void setRewardParams(Map<String, String> rewardParams) {
         HXADConfig.rewardParams = rewardParams;
-    }
-
-    @Override
-    public void onSkippedVideo() {
-        RunUtil.get().mainThread().execute(new Runnable() {
-            @Override
-            public void run() {
-                if(activityNotNull()) {
-                    if (mADListener != null) {
-                        mADListener.onSkippedVideo();
-                    }
-                }
-
-            }
-        });
-
-    }
-
-    @Override
-    public void onSuccess(final int adIndex) {
-        RunUtil.get().mainThread().execute(new Runnable() {
-            @Override
-            public void run() {
-                adStates[adIndex] = 1;
-
-                // The first success wins over all later ads: they are marked discarded and
-                // destroyed, so only indices up to this one can still be shown.
-                for (int i = adIndex + 1; i < iRewardVideoADs.length; i++) {
-                    adStates[i] = 3;
-                    if (null != iRewardVideoADs[i]) {
-                        iRewardVideoADs[i].destroy();
-                        iRewardVideoADs[i] = null;
-                    }
-                }
-
-                // An earlier ad that has not failed yet still has priority; this one stays loaded
-                // (state 1) and is picked up by onFailed when those earlier ads fail.
-                if (adIndex > 0) {
-                    for (int i = adIndex - 1; i >= 0; i--) {
-                        if (adStates[i] == 2) {
-                            continue;
-                        } else {
-                            return;
-                        }
-                    }
-                }
-                iRewardVideoAD = iRewardVideoADs[adIndex];
-                onPreload();
-                // In preload mode the ad is kept and only flagged, so the caller decides when to
-                // call showAD.
-                if (!isPreload) {
-                    showAD(mActivity);
-                }else {
-                    isPreloaded = true;
-                }
-            }
-        });
-    }
-
-    @Override
-    public void onVideoCached() {
-        RunUtil.get().mainThread().execute(new Runnable() {
-            @Override
-            public void run() {
-                if(activityNotNull()) {
-                    if (mADListener != null) {
-                        mADListener.onVideoCached();
-                    }
-                }
-
-            }
-        });
-
-    }
-
-    @Override
-    public void onVideoComplete() {
-        RunUtil.get().mainThread().execute(new Runnable() {
-            @Override
-            public void run() {
-                if(activityNotNull()) {
-                    if (mADListener != null) {
-                        mADListener.onVideoComplete();
-                    }
-                }
-
-            }
-        });
-
-    }
-
-    @Override
-    public void preloadAD() {
-        // Set before loading so that onSuccess/onFailed keep the ad instead of showing it
-        // immediately.
-        isPreload = true;
-        loadAD();
-    }
-
-    @Override
-    public void showAD(final Activity activity) {
-        RunUtil.get().mainThread().execute(new Runnable() {
-            @Override
-            public void run() {
-                if (iRewardVideoAD != null && activity != null) {
-                    iRewardVideoAD.showAD(activity);
-                }
-            }
-        });
-
     }
 }
