@@ -49,6 +49,7 @@ import com.nordeno.qiguanredian.ui.activity.user.UserFkActivity;
 import com.nordeno.qiguanredian.ui.activity.user.WalletActivity;
 import com.nordeno.qiguanredian.ui.activity.user.WithdrawActivity;
 import com.nordeno.qiguanredian.ui.activity.user.WithdrawalRecordsActivity;
+import com.nordeno.qiguanredian.ui.dialog.ShareQrDialog;
 import com.nordeno.qiguanredian.ui.fragment.FKUFragment;
 import com.nordeno.qiguanredian.ui.fragment.user.MineFragment;
 import com.nordeno.qiguanredian.utils.SharedPreferencesUtils;
@@ -228,6 +229,15 @@ public class MineJobsTest {
     }
 
     /** The fragment of a tab of a screen's ViewPager (R.id.viewpager), shown. */
+    private static void pullDown(View refreshLayout) {
+        texts(refreshLayout);
+        long t = SystemClock.uptimeMillis();
+        refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, 400, 0));
+        refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 100, 600, 0));
+        idle();
+    }
+
     private static Fragment tab(Activity screen, int index) {
         ViewPager pager = (ViewPager) screen.findViewById(R.id.viewpager);
         pager.setCurrentItem(index);
@@ -324,6 +334,9 @@ public class MineJobsTest {
                 assertEquals(i + ":" + rows, java.util.Arrays.asList(shown[i]).contains(money), rows.contains(money));
             }
         }
+        View all = tab(records, 0).getView();
+        pullDown(all.findViewById(R.id.refreshLayout));
+        assertEquals(2, list(all).getAdapter().getItemCount());
     }
 
     @Test
@@ -346,16 +359,23 @@ public class MineJobsTest {
         mine();
         Activity details = open(R.id.ll_szmx, MoneyDetailActivity.class);
 
-        // 实时收入 (all 25), 新闻收入 (14 reads), 其他收入 (11 chests), 收支记录 (all 25); 10 a page
+        // 实时收入 (all 25), 新闻收入 (14 reads), 其他收入 (11 chests), 收支记录 (all 25); 10 a page.
+        // A load more that fails (logged out meanwhile) skips no page, and a refresh shows page 1 alone.
+        String token = SharedPreferencesUtils.getInstance().getToken();
         int[] totals = {25, 14, 11, 25};
         for (int i = 0; i < 4; i++) {
             View page = tab(details, i).getView();
             RecyclerView.Adapter rows = list(page).getAdapter();
             assertEquals(10, rows.getItemCount());
+            SharedPreferencesUtils.getInstance().clearToken();
+            pullUp(page.findViewById(R.id.refreshLayout));
+            SharedPreferencesUtils.getInstance().saveToken(token);
             for (int pull = 0; pull < 3; pull++) {
                 pullUp(page.findViewById(R.id.refreshLayout));
             }
             assertEquals("tab " + i, totals[i], rows.getItemCount());
+            pullDown(page.findViewById(R.id.refreshLayout));
+            assertEquals("tab " + i, 10, rows.getItemCount());
         }
     }
 
@@ -371,7 +391,15 @@ public class MineJobsTest {
         String html = page(url);
         assertTrue(html, html.contains("我的邀请码：<b id='code'>" + code));
 
-        ((FKUFragment.MyInterface) shadowOf(web).getJavascriptInterface("android")).openweixin("", "");
+        FKUFragment.MyInterface bridge = (FKUFragment.MyInterface) shadowOf(web).getJavascriptInterface("android");
+        // the page calls the bridge on a background thread; the QR dialog still shows
+        Thread script = new Thread(bridge::openurl);
+        script.setUncaughtExceptionHandler((thread, error) -> { });
+        script.start();
+        script.join();
+        idle();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ShareQrDialog);
+        bridge.openweixin("", "");
         assertTrue(ShareSDK.getPlatform(Wechat.NAME).getLastShare().getUrl().endsWith("/static/download/index.html"));
         Object before = ShareSDK.getPlatform(WechatMoments.NAME).getLastShare();
         tapMe(R.id.ll_invite_pyq);

@@ -37,6 +37,7 @@ import com.nordeno.qiguanredian.ui.dialog.ReadSuccessDialog;
 import com.nordeno.qiguanredian.ui.fragment.video.VideoFragment;
 import com.nordeno.qiguanredian.ui.view.MyVideoPlayer;
 import com.nordeno.qiguanredian.utils.SharedPreferencesUtils;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
@@ -114,6 +115,14 @@ public class VideoJobsTest {
         idle();
         assertEquals(Arrays.asList("小猫第一次见到雪 反应太可爱了", "爆笑合集：宠物的迷惑行为", "狗狗学会自己开门 主人看呆了",
                 "办公室里的爆笑瞬间"), titles(currentList(video)));
+
+        // a tab that the system recreates (a rotation) still loads its column on a pull-down
+        screens.get(0).recreate();
+        idle();
+        RecyclerView again = currentList(videoTabOf((MainActivity) screens.get(0).get()));
+        ((SmartRefreshLayout) again.getParent()).autoRefresh();
+        idleFor(Duration.ofSeconds(1));
+        assertEquals(4, titles(again).size());
     }
 
     @Test
@@ -219,6 +228,10 @@ public class VideoJobsTest {
         ViewGroup bar = main.findViewById(R.id.bottom_nav_bar);
         bar.getChildAt(1).performClick();
         idle();
+        return videoTabOf(main);
+    }
+
+    private static VideoFragment videoTabOf(MainActivity main) {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof VideoFragment) {
                 return (VideoFragment) f;

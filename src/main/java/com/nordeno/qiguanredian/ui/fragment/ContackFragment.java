@@ -1,5 +1,6 @@
 package com.nordeno.qiguanredian.ui.fragment;
 
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -96,8 +97,7 @@ public class ContackFragment extends BaseLoadingRecyclerViewFragment {
                 helper.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Passes the entry key, but startQQqun builds its URI without reading that
-                        // argument.
+                        // Joins the group that the entry's key names.
                         startQQqun(item.getKey());
                     }
                 });
@@ -115,9 +115,12 @@ public class ContackFragment extends BaseLoadingRecyclerViewFragment {
                         intent.addCategory(Intent.CATEGORY_LAUNCHER);
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         intent.setComponent(cmp);
-                        // There is no fallback if WeChat is not installed; the copy and toast have
-                        // already happened by then.
-                        startActivityForResult(intent, 0);
+                        // Without WeChat the copy stays and a toast says so.
+                        try {
+                            startActivityForResult(intent, 0);
+                        } catch (ActivityNotFoundException e) {
+                            toast("请检查是否安装微信");
+                        }
                     }
                 });
             }
@@ -128,7 +131,7 @@ public class ContackFragment extends BaseLoadingRecyclerViewFragment {
         if (isQQClientAvailable(getBaseActivity())){
             try {
                 startActivity(new Intent(Intent.ACTION_VIEW,
-                        Uri.parse("mqqwpa://im/chat?chat_type=wpa&uin=123456789")));
+                        Uri.parse("mqqopensdkapi://bizAgent/qm/qr?url=http%3A%2F%2Fqm.qq.com%2Fcgi-bin%2Fqm%2Fqr%3Ffrom%3Dapp%26p%3Dandroid%26jump_from%3Dwebapi%26k%3D" + key)));
             } catch (Exception e) {
                 e.printStackTrace();
                 toast("请检查是否安装QQ");

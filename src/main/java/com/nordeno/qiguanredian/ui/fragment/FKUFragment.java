@@ -138,8 +138,14 @@ public class FKUFragment extends BaseFragment {
         @JavascriptInterface
         public void showShare(String title, String image, String desc, String sms) {
             Log.i("info", "showShare=====");
-            ShareDialog sd = new ShareDialog(getBaseActivity());
-            sd.show();
+            // Bridge calls come on a background thread; the dialog is shown on the main thread.
+            getBaseActivity().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    ShareDialog sd = new ShareDialog(getBaseActivity());
+                    sd.show();
+                }
+            });
         }
 
         @JavascriptInterface
@@ -163,8 +169,13 @@ public class FKUFragment extends BaseFragment {
 
         @JavascriptInterface
         public void openurl() {
-            ShareQrDialog sqd = new ShareQrDialog(getContext());
-            sqd.show();
+            getBaseActivity().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    ShareQrDialog sqd = new ShareQrDialog(getContext());
+                    sqd.show();
+                }
+            });
         }
     }
 

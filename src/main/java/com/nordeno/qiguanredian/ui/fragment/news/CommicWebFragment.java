@@ -102,7 +102,7 @@ public class CommicWebFragment extends BaseFragment {
 
         mWebView.addJavascriptInterface(new CommicWebFragment.MyInterface(), "android");
 
-        mWebView.loadUrl("http://links.example/s/sample");
+        mWebView.loadUrl("https://links.example/s/sample");
     }
 
     public class MyInterface {
@@ -111,8 +111,14 @@ public class CommicWebFragment extends BaseFragment {
         @JavascriptInterface
         public void showShare(String json, String pic, String title, String state) {
             Log.i("info", "showShare=====");
-            ShareDialog dialog = new ShareDialog(getBaseActivity());
-            dialog.show();
+            // Bridge calls come on a background thread; the dialog is shown on the main thread.
+            getBaseActivity().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    ShareDialog dialog = new ShareDialog(getBaseActivity());
+                    dialog.show();
+                }
+            });
         }
 
         //分享 微信
@@ -138,8 +144,13 @@ public class CommicWebFragment extends BaseFragment {
 
         @JavascriptInterface
         public void openurl() {
-            ShareQrDialog dialog = new ShareQrDialog(getContext());
-            dialog.show();
+            getBaseActivity().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    ShareQrDialog dialog = new ShareQrDialog(getContext());
+                    dialog.show();
+                }
+            });
         }
     }
 

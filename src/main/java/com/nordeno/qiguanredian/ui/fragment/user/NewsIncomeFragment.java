@@ -36,7 +36,7 @@ public class NewsIncomeFragment extends BaseFragment {
     public SmartRefreshLayout refreshLayout;
     /**
      * Pages start at 1. Refresh resets the page to 1, and load more increments it before the
-     * request is sent.
+     * request is sent (and takes it back when the request fails).
      */
     private int pageNum = 1;
     /**
@@ -110,10 +110,13 @@ public class NewsIncomeFragment extends BaseFragment {
                     @Override
                     protected void onFail(String code, String msg) {
                         super.onFail(code, msg);
-                        // On failure, only the indicators are stopped, and pageNum keeps its
-                        // value.
+                        // On failure the indicators are stopped, and a failed load more takes
+                        // pageNum back, so the next load more asks for the same page again.
                         refreshLayout.finishLoadMore();
                         refreshLayout.finishRefresh();
+                        if (pageNum > 1) {
+                            pageNum--;
+                        }
                     }
                 });
     }

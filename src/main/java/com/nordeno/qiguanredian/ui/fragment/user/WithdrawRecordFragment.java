@@ -84,8 +84,7 @@ public class WithdrawRecordFragment extends BaseFragment {
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // Incremented before the request, so a failed load-more still leaves the counter
-                // advanced.
+                // Incremented before the request; a failed load-more takes it back.
                 pageNum++;
                 initData();
             }
@@ -123,10 +122,14 @@ public class WithdrawRecordFragment extends BaseFragment {
                 }
                 if (bean != null && bean.getResults() != null && bean.getResults().size() > 0) {
                     // The list is cleared each time so only the new page is appended; the adapter
-                    // holds the running total.
+                    // holds the running total, and the first page replaces it.
                     incomeBeanList.clear();
                     incomeBeanList.addAll(bean.getResults());
-                    mIncomeAdapter.addData(incomeBeanList);
+                    if (pageNum == 1) {
+                        mIncomeAdapter.replaceData(incomeBeanList);
+                    } else {
+                        mIncomeAdapter.addData(incomeBeanList);
+                    }
                 }
             }
 
@@ -135,6 +138,9 @@ public class WithdrawRecordFragment extends BaseFragment {
                 super.onFail(code, errorMsg);
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
+                if (pageNum > 1) {
+                    pageNum--;
+                }
                 if (code != null) {
                     // Code "10000" sends the user to the login screen after showing the server
                     // message.

@@ -1,5 +1,6 @@
 package com.nordeno.qiguanredian.ui.fragment.video;
 
+import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -61,12 +62,15 @@ public class VideoTabFragment extends BaseLoadingRecyclerViewFragment implements
     private String adCodeType;
 
     /**
-     * The tab bean is set as a field, not in arguments, so it is not restored after the fragment
-     * is recreated.
+     * The column id also goes into the arguments, so a fragment that the system recreates still
+     * loads its column.
      */
     public static VideoTabFragment newInstance(HomeTabBean homeTabBean) {
         VideoTabFragment fragment = new VideoTabFragment();
         fragment.mHomeTabBean = homeTabBean;
+        Bundle args = new Bundle();
+        args.putString(COLUMN_ID, homeTabBean.getColumnId());
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -89,7 +93,7 @@ public class VideoTabFragment extends BaseLoadingRecyclerViewFragment implements
         }
         isLoading = true;
         HashMap<String, Object> map = new HashMap<>();
-        map.put(COLUMN_ID, mHomeTabBean.getColumnId());
+        map.put(COLUMN_ID, getArguments().getString(COLUMN_ID));
         map.put(PAGE_NUM, page);
         HttpHelper.getInstance().get().create(VideoRepository.class)
                 .getVideoList(map)
