@@ -1,6 +1,7 @@
 package com.nordeno.qiguanredian.tasksdk;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
@@ -157,6 +158,24 @@ public class TaskSdkJobsTest {
 
         pressBack(list);
         assertTrue(list.isFinishing());
+    }
+
+    @Test
+    public void backHomeAfterAFinishedTaskReloadsTheListInALivePage() {
+        AsoTaskActivity list = open(m -> m.openCommonTaskList(taskCentre));
+        WebView x5 = list.findViewById(R.id.webview);
+        String listUrl = web(list).getLastLoadedUrl();
+
+        x5.getWebViewClient().shouldOverrideUrlLoading(x5, "://taskFinish");
+        x5.getWebViewClient().shouldOverrideUrlLoading(x5, "://onBackHome");
+        ShadowLooper.idleMainLooper();
+        assertFalse(list.isFinishing());
+        assertFalse(web(list).wasDestroyCalled());
+        assertEquals(listUrl, web(list).getLastLoadedUrl());
+        // one install receiver, the page's own
+        long receivers = shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .filter(r -> r.intentFilter.hasAction(Intent.ACTION_PACKAGE_ADDED)).count();
+        assertEquals(1, receivers);
     }
 
     private void checkList(Consumer<AdManager> opener, int pageType, String page) {
