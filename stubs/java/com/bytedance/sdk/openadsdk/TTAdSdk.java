@@ -1,7 +1,7 @@
 // Stand-in for the Pangle (TT) ad SDK, which no registry serves: init always succeeds, and each
 // load with a non-empty code id delivers placeholder ads (a solid "AD" view, as many as the slot's
 // ad count, or a video that plays to its end as soon as it is shown). Callbacks run on the main
-// thread.
+// thread. Two code ids are test knobs: NO_FILL_CODE_ID and UNVERIFIED_CODE_ID.
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
@@ -19,6 +19,10 @@ public final class TTAdSdk {
 
     /** Interaction type of every stand-in ad: it opens a landing page, never a download. */
     private static final int LANDING_PAGE = 2;
+    /** A code id that no ad fills: an express load with it answers an empty list. */
+    public static final String NO_FILL_CODE_ID = "stub-tt-no-fill";
+    /** A code id whose rewarded video ends with the reward not verified. */
+    public static final String UNVERIFIED_CODE_ID = "stub-tt-unverified";
 
     private TTAdSdk() {
     }
@@ -61,7 +65,7 @@ public final class TTAdSdk {
                 return;
             }
             List<TTNativeExpressAd> ads = new ArrayList<>();
-            for (int i = 0; i < slot.adCount; i++) {
+            for (int i = 0; i < (NO_FILL_CODE_ID.equals(slot.codeId) ? 0 : slot.adCount); i++) {
                 ads.add(new ExpressAd(context, slot));
             }
             main.post(() -> listener.onNativeExpressAdLoad(ads));
@@ -249,7 +253,8 @@ public final class TTAdSdk {
                 if (listener != null) {
                     listener.onAdShow();
                     listener.onVideoComplete();
-                    listener.onRewardVerify(true, slot.rewardAmount, slot.rewardName);
+                    listener.onRewardVerify(!UNVERIFIED_CODE_ID.equals(slot.codeId), slot.rewardAmount,
+                            slot.rewardName);
                 }
             });
         }
