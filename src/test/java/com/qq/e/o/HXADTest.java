@@ -15,9 +15,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.google.gson.JsonObject;
 import com.nordeno.qiguanredian.stub.server.AdServer;
 import com.qq.e.o.ads.v2.HXSdk;
+import com.qq.e.o.ads.v2.ads.banner.BannerADListener;
 import com.qq.e.o.ads.v2.ads.nativ.NativeAD;
 import com.qq.e.o.ads.v2.ads.nativ.NativeADListener;
 import com.qq.e.o.ads.v2.ads.splash.SplashAD;
@@ -25,11 +27,14 @@ import com.qq.e.o.ads.v2.ads.splash.SplashADListener;
 import com.qq.e.o.ads.v2.ads.video.RewardVideoAD;
 import com.qq.e.o.ads.v2.ads.video.RewardVideoADListener;
 import com.qq.e.o.ads.v2.error.AdError;
+import com.qq.e.o.ads.v2.manager.ADFactory;
+import com.qq.e.o.d.model.AdInfo;
 import com.qq.e.o.d.model.AdInfoConfig;
 import com.qq.e.o.game.interfaces.HXADInterfaceFullscreen;
 import com.qq.e.o.game.interfaces.HXADInterfaceInsert;
 import com.qq.e.o.game.interfaces.HXADInterfaceReward;
 import com.qq.e.o.utils.AddressUtil;
+import com.qq.e.o.utils.JsonUtil;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -136,6 +141,20 @@ public class HXADTest {
         waitFor(() -> events.contains("success"));
         assertEquals(1, container.getChildCount());
         assertNull(failure);
+    }
+
+    @Test
+    public void aTTSlotWithNoFillFailsTheBannerAndTheNative() {
+        AdInfo noFill = adInfo(HXADConfig.AD_PLATFORM.TT, "stub-tt-app", TTAdSdk.NO_FILL_CODE_ID);
+        ADFactory.getBannerADDelegate(noFill, HXADConfig.AD_TYPE.BANNER, 0, 0, "oid-tt", activity, container,
+                bannerListener(), 0);
+        waitFor(() -> failure != null);
+
+        failure = null;
+        ADFactory.getNativeADDelegate(noFill, HXADConfig.AD_TYPE.NATIVE, 0, 640, 0, 0, "oid-tt", activity, container,
+                nativeListener(), true, 0);
+        waitFor(() -> failure != null);
+        assertTrue(events.isEmpty());
     }
 
     @Test
@@ -334,6 +353,12 @@ public class HXADTest {
         return list.get(list.size() - 1);
     }
 
+    /** One network of a position, as the server's config gives it. */
+    private static AdInfo adInfo(int sdt, String ai, String adpi) {
+        return JsonUtil.parseObject("{\"sdt\":" + sdt + ",\"ai\":\"" + ai + "\",\"adpi\":\"" + adpi + "\"}",
+                AdInfo.class);
+    }
+
     /** Runs the main looper and lets the SDK's threads and the server work until it holds. */
     static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
@@ -408,6 +433,33 @@ public class HXADTest {
             @Override
             public void onSuccess(int index, View adView) {
                 events.add("success");
+            }
+        };
+    }
+
+    private BannerADListener bannerListener() {
+        return new BannerADListener() {
+            @Override
+            public void onSuccess(int index) {
+                events.add("success");
+            }
+
+            @Override
+            public void onADPresent() {
+                events.add("present");
+            }
+
+            @Override
+            public void onADClicked() {
+            }
+
+            @Override
+            public void onADClosed() {
+            }
+
+            @Override
+            public void onFailed(int index, AdError adError) {
+                failure = adError;
             }
         };
     }

@@ -192,8 +192,9 @@ public class TTBannerADDelegate extends BaseBannerADDelegate implements IBannerA
 
     @Override
     public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
-        // An empty result reports neither success nor failure to the listener.
+        // An empty result is reported as a request failure.
         if (ads == null || ads.size() == 0) {
+            handleAdReqError();
             return;
         }
         mTTAd = ads.get(0);

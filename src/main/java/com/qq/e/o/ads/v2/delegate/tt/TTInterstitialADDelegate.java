@@ -131,8 +131,9 @@ public class TTInterstitialADDelegate extends BaseInterstitialADDelegate impleme
 
     @Override
     public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
-        // An empty load result is silently dropped and the listener hears nothing.
+        // An empty load result is reported as a request failure.
         if (ads == null || ads.size() == 0) {
+            handleAdReqError();
             return;
         }
         mTTInteractionAd = ads.get(0);

@@ -175,9 +175,9 @@ public class TTNativeADDelegate extends BaseNativeADDelegate implements INativeA
 
     @Override
     public void onNativeExpressAdLoad(List<TTNativeExpressAd> list) {
-        // An empty result returns without telling the listener, so the caller gets neither success
-        // nor failure.
+        // An empty result is reported as a request failure.
         if (list == null || list.size() == 0) {
+            handleAdReqError();
             return;
         }
         // Only the first ad is used, which fits the slot's ad count of 1.
