@@ -28,6 +28,7 @@ import com.qq.e.o.ads.v2.ads.video.RewardVideoAD;
 import com.qq.e.o.ads.v2.ads.video.RewardVideoADListener;
 import com.qq.e.o.ads.v2.error.AdError;
 import com.qq.e.o.ads.v2.manager.ADFactory;
+import com.qq.e.o.ads.v2.pi.IRewardVideoAD;
 import com.qq.e.o.d.model.AdInfo;
 import com.qq.e.o.d.model.AdInfoConfig;
 import com.qq.e.o.game.interfaces.HXADInterfaceFullscreen;
@@ -228,6 +229,32 @@ public class HXADTest {
         waitFor(() -> events.contains("reward"));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertNull(failure);
+    }
+
+    @Test
+    public void aTTRewardVideoNotVerifiedGivesNoReward() {
+        AdInfo unverified = adInfo(HXADConfig.AD_PLATFORM.TT, "stub-tt-app", TTAdSdk.UNVERIFIED_CODE_ID);
+        IRewardVideoAD video = ADFactory.getRewardVideoADDelegate(unverified, HXADConfig.AD_TYPE.REWARD_VIDEO, 0, "oid-tt",
+                activity, new RewardAdapter() {
+                    @Override
+                    public void onSuccess(int index) {
+                        events.add("success");
+                    }
+
+                    @Override
+                    public void onVideoComplete() {
+                        events.add("complete");
+                    }
+
+                    @Override
+                    public void onReward() {
+                        events.add("reward");
+                    }
+                }, 0);
+        waitFor(() -> events.contains("success"));
+        video.showAD(activity);
+        waitFor(() -> events.contains("complete"));
+        assertFalse(events.contains("reward"));
     }
 
     @Test

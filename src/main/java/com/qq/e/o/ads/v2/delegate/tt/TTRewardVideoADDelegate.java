@@ -205,9 +205,9 @@ public class TTRewardVideoADDelegate extends BaseRewardVideoADDelegate implement
 
             @Override
             public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName) {
-                // Reward is reported on any verify callback, whatever the value of rewardVerify.
-                // The reward report is also sent only when a listener is set.
-                if (mADListener != null) {
+                // Reward is reported only when the platform verified it. The reward report is also
+                // sent only when a listener is set.
+                if (rewardVerify && mADListener != null) {
                     mADListener.onReward();
                     adVideoReward(mActivity.getApplicationContext(), 3, 5,
                             mOrderId);
