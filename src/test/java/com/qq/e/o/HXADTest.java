@@ -20,6 +20,7 @@ import com.google.gson.JsonObject;
 import com.nordeno.qiguanredian.stub.server.AdServer;
 import com.qq.e.o.ads.v2.HXSdk;
 import com.qq.e.o.ads.v2.ads.banner.BannerADListener;
+import com.qq.e.o.ads.v2.ads.interstitial.InterstitialADListener;
 import com.qq.e.o.ads.v2.ads.nativ.NativeAD;
 import com.qq.e.o.ads.v2.ads.nativ.NativeADListener;
 import com.qq.e.o.ads.v2.ads.splash.SplashAD;
@@ -28,6 +29,7 @@ import com.qq.e.o.ads.v2.ads.video.RewardVideoAD;
 import com.qq.e.o.ads.v2.ads.video.RewardVideoADListener;
 import com.qq.e.o.ads.v2.error.AdError;
 import com.qq.e.o.ads.v2.manager.ADFactory;
+import com.qq.e.o.ads.v2.pi.IInterstitialAD;
 import com.qq.e.o.ads.v2.pi.IRewardVideoAD;
 import com.qq.e.o.d.model.AdInfo;
 import com.qq.e.o.d.model.AdInfoConfig;
@@ -167,6 +169,24 @@ public class HXADTest {
 
         dialog.dismiss();
         waitFor(() -> events.contains("closed"));
+        assertNull(failure);
+    }
+
+    @Test
+    public void oneWayInterstitialsReportTheirLoadAndShowTheirOwnAds() {
+        AdInfo oneWay = adInfo(HXADConfig.AD_PLATFORM.OW, "stub-ow-app", "stub-ow-interstitial");
+        IInterstitialAD first = ADFactory.getInterstitialADDelegate(oneWay, HXADConfig.AD_TYPE.INTERSTITIAL, 0, "oid-1",
+                activity, new InterstitialRecorder("first"), 0);
+        IInterstitialAD second = ADFactory.getInterstitialADDelegate(oneWay, HXADConfig.AD_TYPE.INTERSTITIAL, 0, "oid-2",
+                activity, new InterstitialRecorder("second"), 0);
+        waitFor(() -> events.contains("first success") && events.contains("second success"));
+
+        first.showAD();
+        waitFor(() -> events.contains("first exposure"));
+        ShadowDialog.getLatestDialog().dismiss();
+        waitFor(() -> events.contains("first closed"));
+        second.showAD();
+        waitFor(() -> events.contains("second exposure"));
         assertNull(failure);
     }
 
@@ -489,6 +509,43 @@ public class HXADTest {
                 failure = adError;
             }
         };
+    }
+
+    /** Hears one interstitial delegate; each event is put down after the delegate's name. */
+    private class InterstitialRecorder implements InterstitialADListener {
+        private final String name;
+
+        InterstitialRecorder(String name) {
+            this.name = name;
+        }
+
+        @Override
+        public void onSuccess(int index) {
+            events.add(name + " success");
+        }
+
+        @Override
+        public void onADReceive() {
+        }
+
+        @Override
+        public void onADExposure() {
+            events.add(name + " exposure");
+        }
+
+        @Override
+        public void onADClicked() {
+        }
+
+        @Override
+        public void onADClosed() {
+            events.add(name + " closed");
+        }
+
+        @Override
+        public void onFailed(int index, AdError adError) {
+            failure = adError;
+        }
     }
 
     private class NativeAdapter implements NativeADListener {

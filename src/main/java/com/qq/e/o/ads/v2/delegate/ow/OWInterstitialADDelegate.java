@@ -25,11 +25,7 @@ import mobi.oneway.export.enums.OnewaySdkError;
  */
 public class OWInterstitialADDelegate extends BaseInterstitialADDelegate implements IInterstitialAD, OWInterstitialImageAdListener {
 
-    /**
-     * This field is static, so all instances share it. A newer delegate replaces the ad that older
-     * ones show or destroy.
-     */
-    private static OWInterstitialImageAd owInterstitialImageAd;
+    private OWInterstitialImageAd owInterstitialImageAd;
     private String mOrderId;
 
 
@@ -141,6 +137,9 @@ public class OWInterstitialADDelegate extends BaseInterstitialADDelegate impleme
     @Override
     public void onAdReady() {
         cancelCountDown();
+        if (mADListener != null) {
+            mADListener.onSuccess(mAdIndex);
+        }
     }
 
     @Override
