@@ -191,6 +191,22 @@ public class HXADTest {
     }
 
     @Test
+    public void aPLBInterstitialShowsWhenShownFromItsSuccess() {
+        IInterstitialAD[] plb = new IInterstitialAD[1];
+        AdInfo winLib = adInfo(HXADConfig.AD_PLATFORM.PLB, "stub-plb-app", "stub-plb-interstitial");
+        plb[0] = ADFactory.getInterstitialADDelegate(winLib, HXADConfig.AD_TYPE.INTERSTITIAL, 0, "oid-plb", activity,
+                new InterstitialRecorder("plb") {
+                    @Override
+                    public void onSuccess(int index) {
+                        super.onSuccess(index);
+                        plb[0].showAD();
+                    }
+                }, 0);
+        waitFor(() -> events.contains("plb exposure"));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void nativeInBothConstructorFormsTheAppCalls() {
         // As HeaderViewBinder: 6 arguments, rendered into the container.
         new NativeAD(activity, container, 640, 0, 9, nativeListener()).loadAD();

@@ -112,14 +112,12 @@ public class PLBInterstitialADDelegate extends BaseInterstitialADDelegate implem
 
     @Override
     public void onLoaded(Setting setting) {
+        // mSetting is set before the listener is told, so a showAD from onSuccess already finds it.
+        mSetting = setting;
         if(null != mADListener) {
             mADListener.onADReceive();
             mADListener.onSuccess(mAdIndex);
         }
-
-        // The listener hears of success before mSetting is set, so a showAD called synchronously
-        // from onSuccess would be ignored.
-        mSetting = setting;
     }
 
     @Override
