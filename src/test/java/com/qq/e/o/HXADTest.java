@@ -31,6 +31,7 @@ import com.qq.e.o.ads.v2.error.AdError;
 import com.qq.e.o.ads.v2.manager.ADFactory;
 import com.qq.e.o.ads.v2.pi.IInterstitialAD;
 import com.qq.e.o.ads.v2.pi.IRewardVideoAD;
+import com.qq.e.o.ads.v2.pi.ISplashAD;
 import com.qq.e.o.d.model.AdInfo;
 import com.qq.e.o.d.model.AdInfoConfig;
 import com.qq.e.o.game.interfaces.HXADInterfaceFullscreen;
@@ -46,6 +47,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -139,6 +142,17 @@ public class HXADTest {
     }
 
     @Test
+    public void aJTSplashDestroyedDuringItsCountdownEndsThere() {
+        AdInfo imeiAdx = adInfo(HXADConfig.AD_PLATFORM.JT, "stub-jt-app", "stub-jt-splash");
+        ISplashAD splash = ADFactory.getSplashADDelegate(imeiAdx, HXADConfig.AD_TYPE.SPLASH, "oid-jt", activity, container,
+                splashListener(), 0);
+        waitFor(() -> events.contains("present"));
+        splash.destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertFalse(events.contains("timeOver"));
+    }
+
+    @Test
     public void bannerLoadsIntoItsPanel() {
         HXADManager.getInstance().loadBannerAD(activity, container, 0, insertListener(), 0);
         waitFor(() -> events.contains("success"));
@@ -204,6 +218,21 @@ public class HXADTest {
                 }, 0);
         waitFor(() -> events.contains("plb exposure"));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aJTInterstitialDestroyedRightAfterShowShowsNothing() {
+        // The activity is not on screen yet, so the popup waits for its window.
+        ActivityController<Activity> starting = Robolectric.buildActivity(Activity.class).create();
+        AdInfo imeiAdx = adInfo(HXADConfig.AD_PLATFORM.JT, "stub-jt-app", "stub-jt-interstitial");
+        IInterstitialAD jt = ADFactory.getInterstitialADDelegate(imeiAdx, HXADConfig.AD_TYPE.INTERSTITIAL, 0, "oid-jt",
+                starting.get(), new InterstitialRecorder("jt"), 0);
+        waitFor(() -> events.contains("jt success"));
+        jt.showAD();
+        jt.destroy();
+        starting.start().resume().visible();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
     }
 
     @Test

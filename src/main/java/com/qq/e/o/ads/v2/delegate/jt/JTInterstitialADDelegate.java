@@ -199,11 +199,14 @@ public class JTInterstitialADDelegate extends BaseInterstitialADDelegate impleme
         if (mPopupWindow != null) {
             final View parent = mActivity.getWindow().getDecorView();
             // Posting to the decor view delays showAtLocation until the window can host a popup.
-            // Showing earlier can fail because no window token is attached yet.
+            // Showing earlier can fail because no window token is attached yet. A destroy that runs
+            // first leaves nothing to show.
             parent.post(new Runnable() {
                 @Override
                 public void run() {
-                    mPopupWindow.showAtLocation(parent, Gravity.CENTER, 0, 0);
+                    if (mPopupWindow != null) {
+                        mPopupWindow.showAtLocation(parent, Gravity.CENTER, 0, 0);
+                    }
                 }
             });
         }

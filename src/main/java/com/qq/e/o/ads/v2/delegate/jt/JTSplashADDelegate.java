@@ -192,12 +192,16 @@ public class JTSplashADDelegate extends BaseSplashADDelegate implements ISplashA
 
     @Override
     public void destroy() {
-        // The SDK view is torn down on the main thread, whatever thread destroy is called from.
+        // The SDK view and the countdown are torn down on the main thread, whatever thread destroy
+        // is called from.
         RunUtil.get().mainThread().execute(new Runnable() {
             @Override
             public void run() {
                 if (splashView != null) {
                     splashView.destroy();
+                }
+                if (mCountDownTimer != null) {
+                    mCountDownTimer.cancel();
                 }
             }
         });
