@@ -175,6 +175,14 @@ public class HXADTest {
     }
 
     @Test
+    public void aBDBannerWithoutAnActivityReportsTheError() {
+        AdInfo bd = adInfo(HXADConfig.AD_PLATFORM.BD, "stub-bd-app", "stub-bd-banner");
+        ADFactory.getBannerADDelegate(bd, HXADConfig.AD_TYPE.BANNER, 0, 0, "oid-bd", null, container, bannerListener(), 0)
+                .destroy();
+        assertEquals(200003, failure.getErrorCode());
+    }
+
+    @Test
     public void interstitialShowsAndCloses() {
         HXADManager.getInstance().showInsertAD(activity, insertListener(), 0);
         waitFor(() -> events.contains("success"));

@@ -51,6 +51,10 @@ public class BDBannerADDelegate extends BaseBannerADDelegate implements IBannerA
         super(adInfo, adIndex, activity, container, adListener, loadTimeOut);
 
         mAdHeight = adHeight;
+        // The base keeps no field when the ad info, activity or container is missing; the listener
+        // is kept here so that the request error still reaches it.
+        mADListener = adListener;
+        mAdIndex = adIndex;
 
         handleAdInfo(adInfo, adType, posId);
     }
@@ -80,7 +84,9 @@ public class BDBannerADDelegate extends BaseBannerADDelegate implements IBannerA
         }
         // The container is set back to VISIBLE even when the banner is destroyed, so it is never
         // left hidden after the ad goes away.
-        mAdContainer.setVisibility(View.VISIBLE);
+        if (null != mAdContainer) {
+            mAdContainer.setVisibility(View.VISIBLE);
+        }
         destroyWebView();
 
     }
@@ -160,8 +166,9 @@ public class BDBannerADDelegate extends BaseBannerADDelegate implements IBannerA
     }
 
     private void handleAdInfo(AdInfo adInfo, int adType, String posId) {
-        // Only AdInfo with sdt 2 (Baidu) is handled; anything else is reported as a request error.
-        if (2 == adInfo.getSdt()) {
+        // Only AdInfo with sdt 2 (Baidu), with the activity and container that the base kept, is
+        // handled; anything else is reported as a request error.
+        if (null != mActivity && 2 == adInfo.getSdt()) {
             ILog.i("handleAdInfo BD banner AdInfo : " + adInfo.toString());
 
             handleAdParams(adInfo, adType, posId);

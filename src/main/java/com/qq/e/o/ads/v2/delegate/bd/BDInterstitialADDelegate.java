@@ -28,6 +28,7 @@ public class BDInterstitialADDelegate extends BaseInterstitialADDelegate impleme
 
     private InterstitialAd mInterstitialAD;
     private String mOrderId;
+    private Timer mTimer;
 
     public BDInterstitialADDelegate(AdInfo adInfo, int adType, int adIndex, String posId, Activity activity, InterstitialADListener adListener, int loadTimeOut) {
         super(adInfo, adIndex, activity, adListener, loadTimeOut);
@@ -153,7 +154,7 @@ public class BDInterstitialADDelegate extends BaseInterstitialADDelegate impleme
                         // instance would throw IllegalStateException.
                         if (Build.VERSION.SDK_INT >= 28) {
                             //Android 9.0及以上延时1.5秒再加载一次
-                            Timer mTimer = new Timer();
+                            mTimer = new Timer();
                             mTimer.schedule(task, 1500);
                         }
                     }
@@ -186,6 +187,8 @@ public class BDInterstitialADDelegate extends BaseInterstitialADDelegate impleme
             if (null != mInterstitialAD) {
                 mInterstitialAD.loadAd();
             }
+            // The one delayed load is done, so the timer's thread ends.
+            mTimer.cancel();
         }
     };
 }
