@@ -1,7 +1,7 @@
 // Stand-in for the Pangle (TT) ad SDK, which no registry serves: init always succeeds, and each
 // load with a non-empty code id delivers placeholder ads (a solid "AD" view, as many as the slot's
 // ad count, or a video that plays to its end as soon as it is shown). Callbacks run on the main
-// thread. Two code ids are test knobs: NO_FILL_CODE_ID and UNVERIFIED_CODE_ID.
+// thread. Test knobs: the code id NO_FILL_CODE_ID, and rewardVerify.
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
@@ -21,8 +21,9 @@ public final class TTAdSdk {
     private static final int LANDING_PAGE = 2;
     /** A code id that no ad fills: an express load with it answers an empty list. */
     public static final String NO_FILL_CODE_ID = "stub-tt-no-fill";
-    /** A code id whose rewarded video ends with the reward not verified. */
-    public static final String UNVERIFIED_CODE_ID = "stub-tt-unverified";
+
+    /** Whether a shown reward video's reward verifies; a test sets false for a view the network rejects. */
+    public static boolean rewardVerify = true;
 
     private TTAdSdk() {
     }
@@ -253,8 +254,7 @@ public final class TTAdSdk {
                 if (listener != null) {
                     listener.onAdShow();
                     listener.onVideoComplete();
-                    listener.onRewardVerify(!UNVERIFIED_CODE_ID.equals(slot.codeId), slot.rewardAmount,
-                            slot.rewardName);
+                    listener.onRewardVerify(rewardVerify, slot.rewardAmount, slot.rewardName);
                 }
             });
         }

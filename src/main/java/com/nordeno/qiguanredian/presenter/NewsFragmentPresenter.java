@@ -29,8 +29,8 @@ public class NewsFragmentPresenter {
                 .subscribe(new HttpListener<List<HomeTabBean>>() {
                     @Override
                     protected void onSuccess(List<HomeTabBean> data) {
-                        // A null list is skipped, so the fragment keeps its current tabs.
-                        if (data == null) {
+                        // A null or empty list is skipped, so the fragment keeps its current tabs.
+                        if (data == null || data.isEmpty()) {
                             return;
                         }
 

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -28,6 +29,7 @@ import cn.sharesdk.tencent.qq.QQ;
 import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
+import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.nordeno.qiguanredian.AppTestSupport;
 import com.nordeno.qiguanredian.R;
 import com.nordeno.qiguanredian.bean.news.HomeInfoBean;
@@ -44,6 +46,8 @@ import com.nordeno.qiguanredian.ui.dialog.ReadMultiSuccessDialog;
 import com.nordeno.qiguanredian.ui.dialog.ReadSuccessDialog;
 import com.nordeno.qiguanredian.ui.fragment.news.HomeFragment;
 
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
@@ -247,6 +251,40 @@ public class NewsJobsTest {
         idle();
         ReadMultiSuccessDialog doubled = next(detail, ReadMultiSuccessDialog.class);
         assertEquals("20", ((TextView) doubled.findViewById(R.id.text_gold_num)).getText().toString());
+    }
+
+    @Test
+    public void rewardVideoThatIsNotVerifiedDoesNotDoubleTheReward() {
+        String phone = "13800120010";
+        AppTestSupport.signIn(phone, 0);
+        NewsDetailActivity detail = openArticle("103");
+        readToTheEnd();
+        ReadSuccessDialog reward = next(detail, ReadSuccessDialog.class);
+
+        TTAdSdk.rewardVerify = false;
+        try {
+            click(reward.findViewById(R.id.text_video_num));
+            assertEquals(10, server.coins(phone));
+        } finally {
+            TTAdSdk.rewardVerify = true;
+        }
+    }
+
+    @Test
+    public void emptyColumnListLeavesTheHomeTabWithoutTabs() {
+        // the main thread's callbacks go through its looper, as on a device, so a throw in one
+        // reaches RxJava's error handler instead of the request's own onFail
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> AndroidSchedulers.from(Looper.getMainLooper()));
+        server.setNoArticleColumns(true);
+        try {
+            openHome();
+            assertEquals("[]", crashes.toString());
+            assertEquals(0, ((ViewPager) homeTab.findViewById(R.id.vp_viewpager)).getAdapter().getCount());
+        } finally {
+            server.setNoArticleColumns(false);
+        }
     }
 
     @Test

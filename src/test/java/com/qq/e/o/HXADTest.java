@@ -306,7 +306,7 @@ public class HXADTest {
 
     @Test
     public void aTTRewardVideoNotVerifiedGivesNoReward() {
-        AdInfo unverified = adInfo(HXADConfig.AD_PLATFORM.TT, "stub-tt-app", TTAdSdk.UNVERIFIED_CODE_ID);
+        AdInfo unverified = adInfo(HXADConfig.AD_PLATFORM.TT, "stub-tt-app", "stub-tt-reward");
         IRewardVideoAD video = ADFactory.getRewardVideoADDelegate(unverified, HXADConfig.AD_TYPE.REWARD_VIDEO, 0, "oid-tt",
                 activity, new RewardAdapter() {
                     @Override
@@ -325,8 +325,13 @@ public class HXADTest {
                     }
                 }, 0);
         waitFor(() -> events.contains("success"));
-        video.showAD(activity);
-        waitFor(() -> events.contains("complete"));
+        TTAdSdk.rewardVerify = false;
+        try {
+            video.showAD(activity);
+            waitFor(() -> events.contains("complete"));
+        } finally {
+            TTAdSdk.rewardVerify = true;
+        }
         assertFalse(events.contains("reward"));
     }
 

@@ -111,6 +111,7 @@ final class Backend {
     private final List<Comment> comments = new ArrayList<>();
     private long nextUserId = 10001, nextCommentId = 1, nextWithdrawalId = 1;
     private int version, versionType;
+    private boolean noArticleColumns;
 
     Backend(JsonObject seed, String base) {
         this.seed = seed;
@@ -172,6 +173,10 @@ final class Backend {
         seed.getAsJsonObject("ads").addProperty("adStateType", type);
     }
 
+    synchronized void setNoArticleColumns(boolean none) {
+        noArticleColumns = none;
+    }
+
     // the endpoints
 
     /** Answers one API path; null when the path is not an endpoint. */
@@ -204,7 +209,7 @@ final class Backend {
             case "/api/draw/save": return withdraw(user(token), p, false);
             case "/api/draw/fxsave": return withdraw(user(token), p, true);
             case "/api/draw/list": return withdrawals(user(token), p);
-            case "/api/article/column": return ok(seed.get("articleColumns"));
+            case "/api/article/column": return ok(noArticleColumns ? new JsonArray() : seed.get("articleColumns"));
             case "/api/video/column": return ok(seed.get("videoColumns"));
             case "/api/article/list": return contentList(articles, "articleColumns", p);
             case "/api/video/list": return contentList(videos, "videoColumns", p);

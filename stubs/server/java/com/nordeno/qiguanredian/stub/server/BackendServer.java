@@ -112,6 +112,11 @@ public final class BackendServer {
         backend.setAdStateType(type);
     }
 
+    /** Makes /api/article/column announce an empty column list (true) or the seed's columns (false). */
+    public void setNoArticleColumns(boolean none) {
+        backend.setNoArticleColumns(none);
+    }
+
     private void handle(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getRawPath().replaceAll("/{2,}", "/");

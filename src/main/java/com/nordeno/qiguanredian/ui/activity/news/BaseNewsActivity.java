@@ -382,14 +382,13 @@ public abstract class BaseNewsActivity extends BaseActivity implements ReadTask.
                     public void onRewardVerify(boolean b, int i, String s) {
                         Log.i(TAG, "onRewardVerify ");
 
-                        // The multiple commit is sent only when detail data exists; the ad still
-                        // closes normally when it is skipped.
-                        if (mResNewsDetailBean == null) {
+                        // The multiple commit is sent only for a verified reward and when detail
+                        // data exists; the ad still closes normally when it is skipped.
+                        if (!b || mResNewsDetailBean == null) {
                             return;
                         }
                         String contentId = mResNewsDetailBean.content.contentId;
-                        // Sent on every verify callback, whatever verify result and amount the
-                        // callback passes in.
+                        // Sent on a verified callback, whatever amount the callback passes in.
                         TaskCommit.getInstance().multiple(BaseNewsActivity.this, ISVIDEOORNEWS, contentId);
                     }
 
