@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
@@ -48,6 +49,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -153,6 +155,37 @@ public class SettingsJobsTest {
         Uri picked = Uri.parse("content://media/external/images/media/7");
         shadowOf(profile).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picked));
         assertEquals(picked.toString(), SharedPreferencesUtils.getInstance().getUser().getAvatar());
+    }
+
+    @Test
+    public void settingsAndProfileOpenWithNoStoredUser() {
+        SharedPreferencesUtils.getInstance().clearUser();
+        SettingJKDActivity settings = open(SettingJKDActivity.class, new Intent());
+        assertEquals("", text(settings, R.id.tv_setting_user_nick));
+
+        click(settings, R.id.ll_setting_user_info_layout);
+        SettingActivity profile = next(settings, SettingActivity.class);
+        assertEquals("设置密码", text(profile, R.id.tv_text_setPass));
+        assertEquals("", text(profile, R.id.tv_nick_name));
+    }
+
+    @Test
+    public void cameraAvatarIsStoredWhenTheProfileWasRecreatedMeanwhile() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        // as on a device, the public Pictures folder is inside the external storage
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        ActivityController<SettingActivity> controller = Robolectric.buildActivity(SettingActivity.class, new Intent()).setup();
+        click(controller.get(), R.id.ll_alter_top22);
+        ShadowDialog.getLatestDialog().findViewById(R.id.photograph).performClick();
+        IntentForResult capture = shadowOf(controller.get()).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
+
+        // the system recreates the profile screen while the camera app is open
+        SettingActivity profile = controller.recreate().get();
+        shadowOf(profile).callOnActivityResult(capture.requestCode, Activity.RESULT_OK, null);
+        assertEquals(capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT).toString(),
+                SharedPreferencesUtils.getInstance().getUser().getAvatar());
     }
 
     @Test

@@ -25,7 +25,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.nordeno.qiguanredian.MyApplication;
 import com.nordeno.qiguanredian.R;
 import com.nordeno.qiguanredian.bean.ResEmpty;
 import com.nordeno.qiguanredian.bean.user.UserBean;
@@ -108,17 +107,16 @@ public class SettingActivity extends BaseTitleActivity implements View.OnClickLi
     @Override
     protected void initData() {
         super.initData();
-        // user is dereferenced just below before the null check further down, so a null user bean
-        // fails here.
+        // With no user bean stored, the profile rows keep their layout defaults.
         user = getUserBean();
         // An empty stored password decides both the row label here and which screen onResClicked
         // opens.
-        loginPassword =((MyApplication)getApplication()).getUser_2().getLoginPassword();
+        loginPassword = user != null ? user.getLoginPassword() : null;
 
-        mIvIconUser.setImageURI(user.getAvatar());
-        mTvNickName.setText(user.getNick_name());
         String mobile;
         if (user != null) {
+            mIvIconUser.setImageURI(user.getAvatar());
+            mTvNickName.setText(user.getNick_name());
             mobile = user.getMobile();
             if (!TextUtils.isEmpty(mobile)) {
                 ll_alter_phone.setVisibility(View.VISIBLE);
@@ -424,8 +422,8 @@ public class SettingActivity extends BaseTitleActivity implements View.OnClickLi
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1 ) {
-            // Any result other than cancel counts as a capture. file comes from takePhoto; if the
-            // activity was recreated meanwhile, the field is null here.
+            // Any result other than cancel counts as a capture. The file is read from the fixed
+            // path that takePhoto wrote to, so it is found even if the activity was recreated.
             if (resultCode != Activity.RESULT_CANCELED) {
 
                 String state = Environment.getExternalStorageState();
@@ -434,7 +432,7 @@ public class SettingActivity extends BaseTitleActivity implements View.OnClickLi
                 }
                 // Always builds a FileProvider Uri here, even on API 23 and lower where the camera
                 // got a file Uri.
-                Uri uriForFile = FileProvider.getUriForFile(this, "com.nordeno.qiguanredian.fileprovider",file);
+                Uri uriForFile = FileProvider.getUriForFile(this, "com.nordeno.qiguanredian.fileprovider",new File(readpic()));
                 /*信息的修改*/
                 UserBean userBean = getUserBean();
                 /*存储图片地址*/

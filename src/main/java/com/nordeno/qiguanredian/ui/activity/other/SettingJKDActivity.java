@@ -77,11 +77,11 @@ public class SettingJKDActivity extends BaseTitleActivity {
         // Every label below is filled from this one snapshot, so it only changes if initData runs
         // again.
         user = getUserBean();
-        String url = user.getAvatar();
-        image_setting_user_header.setImageURI(user.getAvatar());
-        tv_setting_user_nick.setText(user.getNick_name());
-        tv_setting_user_code.setText("ID："+user.getId());
         if (user != null) {
+            String url = user.getAvatar();
+            image_setting_user_header.setImageURI(user.getAvatar());
+            tv_setting_user_nick.setText(user.getNick_name());
+            tv_setting_user_code.setText("ID："+user.getId());
             String phoneNumber = user.getMobile();
             // Both null and empty mobile show the "not bound" placeholder instead of a blank
             // label.
