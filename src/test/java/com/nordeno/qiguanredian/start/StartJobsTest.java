@@ -126,6 +126,30 @@ public class StartJobsTest {
     }
 
     @Test
+    public void firstLaunchCancelInTheAgreementAlsoShowsTheGuide() {
+        SplashActivity splash = launch();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        tap(dialog.findViewById(R.id.tv_no));
+
+        assertFalse(dialog.isShowing());
+        open(GuideActivity.class, next(splash, GuideActivity.class));
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void backFromTheSplashAdsLandingPageGoesToMain() {
+        returning();
+        SplashActivity splash = launch();
+        ActivityController<?> screen = screens.get(screens.size() - 1);
+        tap(((ViewGroup) splash.findViewById(R.id.rl_ad_container)).getChildAt(0));
+
+        // the landing page covers the splash; the user comes back before the ad would time over
+        screen.pause().stop();
+        screen.restart().start().resume();
+        next(splash, MainActivity.class);
+    }
+
+    @Test
     public void laterLaunchShowsTheTTSplashBySavedAdTypeThenMain() {
         returning();
         SplashActivity splash = launch();

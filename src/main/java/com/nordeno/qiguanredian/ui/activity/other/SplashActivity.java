@@ -53,7 +53,8 @@ import java.util.List;
 public class SplashActivity extends BaseActivity {
 
     /**
-     * When true, onResume jumps straight to MainActivity. Nothing in this class sets it to true.
+     * When true, onResume jumps straight to MainActivity. A click on the splash ad sets it, so
+     * coming back from the ad's landing page moves on.
      */
     private boolean mForceGoMain;
 
@@ -149,7 +150,7 @@ public class SplashActivity extends BaseActivity {
                 @Override
                 public void onNoAD(AdError adError) {
                     // Every path that ends the ad (no fill, skip, time over) leads to
-                    // MainActivity. A click does not.
+                    // MainActivity. A click does once the user comes back from the ad.
                     goToMainActivity();
                 }
                 @Override
@@ -160,6 +161,7 @@ public class SplashActivity extends BaseActivity {
 
                 @Override
                 public void onADClicked() {
+                    mForceGoMain = true;
                 }
 
                 @Override
@@ -213,6 +215,7 @@ public class SplashActivity extends BaseActivity {
             @Override
             public void onAdClicked(View view, int type) {
                 Log.d(TAG, "onAdClicked");
+                mForceGoMain = true;
             }
 
             @Override
@@ -342,10 +345,10 @@ public class SplashActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                mDialog.dismiss();
-                // This button also records agreement. On a first launch of this version it
-                // finishes without starting any other screen.
+                // This button also records agreement, and goes on as the confirm button does.
                 SharedPreferencesUtils.getInstance().writeBoolean("isAgreeXY", true);
               if(isFirst()){
+                  startActivity(new Intent(SplashActivity.this,GuideActivity.class));
                   finish();
               }else{
                   fetchAd();
