@@ -25,10 +25,13 @@ import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
+import com.google.gson.Gson;
+import com.nordeno.qiguanredian.AppConfig;
 import com.nordeno.qiguanredian.AppTestSupport;
 import com.nordeno.qiguanredian.R;
 import com.nordeno.qiguanredian.bean.news.HomeInfoBean;
 import com.nordeno.qiguanredian.bean.news.NewsCommentBean;
+import com.nordeno.qiguanredian.net.bean.AdCodeBean;
 import com.nordeno.qiguanredian.stub.server.BackendServer;
 import com.nordeno.qiguanredian.ui.activity.main.MainActivity;
 import com.nordeno.qiguanredian.ui.activity.video.VideoItemDetailActivity;
@@ -220,6 +223,22 @@ public class VideoJobsTest {
         }
         assertTrue(kinds.toString(), kinds.contains("HomeInfoBean") && kinds.contains("ad"));
         assertEquals("[好吃]", comments(items).toString());
+    }
+
+    @Test
+    public void withAdTypeOneAndNoAdLoadedTheDetailStillListsRecommendationsAndComments() {
+        SharedPreferencesUtils.getInstance().saveAdType("1");
+        // the server's slot for the detail's recommendations, which loads no ad
+        AdCodeBean slot = new Gson().fromJson("{\"adId\":\"\",\"adWidth\":\"690\",\"adHeight\":\"388\",\"adSite\":\"4\"}", AdCodeBean.class);
+        AppConfig.TTAD.videoRecommendList.add(0, slot);
+        try {
+            comment(openDetail("205"), "好看");
+            List<Object> items = items(openDetail("205"));
+            assertTrue(items.toString(), items.get(1) instanceof HomeInfoBean);
+            assertEquals("[好看]", comments(items).toString());
+        } finally {
+            AppConfig.TTAD.videoRecommendList.remove(slot);
+        }
     }
 
     /** The main screen with its 视频 tab chosen, as the user taps it. */

@@ -407,8 +407,9 @@ public class VideoItemDetailActivity extends BaseNewsActivity implements AdFeedF
 
 
     /**
-     * Needs at least two ads before loading recommendations; the slot config comes from the first
-     * entry of the app config list, or from built-in defaults if that list is empty.
+     * Loads recommendations once the ad load ends, with the ads when two came; the slot config
+     * comes from the first entry of the app config list, or from built-in defaults if that list is
+     * empty.
      */
     private void fetchTTAD() {
         if (AppConfig.TTAD.videoRecommendList.size() > 0) {
@@ -422,18 +423,18 @@ public class VideoItemDetailActivity extends BaseNewsActivity implements AdFeedF
                         @Override
                         public void onTTNativeExpressAdLoad(List<TTNativeExpressAd> ttNativeExpressAdList) {
 
-                            // With fewer than two ads, or on failure in this branch, getRecommend
-                            // is never called, so neither recommendations nor comments load.
+                            // With fewer than two ads no ad is used, but recommendations and
+                            // comments still load.
                             if (ttNativeExpressAdList != null && ttNativeExpressAdList.size() > 1) {
                                 mTTNativeExpressAdStack.add(ttNativeExpressAdList.get(0));
                                 mTTNativeExpressAdStack.add(ttNativeExpressAdList.get(1));
-                                getRecommend();
                             }
+                            getRecommend();
                         }
 
                         @Override
                         public void onTTNativeLoadFail() {
-
+                            getRecommend();
                         }
                     });
 
@@ -446,14 +447,14 @@ public class VideoItemDetailActivity extends BaseNewsActivity implements AdFeedF
                             if (ttNativeExpressAdList != null && ttNativeExpressAdList.size() > 1) {
                                 mTTNativeExpressAdStack.add(ttNativeExpressAdList.get(0));
                                 mTTNativeExpressAdStack.add(ttNativeExpressAdList.get(1));
-                                getRecommend();
                             }
+                            getRecommend();
                         }
 
                         @Override
                         public void onTTNativeLoadFail() {
-                            // Unlike the configured branch, this fallback still loads
-                            // recommendations when ads fail.
+                            // As in the configured branch, recommendations still load when ads
+                            // fail.
                             getRecommend();
                         }
                     });

@@ -63,13 +63,13 @@ public class VideoHeaderViewBinder extends ItemViewBinder<ResNewsDetailBean, Bas
             tv_source.setText(content.userName);
         }
 
-        // These reads are outside the null check above, so a null content throws here; the share
-        // fields are captured once per bind for the click handlers.
-        title = item.content.contentTitle;
-        desc = item.content.contentSbTitle;
+        // A null content leaves title, desc and thumb null; the share fields are captured once per
+        // bind for the click handlers.
+        title = content != null ? content.contentTitle : null;
+        desc = content != null ? content.contentSbTitle : null;
         wx_url = item.pyUrl;
         pyq_url = item.pyqUrl;
-        thumb_url = item.content.getThumb();
+        thumb_url = content != null ? content.getThumb() : null;
         helper.getView(R.id.icon_wechat).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
