@@ -15,6 +15,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,6 +50,7 @@ import com.nordeno.qiguanredian.ui.activity.user.UserFkActivity;
 import com.nordeno.qiguanredian.ui.activity.user.WalletActivity;
 import com.nordeno.qiguanredian.ui.activity.user.WithdrawActivity;
 import com.nordeno.qiguanredian.ui.activity.user.WithdrawalRecordsActivity;
+import com.nordeno.qiguanredian.ui.dialog.ShareDialog;
 import com.nordeno.qiguanredian.ui.dialog.ShareQrDialog;
 import com.nordeno.qiguanredian.ui.fragment.FKUFragment;
 import com.nordeno.qiguanredian.ui.fragment.user.MineFragment;
@@ -480,6 +482,17 @@ public class MineJobsTest {
         assertFalse(dialog.isShowing());
         String join = shadowOf(main).getNextStartedActivity().getDataString();
         assertTrue(join, join.startsWith("mqqopensdkapi://bizAgent/qm/qr") && join.endsWith(Constants.QQQgrd));
+    }
+
+    @Test
+    public void shareEntryOpensTheShareSheetAtTheBottom() {
+        AppTestSupport.signIn("13915000012", 0);
+        mine();
+        tapMe(R.id.ll_fxzq);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet instanceof ShareDialog);
+        assertTrue(sheet.isShowing());
+        assertEquals(Gravity.BOTTOM | Gravity.LEFT, sheet.getWindow().getAttributes().gravity);
     }
 
     @Test

@@ -21,6 +21,9 @@ public class MoneyIncomeAdapter extends BaseQuickAdapter<IncomeBean, BaseViewHol
     protected void convert(BaseViewHolder holder, IncomeBean resultsBean) {
         if (!TextUtils.isEmpty(resultsBean.typeName)) {
             holder.setText(R.id.tv_moneyTypeName, resultsBean.typeName);
+        } else {
+            // A recycled row must not keep an earlier record's type name.
+            holder.setText(R.id.tv_moneyTypeName, "");
         }
 
         String createTime = resultsBean.createTime;
