@@ -1,6 +1,7 @@
 package com.nordeno.qiguanredian.task;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -49,6 +50,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
@@ -282,6 +284,20 @@ public class TaskCenterJobsTest {
         idleFor(1);
         assertEquals(60, server.coins(phone));
         stay.pause().stop().destroy();
+    }
+
+    @Test
+    public void webTaskLinkForAnAppThatIsNotInstalledKeepsThePage() {
+        MainActivity activity = openTab(TASKS);
+        click(row(activity.findViewById(R.id.recycler_view_xs), 0).findViewById(R.id.text_task_dooo));
+        ActivityController<TaskWebHelperActivity> web = Robolectric.buildActivity(TaskWebHelperActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup();
+        WebView page = web.get().findViewById(R.id.web_view);
+
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "scheme://task/open"));
+        assertFalse(web.get().isFinishing());
+        web.pause().stop().destroy();
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.nordeno.qiguanredian.ui.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -134,11 +135,16 @@ public class TaskWebHelperActivity extends BaseTitleActivity {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (url.startsWith("scheme:") || url.startsWith("scheme:")) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        // No app handles the link: the page stays as it is.
+                    }
+                    // The WebView cannot load this scheme itself.
+                    return true;
                 }
 
-                // Returning false lets the WebView load the URL itself, even after an intent has
-                // been started for it.
+                // Returning false lets the WebView load any other URL itself.
                 return false;
             }
         });

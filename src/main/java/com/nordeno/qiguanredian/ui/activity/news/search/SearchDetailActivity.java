@@ -1,5 +1,6 @@
 package com.nordeno.qiguanredian.ui.activity.news.search;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -165,10 +166,15 @@ public class SearchDetailActivity extends BaseActivity {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (url.startsWith("scheme:") || url.startsWith("scheme:")) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        // No app handles the link: the page stays as it is.
+                    }
+                    // The web view cannot load this scheme itself.
+                    return true;
                 }
-                // Returning false lets the web view keep loading the URL itself even after an
-                // intent was started for it.
+                // Returning false lets the web view load any other URL itself.
                 return false;
             }
         });
