@@ -264,6 +264,10 @@ object AppUtils {
             var ver2 = 0
             try {
                 ver1 = Integer.parseInt(version1)
+            } catch (e: NumberFormatException) {
+                Log.e(TAG, "compareVersion() e = " + e.message)
+            }
+            try {
                 ver2 = Integer.parseInt(version2)
             } catch (e: NumberFormatException) {
                 Log.e(TAG, "compareVersion() e = " + e.message)
@@ -278,14 +282,15 @@ object AppUtils {
 
         }
         // With an equal shared prefix, the longer version wins only if one of its extra segments
-        // is above zero: "1.2" vs "1.2.0" gives 0, "1.2" vs "1.2.1" gives -1.
+        // is above zero: "1.2" vs "1.2.0" gives 0, "1.2" vs "1.2.1" gives -1. A part that does not
+        // parse counts as 0 here too.
         if (compare == 0) {
             if (min == dif) {
                 return compare
             }
             val array = if (array1.size > array2.size) array1 else array2
             for (i in min until dif) {
-                if (Integer.parseInt(array[i]) > 0) {
+                if ((array[i].toIntOrNull() ?: 0) > 0) {
                     compare = if (array.contentEquals(array1)) 1 else -1
                     break
                 }

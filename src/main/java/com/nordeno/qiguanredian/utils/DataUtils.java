@@ -24,15 +24,13 @@ public class DataUtils {
     if(times==null||times.isEmpty()||times.equals("null")){
       return "";
     }
+    // With no format given, the date alone ("yyyy-MM-dd"); a given format is kept whole.
     if(format==null||format.isEmpty()){
-      format="yyyy-MM-dd HH:mm:ss";
+      format="yyyy-MM-dd";
     }
     @SuppressLint("SimpleDateFormat")
     String times1 =
         new SimpleDateFormat(format).format(new Date(Long.valueOf(times + "000")));
-    // Cuts to 10 characters, so a custom format shorter than that throws
-    // StringIndexOutOfBoundsException.
-    times1 = times1.substring(0,10);
     return times1;
   }
 

@@ -53,8 +53,8 @@ public class MDAdManager {
         // depend on slot order.
         return (simId1.compareTo(simId2) <= 0) ? simId1 : simId2;
       }
-      // Slot 1 empty while slot 2 has a value still returns "" without trying getDeviceId().
-      return "";
+      // Slot 1 empty while slot 2 has a value returns slot 2's ID.
+      return simId2;
     } catch (Exception e) {
       e.printStackTrace();
     }
