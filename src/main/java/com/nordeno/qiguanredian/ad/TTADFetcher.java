@@ -193,8 +193,7 @@ public class TTADFetcher {
 
         AdSlot adSlot;
 
-        // Only the debug branch uses the real userID and an express view size. The other branch
-        // always sends a fixed user id.
+        // Only the debug branch sets an express view size. Both send the real userID.
         if (debugSwitch) {
             adSlot = new AdSlot.Builder()
                     .setCodeId(coinAdUnionId)
@@ -212,7 +211,7 @@ public class TTADFetcher {
                     .setSupportDeepLink(true)
                     .setRewardName("金币")
                     .setRewardAmount(3)
-                    .setUserID("user123")
+                    .setUserID(userID)
                     .setMediaExtra("media_extra")
                     .setOrientation(coinAdOri)
                     .build();

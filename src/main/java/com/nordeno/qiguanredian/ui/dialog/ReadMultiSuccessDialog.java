@@ -74,7 +74,7 @@ public class ReadMultiSuccessDialog extends AppCompatActivity {
         // Hidden until an ad renders; if loading or rendering fails it stays hidden.
         mAdShow.setVisibility(View.INVISIBLE);
         //延迟加载广告，不然在广告加载成功前测量不到容器的宽高
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 fetchTTAD();
@@ -140,9 +140,8 @@ public class ReadMultiSuccessDialog extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        // removeCallbacks(null) matches no posted Runnable, so the delayed tasks can still run
-        // after destroy.
-        handler.removeCallbacks(null);
+        // Drops the delayed tasks still pending, so none runs after destroy.
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
         //关闭当前页面后继续阅读
         EventBus.getDefault().post(new NewsGoOnReadEvent());

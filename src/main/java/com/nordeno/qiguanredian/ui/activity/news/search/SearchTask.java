@@ -48,8 +48,9 @@ public class SearchTask {
     public void reset() {
         mTime = 10;
         mTaskFinished = false;//未完成
-        // reset() sets the time flag to true, but touchCount is left as it was.
-        mTimeMet = true;//此条件达成
+        // The time condition waits for a new countdown, and touches count from zero again.
+        mTimeMet = false;//此条件未达成
+        touchCount = 0;
         mPageFinished = 0;
     }
 
