@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.bytedance.sdk.openadsdk.TTAdSdk;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.nordeno.qiguanredian.stub.server.AdServer;
 import com.qq.e.o.ads.v2.HXSdk;
@@ -25,8 +26,11 @@ import com.qq.e.o.ads.v2.ads.nativ.NativeAD;
 import com.qq.e.o.ads.v2.ads.nativ.NativeADListener;
 import com.qq.e.o.ads.v2.ads.splash.SplashAD;
 import com.qq.e.o.ads.v2.ads.splash.SplashADListener;
+import com.qq.e.o.ads.v2.ads.video.FullscreenVideoAD;
 import com.qq.e.o.ads.v2.ads.video.RewardVideoAD;
 import com.qq.e.o.ads.v2.ads.video.RewardVideoADListener;
+import com.qq.e.o.ads.v2.delegate.gdt.GDTNativeADDelegate;
+import com.qq.e.o.ads.v2.delegate.hyadx.HyAdxNativeADDelegate;
 import com.qq.e.o.ads.v2.error.AdError;
 import com.qq.e.o.ads.v2.manager.ADFactory;
 import com.qq.e.o.ads.v2.pi.IInterstitialAD;
@@ -53,6 +57,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -150,6 +156,20 @@ public class HXADTest {
         splash.destroy();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         assertFalse(events.contains("timeOver"));
+    }
+
+    @Test
+    public void splashTimesOverWhenItsLastTickComesBeforeTheEnd() {
+        // As a real countdown's, the network's last tick comes a second before the end.
+        com.qq.e.ads.splash.SplashAD.lastTickMillis = 1000;
+        try {
+            new SplashAD(activity, container, splashListener());
+            waitFor(() -> events.contains("present"));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+            assertEquals(Arrays.asList("present", "timeOver"), events);
+        } finally {
+            com.qq.e.ads.splash.SplashAD.lastTickMillis = 0;
+        }
     }
 
     @Test
@@ -273,6 +293,17 @@ public class HXADTest {
     }
 
     @Test
+    public void nativeShownAfterAFailedRequestShowsNothing() {
+        // A slot with no placement id fails at once; a show after that leaves the panel as it is.
+        new GDTNativeADDelegate(adInfo(HXADConfig.AD_PLATFORM.GDT, "stub-gdt-app", ""), HXADConfig.AD_TYPE.NATIVE, 0,
+                640, 0, "o1", activity, container, nativeListener(), true, 0).showAD();
+        new HyAdxNativeADDelegate(adInfo(HXADConfig.AD_PLATFORM.HYADX, "stub-hyadx-app", ""), HXADConfig.AD_TYPE.NATIVE, 0,
+                640, 0, "o2", activity, container, nativeListener(), true, 0).showAD();
+        assertEquals(0, container.getChildCount());
+        assertEquals(200003, failure.getErrorCode());
+    }
+
+    @Test
     public void rewardVideoRewardsTheCaller() {
         HXADManager.getInstance().loadAndShowRewardAD(activity, new HXADInterfaceReward() {
             @Override
@@ -363,6 +394,34 @@ public class HXADTest {
     }
 
     @Test
+    public void gdtFullscreenClosesOnceWhenTheUserClosesIt() {
+        withNetwork(HXADConfig.AD_TYPE.FULLSCREEN_VIDEO, HXADConfig.AD_PLATFORM.GDT, "stub-gdt-app", "stub-gdt-fullscreen", () -> {
+            new FullscreenVideoAD(activity, new RewardAdapter() {
+                @Override
+                public void onVideoComplete() {
+                    events.add("complete");
+                }
+
+                @Override
+                public void onADClosed() {
+                    events.add("closed");
+                }
+            }).loadAD();
+            // The video plays to its end; the ad stays up until the user closes it.
+            waitFor(() -> events.contains("complete"));
+            shadowOf(Looper.getMainLooper()).idle();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertTrue(dialog.isShowing());
+            assertEquals(Collections.singletonList("complete"), events);
+
+            dialog.dismiss();
+            waitFor(() -> events.contains("closed"));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(Arrays.asList("complete", "closed"), events);
+        });
+    }
+
+    @Test
     public void adEventsReachTheLogServer() {
         int from = server.logs().size();
         // A full-screen video: the first tier fails (error), the second is requested and shown.
@@ -433,6 +492,35 @@ public class HXADTest {
         } finally {
             System.setProperty(AddressUtil.AD_SERVER_KEY, server.baseUrl());
         }
+    }
+
+    /**
+     * Runs the test with the SDK started on a second ad server, whose positions of this ad type
+     * load this one network.
+     */
+    private void withNetwork(int apt, int sdt, String ai, String adpi, Runnable test) {
+        AdServer network = AdServer.start(0);
+        network.setNetwork(apt, sdt, ai, adpi);
+        System.setProperty(AddressUtil.AD_SERVER_KEY, network.baseUrl());
+        try {
+            HXSdk.initSDK(activity, "YOUR_HXAD_CHANNEL", "YOUR_HXAD_CID");
+            waitFor(() -> HXADConfig.INIT_STATE == 2);
+            test.run();
+        } finally {
+            System.setProperty(AddressUtil.AD_SERVER_KEY, server.baseUrl());
+            HXSdk.initSDK(activity, "YOUR_HXAD_CHANNEL", "YOUR_HXAD_CID");
+            waitFor(() -> HXADConfig.INIT_STATE == 2);
+            network.stop();
+        }
+    }
+
+    /** A network's slot, as the SDK reads it from its config. */
+    static AdInfo adInfo(int sdt, String ai, String adpi) {
+        JsonObject info = new JsonObject();
+        info.addProperty("sdt", sdt);
+        info.addProperty("ai", ai);
+        info.addProperty("adpi", adpi);
+        return new Gson().fromJson(info, AdInfo.class);
     }
 
     private boolean hasLog(int from, int sdt, int act) {

@@ -15,6 +15,12 @@ public class SplashAD {
 
     private static final long TICK_MILLIS = 1000;
 
+    /**
+     * How long before the end the countdown's last tick comes (a test hook): 0 ticks at the end
+     * itself; a real timer's last tick can come up to a second before it.
+     */
+    public static long lastTickMillis;
+
     private final AdStandIn ad = new AdStandIn();
     private final Activity activity;
     private final String posId;
@@ -45,6 +51,8 @@ public class SplashAD {
         listener.onADTick(millisLeft);
         if (millisLeft <= 0) {
             listener.onADDismissed();
+        } else if (millisLeft <= lastTickMillis) {
+            ad.postDelayed(listener::onADDismissed, millisLeft);
         } else {
             ad.postDelayed(() -> tick(millisLeft - TICK_MILLIS), TICK_MILLIS);
         }

@@ -219,10 +219,8 @@ public class GDTFullscreenVideoADDelegate extends BaseFullscreenVideoADDelegate 
     @Override
     public void onVideoComplete() {
         if (mADListener != null) {
-            // Video completion also sends onADClosed, so the listener may get close twice if
-            // onADClosed follows.
+            // The ad stays up after its video ends; onADClosed reports the close.
             mADListener.onVideoComplete();
-            mADListener.onADClosed();
         }
         adVideoComplete(mActivity.getApplicationContext(), 0, 7, mOrderId);
     }

@@ -134,12 +134,13 @@ public class GDTNativeADDelegate extends BaseNativeADDelegate implements INative
 
     /**
      * This method only attaches the container. The ad view itself is inserted when it loads, so
-     * calling showAD first shows an empty frame until then.
+     * calling showAD first shows an empty frame until then; after an early failure there is no
+     * frame and nothing is attached.
      */
     @Override
     public void showAD() {
         ViewGroup adViewGroup = mAdContainer;
-        if (adViewGroup != null) {
+        if (adViewGroup != null && adContainer != null) {
             adViewGroup.removeAllViews();
             adViewGroup.addView(adContainer);
         }

@@ -143,9 +143,10 @@ public class GDTSplashADDelegate extends BaseSplashADDelegate implements SplashA
     public void onADDismissed() {
         com.qq.e.o.ads.v2.ads.splash.SplashADListener splashADListener = mADListener;
         if (splashADListener != null) {
-            // If dismissal happens while seconds remain, it is treated as a skip; otherwise it
-            // counts as time over. mCountDownTime keeps the last tick value.
-            if (mCountDownTime > 0) {
+            // If dismissal happens while more than the last second remains, it is treated as a
+            // skip; otherwise it counts as time over. mCountDownTime keeps the last tick value,
+            // and the last tick of a countdown that runs out can still round to 1.
+            if (mCountDownTime > 1) {
                 splashADListener.onADSkip();
             } else {
                 splashADListener.onADTimeOver();
@@ -165,7 +166,7 @@ public class GDTSplashADDelegate extends BaseSplashADDelegate implements SplashA
     @Override
     public void onADTick(long millisUntilFinished) {
         // This rounds to the nearest second: 2400 ms gives 2 and 2500 ms gives 3. The last tick
-        // may therefore still be 1 or more when the countdown ends.
+        // may therefore still be 1 when the countdown ends.
         mCountDownTime = Math.round(millisUntilFinished / 1000f);
         skipView.setText(String.format(Locale.getDefault(), SKIP_TEXT, mCountDownTime));
     }

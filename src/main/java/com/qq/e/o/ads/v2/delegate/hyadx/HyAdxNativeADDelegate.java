@@ -93,6 +93,10 @@ public class HyAdxNativeADDelegate extends BaseNativeADDelegate implements HyAdX
 
     @Override
     public void showAD() {
+        // After an early failure there is no frame and no ad, so nothing is shown.
+        if (hyAdXOpenImageAd == null) {
+            return;
+        }
         // The frame built in initAdContainerView is moved into the caller's container before the
         // SDK is told to show.
         if (mAdContainer != null) {
