@@ -1,5 +1,6 @@
 package com.qq.e.o;
 
+import static com.qq.e.o.HXADTest.adInfo;
 import static com.qq.e.o.HXADTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -31,6 +32,7 @@ import com.qq.e.o.ads.v2.ads.splash.SplashAD;
 import com.qq.e.o.ads.v2.ads.splash.SplashADListener;
 import com.qq.e.o.ads.v2.ads.video.RewardVideoAD;
 import com.qq.e.o.ads.v2.ads.video.RewardVideoADListener;
+import com.qq.e.o.ads.v2.delegate.hx.H5InterstitialADDelegate;
 import com.qq.e.o.ads.v2.error.AdError;
 import com.qq.e.o.domain.model.GameInfo;
 import com.qq.e.o.game.GameReport;
@@ -173,6 +175,52 @@ public class HXGameH5Test {
         assertEquals("timeOver", events.get(events.size() - 1));
         assertTrue(hasLog(h5Server, HXADConfig.AD_ACTION.SHOW));
         assertNull(failure);
+    }
+
+    @Test
+    public void h5SplashGivesUpWhenItsPageNeverLoads() {
+        useH5(HXADConfig.AD_TYPE.SPLASH, "stub-h5-splash");
+        Activity activity = open(Robolectric.buildActivity(Activity.class).setup()).get();
+        FrameLayout container = new FrameLayout(activity);
+        activity.setContentView(container);
+        new SplashAD(activity, container, new SplashADListener() {
+            @Override
+            public void onADClicked() {
+            }
+
+            @Override
+            public void onADPresent() {
+            }
+
+            @Override
+            public void onADSkip() {
+            }
+
+            @Override
+            public void onADTimeOver() {
+            }
+
+            @Override
+            public void onNoAD(AdError adError) {
+                failure = adError;
+            }
+        });
+
+        // The page is asked for but never finishes loading: after three seconds the splash gives up.
+        waitFor(() -> H5Manager.get().getWebView() != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNotNull(failure);
+        assertEquals(5, failure.getErrorCode());
+    }
+
+    @Test
+    public void h5InterstitialShownBeforeItsPageIsReadyShowsNothing() {
+        Activity activity = open(Robolectric.buildActivity(Activity.class).setup()).get();
+        new H5InterstitialADDelegate(adInfo(HXADConfig.AD_PLATFORM.H5, "stub-h5-app", "stub-h5-interstitial"),
+                HXADConfig.AD_TYPE.INTERSTITIAL, 0, "o1", activity, null, 0).showAD();
+        shadowOf(Looper.getMainLooper()).idle();
+        // The page still loads.
+        waitFor(() -> H5Manager.get().getWebView() != null);
     }
 
     @Test

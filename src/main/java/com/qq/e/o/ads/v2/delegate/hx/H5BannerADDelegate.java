@@ -282,6 +282,7 @@ public class H5BannerADDelegate extends BaseBannerADDelegate implements IBannerA
         }
         // 回收WebView
         H5Manager.get().destroyWebView();
+        mWebView = null;
     }
 
     @Override

@@ -200,6 +200,11 @@ public class H5InterstitialADDelegate extends BaseInterstitialADDelegate impleme
      * 展示H5的插屏广告
      */
     private void showH5AD() {
+        // Without the shared WebView (not there at init, or init not done yet) there is nothing
+        // to show.
+        if (mWebView == null) {
+            return;
+        }
         // 设置关闭按钮可见
         if (ivClose != null) {
             ivClose.setVisibility(View.VISIBLE);

@@ -178,7 +178,7 @@ public class H5RewardVideoADDelegate extends BaseRewardVideoADDelegate implement
                 @Override
                 public void callback(String url, File file, AjaxStatus status) {
                     if(null != file){
-                        mZTRewardVideoAdInfo.getVideo().setVideo_url(url);
+                        mZTRewardVideoAdInfo.getVideo().setVideo_url(file.getAbsolutePath());
                         onVideoCached();
                     } else {
                         cantCreateVideoCache();

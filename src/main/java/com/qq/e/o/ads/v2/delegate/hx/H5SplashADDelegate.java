@@ -77,18 +77,17 @@ public class H5SplashADDelegate extends BaseSplashADDelegate implements ISplashA
 
         @Override
         public void onFinish() {
-            // mH5ADListener is set only when loadAD runs. If init has not reached loadAD yet, this
-            // branch just assigns it and reports no error, so the watchdog gives up silently.
+            // mH5ADListener is set only when loadAD runs. If init has not reached loadAD yet, it is
+            // assigned here, so the error is reported either way.
             if (mH5ADListener == null) {
                 mH5ADListener = H5SplashADDelegate.this;
-            } else {
-                mH5ADListener.onError(5);
-                // Setting the flag makes later onADLoaded and onError calls return early, so no ad
-                // is shown after a timeout.
-                mTimeout = true;
-                if (mCountDownTimer != null) {
-                    mCountDownTimer.cancel();
-                }
+            }
+            mH5ADListener.onError(5);
+            // Setting the flag makes later onInit, onADLoaded and onError calls return early, so
+            // no ad is shown after a timeout.
+            mTimeout = true;
+            if (mCountDownTimer != null) {
+                mCountDownTimer.cancel();
             }
         }
     };
@@ -149,6 +148,10 @@ public class H5SplashADDelegate extends BaseSplashADDelegate implements ISplashA
     @Override
     public void onInit(boolean state, int code) {
         ILog.e("h5 splash state: " + state + " code: " + code);
+        // An init that ends after the watchdog gave up leaves the container to what came next.
+        if (mTimeout) {
+            return;
+        }
         if (!state) {
             onError(code);
             return;
