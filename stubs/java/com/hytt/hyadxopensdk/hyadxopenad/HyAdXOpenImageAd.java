@@ -13,6 +13,9 @@ public class HyAdXOpenImageAd {
     /** Code passed with every callback but a failure. */
     private static final int OK = 0;
 
+    /** The unit id of the last ad loaded (a test hook). */
+    public static String lastLoaded;
+
     private final AdStandIn ad = new AdStandIn();
     private final Activity activity;
     private final String adUnitId;
@@ -26,6 +29,7 @@ public class HyAdXOpenImageAd {
     }
 
     public void load() {
+        lastLoaded = adUnitId;
         if (AdStandIn.isEmpty(adUnitId)) {
             ad.post(() -> listener.onAdFailed(AdStandIn.EMPTY_ID_CODE, AdStandIn.EMPTY_ID_MSG));
             return;

@@ -18,6 +18,8 @@ import android.widget.FrameLayout;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.hytt.hyadxopensdk.hyadxopenad.HyAdXOpenImageAd;
+import com.hytt.hyadxopensdk.hyadxopenad.HyAdXOpenSplashAd;
 import com.nordeno.qiguanredian.stub.server.AdServer;
 import com.qq.e.o.ads.v2.HXSdk;
 import com.qq.e.o.ads.v2.ads.banner.BannerADListener;
@@ -286,6 +288,7 @@ public class HXADTest {
             }
         }, false).loadAD();
         waitFor(() -> adView[0] != null);
+        assertEquals("stub-hyadx-native", HyAdXOpenImageAd.lastLoaded);
         assertFalse(events.contains("present"));
         container.addView(adView[0]);
         waitFor(() -> events.contains("present"));
@@ -468,6 +471,7 @@ public class HXADTest {
             new SplashAD(activity, container, splashListener());
             waitFor(() -> log(hyAdX, 0, HXADConfig.AD_PLATFORM.HYADX, HXADConfig.AD_ACTION.SHOW) != null);
             assertNotNull(log(hyAdX, 0, HXADConfig.AD_PLATFORM.HYADX, HXADConfig.AD_ACTION.REQ));
+            assertEquals("stub-hyadx-splash", HyAdXOpenSplashAd.lastLoaded);
             assertNull(log(hyAdX, 0, HXADConfig.AD_PLATFORM.GDT, HXADConfig.AD_ACTION.REQ));
         } finally {
             System.setProperty(AddressUtil.AD_SERVER_KEY, server.baseUrl());

@@ -56,8 +56,8 @@ public class HyAdxNativeADDelegate extends BaseNativeADDelegate implements HyAdX
     }
 
     private void handleAdParams(AdInfo adInfo, int adType, String orderId) {
-        // adType must be 4. The AdInfo appId and posId are only checked for being non-empty, and
-        // are not passed to the network SDK.
+        // adType must be 4, and the AdInfo appId and posId must be non-empty; the SDK is
+        // initialised with the appId and the ad loads the posId.
         if (adType != 4) {
             handleAdReqError();
             return;
@@ -71,10 +71,10 @@ public class HyAdxNativeADDelegate extends BaseNativeADDelegate implements HyAdX
         }
         adReq(mActivity.getApplicationContext(), 14, 4, mOrderId);
         initAdContainerView(mActivity);
-        HyAdxManager.init(mActivity, "1");
+        HyAdxManager.init(mActivity, appId);
         // Size is the width converted to px, with height set to width × 9 / 16. For example, 320
         // dp at density 2.0 gives 640 × 360 px.
-        hyAdXOpenImageAd = new HyAdXOpenImageAd(mActivity, "1029077", 2,
+        hyAdXOpenImageAd = new HyAdXOpenImageAd(mActivity, posId, 2,
                 DisplayUtil.dp2px(mActivity, mAdWidth),
                 DisplayUtil.dp2px(mActivity, mAdWidth) * 9 / 16, 0, 0, this);
         hyAdXOpenImageAd.load();

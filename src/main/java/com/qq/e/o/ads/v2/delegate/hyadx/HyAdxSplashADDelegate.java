@@ -67,9 +67,9 @@ public class HyAdxSplashADDelegate extends BaseSplashADDelegate implements HyAdX
                 // a failed load has a matching request record.
                 adReq(mActivity.getApplicationContext(), 14, 3,
                         mOrderId);
-                HyAdxManager.init(mActivity, "1");
+                HyAdxManager.init(mActivity, appId);
                 // The ad is sized to the activity's full display in pixels.
-                hyAdXOpenSplashAd = new HyAdXOpenSplashAd(mActivity, "HYADX_SPLASH_AD_ID", mActivity.getResources().getDisplayMetrics().widthPixels, mActivity.getResources().getDisplayMetrics().heightPixels, this);
+                hyAdXOpenSplashAd = new HyAdXOpenSplashAd(mActivity, placementId, mActivity.getResources().getDisplayMetrics().widthPixels, mActivity.getResources().getDisplayMetrics().heightPixels, this);
                 hyAdXOpenSplashAd.load();
             } else {
                 handleAdReqError();
