@@ -28,6 +28,9 @@ public final class InMobiBanner extends RelativeLayout {
     public void setRefreshInterval(int seconds) {
     }
 
+    public void setEnableAutoRefresh(boolean enabled) {
+    }
+
     public void setListener(BannerAdEventListener listener) {
         this.listener = listener;
     }

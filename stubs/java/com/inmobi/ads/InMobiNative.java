@@ -1,6 +1,6 @@
 // Stand-in for the InMobi ad SDK (the 7.2.7 jar on Maven Central lacks members the code calls): a native ad. A load with a positive placement id readies it;
 // each primary view is the "AD" placeholder, impressed once on screen, and a click on it is
-// reported. It is an image, never a video.
+// reported. It is an image, unless a test makes it a video, which plays to its end once on screen.
 package com.inmobi.ads;
 
 import android.content.Context;
@@ -14,9 +14,14 @@ import standin.AdStandIn;
 
 public final class InMobiNative {
 
+    /** Whether the ads made from now on are videos (a test hook). */
+    public static boolean video;
+
     private final AdStandIn ad = new AdStandIn();
     private final long placementId;
     private final NativeAdEventListener listener;
+    private final boolean isVideo = video;
+    private VideoEventListener videoListener;
 
     public InMobiNative(Context context, long placementId, NativeAdEventListener listener) {
         this.placementId = placementId;
@@ -43,15 +48,20 @@ public final class InMobiNative {
     }
 
     public boolean isVideo() {
-        return false;
+        return isVideo;
     }
 
     public void setVideoEventListener(VideoEventListener videoListener) {
-        // Not a video: there are no video events.
+        this.videoListener = videoListener;
     }
 
     public View getPrimaryViewOfWidth(Context context, View convertView, ViewGroup parent, int width) {
-        return ad.placeholder(context, () -> listener.onAdClicked(this), () -> listener.onAdImpressed(this));
+        return ad.placeholder(context, () -> listener.onAdClicked(this), () -> {
+            listener.onAdImpressed(this);
+            if (videoListener != null) {
+                videoListener.onVideoCompleted(this);
+            }
+        });
     }
 
     public void reportAdClickAndOpenLandingPage() {

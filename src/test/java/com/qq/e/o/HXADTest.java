@@ -20,6 +20,8 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.hytt.hyadxopensdk.hyadxopenad.HyAdXOpenImageAd;
 import com.hytt.hyadxopensdk.hyadxopenad.HyAdXOpenSplashAd;
+import com.inmobi.ads.InMobiBanner;
+import com.inmobi.ads.InMobiNative;
 import com.nordeno.qiguanredian.stub.server.AdServer;
 import com.qq.e.o.ads.v2.HXSdk;
 import com.qq.e.o.ads.v2.ads.banner.BannerADListener;
@@ -33,6 +35,7 @@ import com.qq.e.o.ads.v2.ads.video.RewardVideoAD;
 import com.qq.e.o.ads.v2.ads.video.RewardVideoADListener;
 import com.qq.e.o.ads.v2.delegate.gdt.GDTNativeADDelegate;
 import com.qq.e.o.ads.v2.delegate.hyadx.HyAdxNativeADDelegate;
+import com.qq.e.o.ads.v2.delegate.inmobi.InMobiSplashADDelegate;
 import com.qq.e.o.ads.v2.error.AdError;
 import com.qq.e.o.ads.v2.manager.ADFactory;
 import com.qq.e.o.ads.v2.pi.IInterstitialAD;
@@ -175,6 +178,26 @@ public class HXADTest {
     }
 
     @Test
+    public void inMobiSplashEndsOnceAndNothingFollowsItsDestroy() {
+        // A video that plays to its end before the five second countdown does: one time over.
+        InMobiNative.video = true;
+        new InMobiSplashADDelegate(inMobi("1003"), HXADConfig.AD_TYPE.SPLASH, "o1", activity, container, splashListener(), 0);
+        InMobiNative.video = false;
+        waitFor(() -> events.contains("timeOver"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals(Arrays.asList("present", "timeOver"), events);
+
+        // Destroyed before its countdown ends: it reports nothing more.
+        events.clear();
+        InMobiSplashADDelegate splash = new InMobiSplashADDelegate(inMobi("1003"), HXADConfig.AD_TYPE.SPLASH, "o2",
+                activity, container, splashListener(), 0);
+        waitFor(() -> events.contains("present"));
+        splash.destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals(Collections.singletonList("present"), events);
+    }
+
+    @Test
     public void bannerLoadsIntoItsPanel() {
         HXADManager.getInstance().loadBannerAD(activity, container, 0, insertListener(), 0);
         waitFor(() -> events.contains("success"));
@@ -202,6 +225,21 @@ public class HXADTest {
         ADFactory.getBannerADDelegate(bd, HXADConfig.AD_TYPE.BANNER, 0, 0, "oid-bd", null, container, bannerListener(), 0)
                 .destroy();
         assertEquals(200003, failure.getErrorCode());
+    }
+
+    @Test
+    public void inMobiBannerLeavesItsPanelWhenClosed() {
+        withNetwork(HXADConfig.AD_TYPE.BANNER, HXADConfig.AD_PLATFORM.INMOBI, "stub-inmobi-app", "1001", () -> {
+            HXADManager.getInstance().loadBannerAD(activity, container, 0, insertListener(), 0);
+            waitFor(() -> events.contains("success"));
+            View banner = container.getChildAt(0);
+            assertTrue(banner instanceof InMobiBanner);
+
+            // The close icon over the banner.
+            ((ViewGroup) container.getChildAt(1)).getChildAt(0).performClick();
+            waitFor(() -> events.contains("closed"));
+            assertNull(banner.getParent());
+        });
     }
 
     @Test
@@ -370,6 +408,26 @@ public class HXADTest {
     }
 
     @Test
+    public void inMobiRewardVideoIsReadyOncePerLoad() {
+        withNetwork(HXADConfig.AD_TYPE.REWARD_VIDEO, HXADConfig.AD_PLATFORM.INMOBI, "stub-inmobi-app", "1005", () -> {
+            new RewardVideoAD(activity, new RewardAdapter() {
+                @Override
+                public void onPreload() {
+                    events.add("ready");
+                }
+
+                @Override
+                public void onReward() {
+                    events.add("reward");
+                }
+            }).loadAD();
+            waitFor(() -> events.contains("reward"));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(Arrays.asList("ready", "reward"), events);
+        });
+    }
+
+    @Test
     public void fullscreenFallsBackToTheNextTier() {
         // The first tier's network (SigMob) has no placement and fails; the second (TT) shows.
         HXADManager.getInstance().loadAndShowFullScreenAD(activity, new HXADInterfaceFullscreen() {
@@ -525,6 +583,10 @@ public class HXADTest {
         info.addProperty("ai", ai);
         info.addProperty("adpi", adpi);
         return new Gson().fromJson(info, AdInfo.class);
+    }
+
+    private static AdInfo inMobi(String adpi) {
+        return adInfo(HXADConfig.AD_PLATFORM.INMOBI, "stub-inmobi-app", adpi);
     }
 
     private boolean hasLog(int from, int sdt, int act) {

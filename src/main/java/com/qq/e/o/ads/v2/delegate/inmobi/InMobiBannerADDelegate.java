@@ -177,8 +177,8 @@ public class InMobiBannerADDelegate extends BaseBannerADDelegate implements IBan
     }
 
     /**
-     * The listener is notified first. destroy then detaches only the icon, so rlClose and the
-     * banner stay in the container.
+     * The listener is notified first. destroy then takes the icon and the banner out of the
+     * container.
      */
     private View.OnClickListener mCloseViewOnClickListener = new View.OnClickListener() {
         @Override
@@ -243,7 +243,7 @@ public class InMobiBannerADDelegate extends BaseBannerADDelegate implements IBan
     }
 
     /**
-     * Only clears the banner field. The banner view stays in the container.
+     * Takes the close icon and the banner out of the container; the banner refreshes no more.
      */
     @Override
     public void destroy() {
@@ -255,6 +255,11 @@ public class InMobiBannerADDelegate extends BaseBannerADDelegate implements IBan
             ivClose = null;
         }
         if (mBannerAd != null) {
+            mBannerAd.setEnableAutoRefresh(false);
+            ViewGroup parent = (ViewGroup) mBannerAd.getParent();
+            if (parent != null) {
+                parent.removeView(mBannerAd);
+            }
             mBannerAd = null;
         }
     }

@@ -186,15 +186,12 @@ public class InMobiRewardVideoADDelegate extends BaseRewardVideoADDelegate imple
         }
 
         /**
-         * onSuccess is also sent from onAdLoadSucceeded, so a single load can notify the listener
-         * twice.
+         * onSuccess is sent from onAdLoadSucceeded, once the ad is ready to show, so one load
+         * notifies the listener once.
          */
         @Override
         public void onAdReceived(InMobiInterstitial inMobiInterstitial) {
             super.onAdReceived(inMobiInterstitial);
-            if (null != mADListener) {
-                mADListener.onSuccess(mAdIndex);
-            }
         }
     }
 }

@@ -112,6 +112,9 @@ public class InMobiSplashADDelegate extends BaseSplashADDelegate implements ISpl
         if (mSplashAd != null) {
             mSplashAd.destroy();
         }
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
     }
 
     /**
@@ -206,12 +209,13 @@ public class InMobiSplashADDelegate extends BaseSplashADDelegate implements ISpl
             mCountDownTimer.start();
 
             // Video creatives also report skip and completion through the same listener callbacks
-            // as the timer. Both paths can fire.
+            // as the timer, which then stops, so the splash ends once.
             if (inMobiNative.isVideo()) {
                 mSplashAd.setVideoEventListener(new VideoEventListener() {
                     @Override
                     public void onVideoSkipped(InMobiNative inMobiNative) {
                         super.onVideoSkipped(inMobiNative);
+                        mCountDownTimer.cancel();
                         if (mADListener != null) {
                             mADListener.onADSkip();
                         }
@@ -220,6 +224,7 @@ public class InMobiSplashADDelegate extends BaseSplashADDelegate implements ISpl
                     @Override
                     public void onVideoCompleted(InMobiNative inMobiNative) {
                         super.onVideoCompleted(inMobiNative);
+                        mCountDownTimer.cancel();
                         if (mADListener != null) {
                             mADListener.onADTimeOver();
                         }
