@@ -47,7 +47,6 @@ import com.qq.e.o.game.interfaces.HXADInterfaceFullscreen;
 import com.qq.e.o.game.interfaces.HXADInterfaceInsert;
 import com.qq.e.o.game.interfaces.HXADInterfaceReward;
 import com.qq.e.o.utils.AddressUtil;
-import com.qq.e.o.utils.JsonUtil;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -610,12 +609,6 @@ public class HXADTest {
 
     private static JsonObject last(List<JsonObject> list) {
         return list.get(list.size() - 1);
-    }
-
-    /** One network of a position, as the server's config gives it. */
-    private static AdInfo adInfo(int sdt, String ai, String adpi) {
-        return JsonUtil.parseObject("{\"sdt\":" + sdt + ",\"ai\":\"" + ai + "\",\"adpi\":\"" + adpi + "\"}",
-                AdInfo.class);
     }
 
     /** Runs the main looper and lets the SDK's threads and the server work until it holds. */
