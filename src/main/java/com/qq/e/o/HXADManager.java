@@ -270,6 +270,7 @@ public class HXADManager {
      */
     public FullscreenVideoAD loadFullScreenAD(Activity activity, HXADInterfaceFullscreen adInterface, int adComponent) {
         // The caller owns the returned ad and decides when to show it. Only preloadAD runs here.
+        final FullscreenVideoAD[] returnedAD = new FullscreenVideoAD[1];
         FullscreenVideoAD fullscreenVideoAD = new FullscreenVideoAD(activity, new FullscreenVideoADListener() {
             @Override
             public void onADLoad() {
@@ -308,10 +309,9 @@ public class HXADManager {
                 if (adInterface != null) {
                     adInterface.onADClosed();
                 }
-                // After each close, a fresh full-screen ad is preloaded with the same listener.
-                // The new instance is not returned, so the caller's reference still points to the
-                // closed ad.
-                loadFullScreenAD(activity, adInterface, adComponent);
+                // After each close, the returned ad preloads again with the same listener, so the
+                // caller's reference can be shown once more.
+                returnedAD[0].preloadAD();
             }
 
             @Override
@@ -339,6 +339,7 @@ public class HXADManager {
             }
 
         }, adComponent);
+        returnedAD[0] = fullscreenVideoAD;
         // Preloading starts before returning, so callbacks may fire before the caller stores the
         // reference.
         fullscreenVideoAD.preloadAD();
@@ -355,6 +356,7 @@ public class HXADManager {
     public RewardVideoAD loadRewardAD(Activity activity, HXADInterfaceReward rewardInterface, int adComponent) {
         // Works the same as loadFullScreenAD, but for reward videos. onReward is forwarded
         // separately from onSuccess.
+        final RewardVideoAD[] returnedAD = new RewardVideoAD[1];
         RewardVideoAD rewardVideoAD = new RewardVideoAD(activity, new RewardVideoADListener() {
             @Override
             public void onADLoad() {
@@ -400,9 +402,9 @@ public class HXADManager {
                 if (rewardInterface != null) {
                     rewardInterface.onADClosed();
                 }
-                // Preloads a replacement reward ad after close. The caller never receives it, and
-                // each close starts another load.
-                loadRewardAD(activity, rewardInterface, adComponent);
+                // Preloads the returned reward ad again after close, so the caller's reference
+                // can be shown once more; each close starts another load.
+                returnedAD[0].preloadAD();
             }
 
             @Override
@@ -430,6 +432,7 @@ public class HXADManager {
 
             }
         }, adComponent);
+        returnedAD[0] = rewardVideoAD;
         rewardVideoAD.preloadAD();
         return rewardVideoAD;
     }

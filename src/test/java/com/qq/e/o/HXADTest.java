@@ -482,6 +482,28 @@ public class HXADTest {
     }
 
     @Test
+    public void loadedVideosShowAgainAfterTheyClose() {
+        // The full-screen and the reward video that the caller keeps: each is preloaded, shown and
+        // closed, and is then ready to show once more.
+        FullscreenVideoAD fullscreen = HXADManager.getInstance().loadFullScreenAD(activity, new VideoInterface(), 0);
+        showTwice(fullscreen);
+        RewardVideoAD reward = HXADManager.getInstance().loadRewardAD(activity, new VideoInterface(), 0);
+        showTwice(reward);
+        assertNull(failure);
+    }
+
+    private void showTwice(FullscreenVideoAD ad) {
+        for (int i = 0; i < 2; i++) {
+            events.clear();
+            waitFor(ad::isPreloaded);
+            ad.showAD(activity);
+            waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+            ShadowDialog.getLatestDialog().dismiss();
+            waitFor(() -> events.contains("closed"));
+        }
+    }
+
+    @Test
     public void adEventsReachTheLogServer() {
         int from = server.logs().size();
         // A full-screen video: the first tier fails (error), the second is requested and shown.
@@ -777,6 +799,32 @@ public class HXADTest {
 
         @Override
         public void onPreload() {
+        }
+    }
+
+    /** The caller's side of a full-screen or reward video that HXADManager loads. */
+    private class VideoInterface implements HXADInterfaceFullscreen, HXADInterfaceReward {
+        @Override
+        public void onSuccess() {
+            events.add("success");
+        }
+
+        @Override
+        public void onFailed(int code, AdError adError) {
+            failure = adError;
+        }
+
+        @Override
+        public void onClicked() {
+        }
+
+        @Override
+        public void onADClosed() {
+            events.add("closed");
+        }
+
+        @Override
+        public void onReward() {
         }
     }
 

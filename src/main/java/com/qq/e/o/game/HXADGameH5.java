@@ -250,7 +250,6 @@ public class HXADGameH5 {
                             public void onADClosed() {
                                 jsCallBack(_str_full_screen_callback, 3,
                                         7);
-                                ad_full_screen.preloadAD();
                             }
                         }, 2);
     }
@@ -291,7 +290,6 @@ public class HXADGameH5 {
                             public void onADClosed() {
                                 jsCallBack(_str_reward_callback, 3,
                                         5);
-                                ad_reward_video.preloadAD();
                             }
                         }, 2);
     }
