@@ -154,9 +154,9 @@ public class FullscreenVideoAD extends BaseAD implements IFullscreenVideoAD, Ful
 
     @Override
     public void handleAdInfo(final AdInfoConfig adResp, final String orderId) {
-        // Delegate creation runs off the caller's thread; listener callbacks are posted back to
-        // the main thread.
-        new Thread(new Runnable() {
+        // Delegate creation is posted to the main thread, where the delegates' callbacks also
+        // run, so none of them sees the batch before it is filled.
+        RunUtil.get().mainThread().execute(new Runnable() {
             @Override
             public void run() {
                 addAll2(adResp);
@@ -166,7 +166,7 @@ public class FullscreenVideoAD extends BaseAD implements IFullscreenVideoAD, Ful
                     handleAdReqError(200003, "get ad info error.");
                 }
             }
-        }).start();
+        });
     }
 
     @Override
