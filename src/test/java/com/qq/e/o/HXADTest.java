@@ -23,6 +23,7 @@ import com.hytt.hyadxopensdk.hyadxopenad.HyAdXOpenSplashAd;
 import com.inmobi.ads.InMobiBanner;
 import com.inmobi.ads.InMobiNative;
 import com.nordeno.qiguanredian.stub.server.AdServer;
+import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
 import com.qq.e.o.ads.v2.HXSdk;
 import com.qq.e.o.ads.v2.ads.banner.BannerADListener;
 import com.qq.e.o.ads.v2.ads.interstitial.InterstitialADListener;
@@ -479,6 +480,31 @@ public class HXADTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(Arrays.asList("complete", "closed"), events);
         });
+    }
+
+    @Test
+    public void fullscreenDestroyedWhileLoadingReleasesItsNetworks() {
+        // A GDT full-screen video that takes a second to load; the caller destroys the ad before.
+        AdServer gdt = AdServer.start(0);
+        gdt.setNetwork(HXADConfig.AD_TYPE.FULLSCREEN_VIDEO, HXADConfig.AD_PLATFORM.GDT, "stub-gdt-app", "stub-gdt-fullscreen");
+        System.setProperty(AddressUtil.AD_SERVER_KEY, gdt.baseUrl());
+        UnifiedInterstitialAD.fullScreenLoadMillis = 1000;
+        try {
+            HXSdk.initSDK(activity, "YOUR_HXAD_CHANNEL", "YOUR_HXAD_CID");
+            waitFor(() -> HXADConfig.INIT_STATE == 2);
+            FullscreenVideoAD ad = new FullscreenVideoAD(activity, new RewardAdapter());
+            ad.loadAD();
+            waitFor(() -> log(gdt, 0, HXADConfig.AD_PLATFORM.GDT, HXADConfig.AD_ACTION.REQ) != null);
+            ad.destroy();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            assertNull(failure);
+        } finally {
+            UnifiedInterstitialAD.fullScreenLoadMillis = 0;
+            System.setProperty(AddressUtil.AD_SERVER_KEY, server.baseUrl());
+            HXSdk.initSDK(activity, "YOUR_HXAD_CHANNEL", "YOUR_HXAD_CID");
+            waitFor(() -> HXADConfig.INIT_STATE == 2);
+            gdt.stop();
+        }
     }
 
     @Test

@@ -12,6 +12,9 @@ import standin.AdStandIn;
 
 public class UnifiedInterstitialAD {
 
+    /** How long a full-screen load takes to answer (a test hook); 0 answers at once. */
+    public static long fullScreenLoadMillis;
+
     private final AdStandIn ad = new AdStandIn();
     private final Activity activity;
     private final String posId;
@@ -37,7 +40,8 @@ public class UnifiedInterstitialAD {
             ad.post(this::noAD);
             return;
         }
-        ad.post(listener::onADReceive, listener::onVideoCached);
+        ad.postDelayed(listener::onADReceive, fullScreenLoadMillis);
+        ad.postDelayed(listener::onVideoCached, fullScreenLoadMillis);
     }
 
     private void noAD() {

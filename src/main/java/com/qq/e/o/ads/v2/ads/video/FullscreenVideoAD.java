@@ -137,8 +137,13 @@ public class FullscreenVideoAD extends BaseAD implements IFullscreenVideoAD, Ful
             public void run() {
                 isPreload = false;
                 isPreloaded = false;
-                if (iFullscreenVideoAD != null) {
-                    iFullscreenVideoAD.destroy();
+                // Every delegate of the batch is destroyed, the chosen one and those still loading.
+                if (iFullscreenVideoADs != null) {
+                    for (IFullscreenVideoAD iFullscreenVideoAD : iFullscreenVideoADs) {
+                        if (null != iFullscreenVideoAD) {
+                            iFullscreenVideoAD.destroy();
+                        }
+                    }
                 }
             }
         });
