@@ -483,6 +483,24 @@ public class HXADTest {
     }
 
     @Test
+    public void videosDestroyedAsTheyLoadReportTheFailure() {
+        // The caller leaves at once: the networks are made after the activity is let go, and
+        // tell the video that they failed.
+        RewardVideoAD reward = new RewardVideoAD(activity, new RewardAdapter());
+        reward.loadAD();
+        reward.destroy();
+        waitFor(() -> failure != null);
+        assertEquals(200003, failure.getErrorCode());
+
+        failure = null;
+        FullscreenVideoAD fullscreen = new FullscreenVideoAD(activity, new RewardAdapter());
+        fullscreen.loadAD();
+        fullscreen.destroy();
+        waitFor(() -> failure != null);
+        assertEquals(200003, failure.getErrorCode());
+    }
+
+    @Test
     public void fullscreenDestroyedWhileLoadingReleasesItsNetworks() {
         // A GDT full-screen video that takes a second to load; the caller destroys the ad before.
         AdServer gdt = AdServer.start(0);

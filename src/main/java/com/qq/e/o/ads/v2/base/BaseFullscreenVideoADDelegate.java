@@ -23,26 +23,28 @@ public abstract class BaseFullscreenVideoADDelegate extends BaseADDelegate imple
     public BaseFullscreenVideoADDelegate(Activity activity, AdInfo adInfo, int adIndex, String oid,
                                          FullscreenVideoADListener adListener, int componentType) {
         super(componentType);
-        if (activity == null || TextUtils.isEmpty(oid)) {
-            handleAdReqError();
-            return;
-        }
+        // Set first, so the failure below reaches the listener.
         mActivity = activity;
         mAdInfo = adInfo;
         mAdIndex = adIndex;
         mOrderId = oid;
         mADListener = adListener;
+        if (activity == null || TextUtils.isEmpty(oid)) {
+            handleAdReqError();
+        }
     }
 
     /**
-     * Runs on the main thread. It logs an error event with position type 7 before telling the
-     * listener.
+     * Runs on the main thread. It logs an error event with position type 7, when it has the
+     * activity and ad info, before telling the listener.
      */
     public void handleAdReqError() {
         RunUtil.get().mainThread().execute(new Runnable() {
             @Override
             public void run() {
-                adError(mActivity.getApplicationContext(), mAdInfo.getSdt(), 7, mOrderId, "200003");
+                if (mActivity != null && mAdInfo != null) {
+                    adError(mActivity.getApplicationContext(), mAdInfo.getSdt(), 7, mOrderId, "200003");
+                }
                 if (mADListener != null) {
                     mADListener.onFailed(mAdIndex, new AdError(200003, "get ad info error."));
                 }

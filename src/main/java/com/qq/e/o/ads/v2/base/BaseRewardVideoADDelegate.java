@@ -22,26 +22,28 @@ public abstract class BaseRewardVideoADDelegate extends BaseADDelegate implement
     public BaseRewardVideoADDelegate(Activity activity, AdInfo adInfo, int adIndex, String oid,
                                      RewardVideoADListener adListener, int componentType) {
         super(componentType);
-        if (adInfo == null || activity == null) {
-            handleAdReqError();
-            return;
-        }
+        // Set first, so the failure below reaches the listener.
         mActivity = activity;
         mAdInfo = adInfo;
         mAdIndex = adIndex;
         mOrderId = oid;
         mADListener = adListener;
+        if (adInfo == null || activity == null) {
+            handleAdReqError();
+        }
     }
 
     /**
-     * Runs on the main thread. It logs an error event with position type 5 before telling the
-     * listener.
+     * Runs on the main thread. It logs an error event with position type 5, when it has the
+     * activity and ad info, before telling the listener.
      */
     public void handleAdReqError() {
         RunUtil.get().mainThread().execute(new Runnable() {
             @Override
             public void run() {
-                adError(mActivity.getApplicationContext(), mAdInfo.getSdt(), 5, mOrderId, "200003");
+                if (mActivity != null && mAdInfo != null) {
+                    adError(mActivity.getApplicationContext(), mAdInfo.getSdt(), 5, mOrderId, "200003");
+                }
                 if (mADListener != null) {
                     mADListener.onFailed(mAdIndex, new AdError(200003, "get ad info error."));
                 }
