@@ -3,6 +3,7 @@ package com.qq.e.o;
 import static com.qq.e.o.HXADTest.adInfo;
 import static com.qq.e.o.HXADTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -12,12 +13,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.VideoView;
@@ -41,7 +44,9 @@ import com.qq.e.o.game.HXADActivityGameList;
 import com.qq.e.o.game.HXADGameH5;
 import com.qq.e.o.h5.H5Manager;
 import com.qq.e.o.simpl.VideoActivity;
+import com.qq.e.o.tools.HXADTool;
 import com.qq.e.o.utils.AddressUtil;
+import com.qq.e.o.utils.Utils;
 import com.qq.e.o.web.BridgeWebView;
 
 import org.junit.After;
@@ -54,9 +59,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -358,6 +365,24 @@ public class HXGameH5Test {
         assertEquals(1, reports(101006).size());
         // The ads the games open with are reported with the game they ran in.
         waitFor(() -> gameIds(adShows()).containsAll(Arrays.asList(101, 102, 103, 104)));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aGameIconThatIsNoImageIsNotCached() {
+        // The icon's address answers with a page, not a picture (decoded as a device does).
+        Activity activity = open(Robolectric.buildActivity(Activity.class).setup()).get();
+        String url = server.baseUrl() + "h5/ad.html";
+        ImageView icon = new ImageView(activity) {
+            @Override
+            public void setImageBitmap(Bitmap bitmap) {
+                events.add(bitmap == null ? "no icon" : "icon");
+            }
+        };
+        HXADTool.URLImageBitmapAsync(activity, icon, url, true);
+        waitFor(() -> !events.isEmpty());
+        assertEquals(Collections.singletonList("no icon"), events);
+        assertFalse(new File(activity.getCacheDir(), "hxad_game/" + Utils.stringToMD5(url) + ".png").exists());
     }
 
     /** Makes the positions of this ad type load the H5 channel, and starts the SDK again. */

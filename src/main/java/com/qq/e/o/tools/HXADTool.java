@@ -13,8 +13,8 @@ import com.qq.e.o.utils.Utils;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -62,11 +62,9 @@ public final class HXADTool {
      * image.
      */
     public static Bitmap getLocalBitmap(String str) {
-        FileInputStream fis = null;
-        try {
-            fis = new FileInputStream(str);
+        try (FileInputStream fis = new FileInputStream(str)) {
             return BitmapFactory.decodeStream(fis);
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
             return null;
         }
@@ -130,6 +128,10 @@ public final class HXADTool {
                 InputStream is = httpConn.getInputStream();
                 _bitmap = BitmapFactory.decodeStream(is);
                 is.close();
+                // Data that is no image is not cached, so a later cached call downloads it again.
+                if (_bitmap == null) {
+                    return null;
+                }
                 // A downloaded image is written to the cache even when caching was not requested,
                 // so a later cached call can reuse it.
                 File fileDir = new File(_str_base_path);
