@@ -247,10 +247,11 @@ public class HttpUtils {
         public void run() {
             RequestEnvelope envelope = new RequestEnvelope();
             envelope.setRetryCount(0);
+            HttpURLConnection httpUrlConnection = null;
             try {
                 URL remoteUrl = new URL(mUrl);
                 ILog.e("url: " + mUrl);
-                HttpURLConnection httpUrlConnection = (HttpURLConnection) remoteUrl.openConnection();
+                httpUrlConnection = (HttpURLConnection) remoteUrl.openConnection();
                 httpUrlConnection.setRequestMethod("GET");
                 // Reports use a 15 s connect and read limit, shorter than the 50 s used for POST
                 // requests.
@@ -264,10 +265,13 @@ public class HttpUtils {
                 if ((code != 200) && (code != 206)) {
                     throw new Exception("resp error, resp code: " + code);
                 }
-                // Runs only on success, because the exception path skips it.
-                httpUrlConnection.disconnect();
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                // Released on success and on failure alike.
+                if (httpUrlConnection != null) {
+                    httpUrlConnection.disconnect();
+                }
             }
         }
     }

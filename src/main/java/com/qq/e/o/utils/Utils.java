@@ -258,7 +258,9 @@ public class Utils {
     try {
       ApplicationInfo applicationInfo = context.getApplicationInfo();
       ZipFile apk = new ZipFile(applicationInfo.sourceDir);
-      if (apk.getEntry("lib/" + getCPUABI() + "") == null) {
+      boolean hasEntry = apk.getEntry("lib/" + getCPUABI() + "") != null;
+      apk.close();
+      if (!hasEntry) {
         ILog.e("");
         return false;
       }
@@ -326,8 +328,8 @@ public class Utils {
 
     String newPath = path.replace(target, replacement);
     ILog.i("newfilepath : " + newPath);
-    file.renameTo(new File(newPath));
-    return file;
+    File newFile = new File(newPath);
+    return file.renameTo(newFile) ? newFile : null;
   }
 
   public static void setString(Context context, String key, String value) {

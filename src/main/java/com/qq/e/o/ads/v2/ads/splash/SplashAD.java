@@ -117,6 +117,10 @@ public class SplashAD extends BaseAD implements ISplashAD, SplashADListener {
 
     @Override
     public void handleAdInfo(AdInfoConfig adResp, String orderId) {
+        // Once the timeout or destroy has dropped the listener, no ad is made any more.
+        if (mADListener == null) {
+            return;
+        }
         addAll(adResp);
         mAdType = adResp.getApt();
         mOrderId = orderId;
