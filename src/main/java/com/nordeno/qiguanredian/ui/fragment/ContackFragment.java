@@ -16,6 +16,7 @@ import com.nordeno.qiguanredian.R;
 import com.nordeno.qiguanredian.net.bean.ResNewContactKeFu;
 import com.nordeno.qiguanredian.ui.fragment.base.BaseLoadingRecyclerViewFragment;
 import com.nordeno.qiguanredian.utils.SystemUtils;
+import com.nordeno.qiguanredian.utils.UIUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -129,11 +130,7 @@ public class ContackFragment extends BaseLoadingRecyclerViewFragment {
 
     private void startQQqun(String key) {
         if (isQQClientAvailable(getBaseActivity())){
-            try {
-                startActivity(new Intent(Intent.ACTION_VIEW,
-                        Uri.parse("mqqopensdkapi://bizAgent/qm/qr?url=http%3A%2F%2Fqm.qq.com%2Fcgi-bin%2Fqm%2Fqr%3Ffrom%3Dapp%26p%3Dandroid%26jump_from%3Dwebapi%26k%3D" + key)));
-            } catch (Exception e) {
-                e.printStackTrace();
+            if (!UIUtils.joinQQGroup(getBaseActivity(), key)) {
                 toast("请检查是否安装QQ");
             }
 

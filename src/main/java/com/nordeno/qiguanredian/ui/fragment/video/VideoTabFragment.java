@@ -55,19 +55,17 @@ public class VideoTabFragment extends BaseLoadingRecyclerViewFragment implements
      * 合信
      */
     private Stack<HXNativeADBean> hxNativeADBeanStack;
-    private HomeTabBean mHomeTabBean;
     private int mPage;
     private MultiTypeAdapter mAdapter;
     private Items mItems;
     private String adCodeType;
 
     /**
-     * The column id also goes into the arguments, so a fragment that the system recreates still
-     * loads its column.
+     * The column id goes into the arguments, so a fragment that the system recreates still loads
+     * its column.
      */
     public static VideoTabFragment newInstance(HomeTabBean homeTabBean) {
         VideoTabFragment fragment = new VideoTabFragment();
-        fragment.mHomeTabBean = homeTabBean;
         Bundle args = new Bundle();
         args.putString(COLUMN_ID, homeTabBean.getColumnId());
         fragment.setArguments(args);

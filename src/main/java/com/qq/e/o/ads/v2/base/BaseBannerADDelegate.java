@@ -9,7 +9,9 @@ import com.qq.e.o.ads.v2.pi.IBannerAD;
 import com.qq.e.o.d.model.AdInfo;
 
 /**
- * Base for banner delegates. The fields stay null when adInfo, activity or container is missing.
+ * Base for banner delegates. The activity and container stay null when adInfo, activity or
+ * container is missing; the listener and index are always kept, so a request error still reaches
+ * the caller.
  */
 public abstract class BaseBannerADDelegate extends BaseADDelegate implements IBannerAD {
 
@@ -21,14 +23,14 @@ public abstract class BaseBannerADDelegate extends BaseADDelegate implements IBa
     public BaseBannerADDelegate(AdInfo adInfo, int adIndex, Activity activity, ViewGroup container,
                                 BannerADListener adListener, int componentType) {
         super(componentType);
+        mADListener = adListener;
+        mAdIndex = adIndex;
         if (adInfo == null || activity == null || container == null) {
             return;
         }
 
         mActivity = activity;
         mAdContainer = container;
-        mADListener = adListener;
-        mAdIndex = adIndex;
     }
 
     /**

@@ -51,10 +51,6 @@ public class BDBannerADDelegate extends BaseBannerADDelegate implements IBannerA
         super(adInfo, adIndex, activity, container, adListener, loadTimeOut);
 
         mAdHeight = adHeight;
-        // The base keeps no field when the ad info, activity or container is missing; the listener
-        // is kept here so that the request error still reaches it.
-        mADListener = adListener;
-        mAdIndex = adIndex;
 
         handleAdInfo(adInfo, adType, posId);
     }
