@@ -222,21 +222,21 @@ public class MineJobsTest {
 
     /** Pulls a list's refresh layout up from its end (all rows in sight): the next page loads. */
     private static void pullUp(View refreshLayout) {
-        texts(refreshLayout);
-        long t = SystemClock.uptimeMillis();
-        refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 600, 0));
-        refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, 300, 0));
-        refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 100, 100, 0));
-        idle();
+        pull(refreshLayout, 600, 300, 100);
     }
 
     /** The fragment of a tab of a screen's ViewPager (R.id.viewpager), shown. */
     private static void pullDown(View refreshLayout) {
+        pull(refreshLayout, 100, 400, 600);
+    }
+
+    /** Drags a finger over the view from one height through another to a third, and lets go. */
+    private static void pull(View refreshLayout, int from, int through, int to) {
         texts(refreshLayout);
         long t = SystemClock.uptimeMillis();
-        refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
-        refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, 400, 0));
-        refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 100, 600, 0));
+        refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, from, 0));
+        refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, through, 0));
+        refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 100, to, 0));
         idle();
     }
 

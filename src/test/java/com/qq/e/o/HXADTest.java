@@ -346,31 +346,7 @@ public class HXADTest {
 
     @Test
     public void rewardVideoRewardsTheCaller() {
-        HXADManager.getInstance().loadAndShowRewardAD(activity, new HXADInterfaceReward() {
-            @Override
-            public void onSuccess() {
-                events.add("success");
-            }
-
-            @Override
-            public void onFailed(int code, AdError adError) {
-                failure = adError;
-            }
-
-            @Override
-            public void onClicked() {
-            }
-
-            @Override
-            public void onADClosed() {
-                events.add("closed");
-            }
-
-            @Override
-            public void onReward() {
-                events.add("reward");
-            }
-        }, 0);
+        HXADManager.getInstance().loadAndShowRewardAD(activity, new VideoInterface(), 0);
         waitFor(() -> events.contains("reward"));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertNull(failure);
@@ -430,25 +406,7 @@ public class HXADTest {
     @Test
     public void fullscreenFallsBackToTheNextTier() {
         // The first tier's network (SigMob) has no placement and fails; the second (TT) shows.
-        HXADManager.getInstance().loadAndShowFullScreenAD(activity, new HXADInterfaceFullscreen() {
-            @Override
-            public void onSuccess() {
-                events.add("success");
-            }
-
-            @Override
-            public void onFailed(int code, AdError adError) {
-                failure = adError;
-            }
-
-            @Override
-            public void onClicked() {
-            }
-
-            @Override
-            public void onADClosed() {
-            }
-        }, 0);
+        HXADManager.getInstance().loadAndShowFullScreenAD(activity, new VideoInterface(), 0);
         waitFor(() -> events.contains("success"));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertNull(failure);
@@ -869,6 +827,7 @@ public class HXADTest {
 
         @Override
         public void onReward() {
+            events.add("reward");
         }
     }
 

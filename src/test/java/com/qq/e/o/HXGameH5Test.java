@@ -136,31 +136,7 @@ public class HXGameH5Test {
         Activity activity = open(Robolectric.buildActivity(Activity.class).setup()).get();
         FrameLayout container = new FrameLayout(activity);
         activity.setContentView(container);
-        new SplashAD(activity, container, new SplashADListener() {
-            @Override
-            public void onADClicked() {
-                events.add("clicked");
-            }
-
-            @Override
-            public void onADPresent() {
-                events.add("present");
-            }
-
-            @Override
-            public void onADSkip() {
-            }
-
-            @Override
-            public void onADTimeOver() {
-                events.add("timeOver");
-            }
-
-            @Override
-            public void onNoAD(AdError adError) {
-                failure = adError;
-            }
-        });
+        new SplashAD(activity, container, splashListener());
 
         // The SDK asks the H5 ad server for the page (105002) and loads it into its bridge view.
         waitFor(() -> H5Manager.get().getWebView() != null);
@@ -190,28 +166,7 @@ public class HXGameH5Test {
         Activity activity = open(Robolectric.buildActivity(Activity.class).setup()).get();
         FrameLayout container = new FrameLayout(activity);
         activity.setContentView(container);
-        new SplashAD(activity, container, new SplashADListener() {
-            @Override
-            public void onADClicked() {
-            }
-
-            @Override
-            public void onADPresent() {
-            }
-
-            @Override
-            public void onADSkip() {
-            }
-
-            @Override
-            public void onADTimeOver() {
-            }
-
-            @Override
-            public void onNoAD(AdError adError) {
-                failure = adError;
-            }
-        });
+        new SplashAD(activity, container, splashListener());
 
         // The page is asked for but never finishes loading: after three seconds the splash gives up.
         waitFor(() -> H5Manager.get().getWebView() != null);
@@ -567,6 +522,35 @@ public class HXGameH5Test {
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Hears a splash: its click, presentation and time-over go down in events, its failure in failure. */
+    private SplashADListener splashListener() {
+        return new SplashADListener() {
+            @Override
+            public void onADClicked() {
+                events.add("clicked");
+            }
+
+            @Override
+            public void onADPresent() {
+                events.add("present");
+            }
+
+            @Override
+            public void onADSkip() {
+            }
+
+            @Override
+            public void onADTimeOver() {
+                events.add("timeOver");
+            }
+
+            @Override
+            public void onNoAD(AdError adError) {
+                failure = adError;
+            }
+        };
     }
 
     private class RewardListener implements RewardVideoADListener {
