@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Issue 11: logging in with an SMS code or a password, from the screens that ask for it, against
+ * Logging in with an SMS code or a password, from the screens that ask for it, against
  * the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

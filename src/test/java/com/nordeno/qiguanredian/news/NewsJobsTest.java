@@ -70,7 +70,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Issue 12: the home feed, reading an article for coins, comments, collect, share, search and the
+ * The home feed, reading an article for coins, comments, collect, share, search and the
  * chest, against the backend stand-in. A tall screen lays out every row of a list.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -56,7 +56,7 @@ import java.io.File;
 import java.util.HashMap;
 
 /**
- * Issue 16: the settings screens' jobs, from the settings screen (个人设置) and its profile screen
+ * The settings screens' jobs, from the settings screen (个人设置) and its profile screen
  * (完善信息), against the backend stand-in and the ShareSDK stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

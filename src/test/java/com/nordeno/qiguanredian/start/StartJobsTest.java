@@ -63,7 +63,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
- * Issue 10: the start, from the launcher intent, against the backend and ad server stand-ins.
+ * The start, from the launcher intent, against the backend and ad server stand-ins.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest {

@@ -63,7 +63,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
- * Issue 14: the task centre's jobs, from the main screen's task-centre tab (and the tree tab),
+ * The task centre's jobs, from the main screen's task-centre tab (and the tree tab),
  * against the backend stand-in and the ad stand-ins.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -74,7 +74,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Issue 15: the "我的" tab and what it opens, against the backend stand-in.
+ * The "我的" tab and what it opens, against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineJobsTest {

@@ -47,7 +47,7 @@ import java.util.function.BooleanSupplier;
 import me.drakeet.multitype.MultiTypeAdapter;
 
 /**
- * Issue 13, job 5: the 视频 tab's rows carry native ads from the network of the saved ad type
+ * The 视频 tab's rows carry native ads from the network of the saved ad type
  * ("1" TT, "3" the ad SDK), one after every 4th video.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -64,7 +64,7 @@ import java.util.concurrent.TimeUnit;
 import me.drakeet.multitype.MultiTypeAdapter;
 
 /**
- * Issue 13: the video jobs, from the main screen's 视频 tab and the detail that a video row opens,
+ * The video jobs, from the main screen's 视频 tab and the detail that a video row opens,
  * against the backend stand-in and the ShareSDK stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
