@@ -90,7 +90,7 @@ public class MyApplication extends Application {
     }
 
 
-    public UserBean getUser_2() {
+    public UserBean getUserBean() {
         return SharedPreferencesUtils.getInstance().getUser();
     }
 
@@ -143,7 +143,7 @@ public class MyApplication extends Application {
      * True whenever a user object is stored, even if the token is empty.
      */
     public boolean isLogin(){
-        return getUser_2()!=null;
+        return getUserBean()!=null;
     }
 
     public void updateUser(UserBean user){

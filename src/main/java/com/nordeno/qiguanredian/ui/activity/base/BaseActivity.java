@@ -66,7 +66,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
     }
 
     public UserBean getUserBean() {
-        return ((MyApplication) getApplication()).getUser_2();
+        return ((MyApplication) getApplication()).getUserBean();
     }
 
     public void clearUser() {

@@ -94,7 +94,7 @@ public class WithdrawActivity extends BaseTitleActivity {
         setRightText("提现记录");
         // The avatar is read right away, so a user must be stored in MyApplication before this
         // screen opens.
-        user = ((MyApplication) getApplication()).getUser_2();
+        user = ((MyApplication) getApplication()).getUserBean();
 
         mIvUserIcon.setImageURI(user.getAvatar());
 
