@@ -52,7 +52,7 @@ public class TaskCommit {
      * @param type 任务类型
      * @param gold 奖励金币
      */
-    public void commit2(RxAppCompatActivity activity, String type, String gold, OnTaskCommitListener listener) {
+    public void commitThirdPartyTask(RxAppCompatActivity activity, String type, String gold, OnTaskCommitListener listener) {
         HttpHelper.getInstance().get().create(TaskRepository.class)
                 .customTaskAdd(type, gold)
                 .compose(RxSchedulers.io_main())

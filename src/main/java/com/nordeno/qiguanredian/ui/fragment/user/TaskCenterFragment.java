@@ -555,7 +555,7 @@ public class TaskCenterFragment extends BaseFragment implements IDoRefresh {
             @Override
             public void onFinish() {
                 Log.i("infos", "onFinish====");
-                TaskCommit.getInstance().commit2(getBaseActivity(), type, gold, new TaskCommit.OnTaskCommitListener() {
+                TaskCommit.getInstance().commitThirdPartyTask(getBaseActivity(), type, gold, new TaskCommit.OnTaskCommitListener() {
                     @Override
                     public void onTaskCommit(CustomTaskBean task) {
 
