@@ -40,7 +40,7 @@ public class TaskCommit {
      */
     public void commit(RxAppCompatActivity activity, String taskId, OnTaskCommitListener listener) {
         HttpHelper.getInstance().get().create(TaskRepository.class)
-                .customtaskAdd(taskId)
+                .saveCustomTask(taskId)
                 .compose(RxSchedulers.io_main())
                 .compose(activity.bindToLifecycle())
                 .subscribe(new TaskListener(listener));

@@ -36,7 +36,7 @@ public interface TaskRepository {
     //保存金币任务
     @FormUrlEncoded
     @POST("/api/customtask/saveTask")
-    Observable<BaseResultEntity<CustomTaskBean>> customtaskAdd( @Field("taskId") String taskId);
+    Observable<BaseResultEntity<CustomTaskBean>> saveCustomTask( @Field("taskId") String taskId);
 
 
     //保存内容任务
