@@ -41,8 +41,8 @@ public class TTADFetcher {
         // The listener is not null-checked here, so the caller must pass one.
         adNativeLoader.loadFeedAd(adSlot, new TTAdNative.FeedAdListener() {
             @Override
-            public void onError(int i, String s) {
-                Log.e(TAG, "loadFeedAd code =" + i + "  message=" + s);
+            public void onError(int code, String message) {
+                Log.e(TAG, "loadFeedAd code =" + code + "  message=" + message);
                 listener.onTTFeedAdLoadFail();
             }
 
@@ -110,8 +110,8 @@ public class TTADFetcher {
 
         adNativeLoader.loadExpressDrawFeedAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
-            public void onError(int i, String s) {
-                Log.e(TAG, "loadExpressDrawFeedAd error : " + i + ", " + s);
+            public void onError(int code, String message) {
+                Log.e(TAG, "loadExpressDrawFeedAd error : " + code + ", " + message);
                 listener.onTTNativeLoadFail();
             }
 
@@ -220,8 +220,8 @@ public class TTADFetcher {
         // The listener is not null-checked, so the caller must pass one.
         adNativeLoader.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
             @Override
-            public void onError(int i, String s) {
-                Log.e(TAG, "onError: " + i + ", " + s);
+            public void onError(int code, String message) {
+                Log.e(TAG, "onError: " + code + ", " + message);
                 listener.onTTRewardAdLoadFail();
             }
 
