@@ -20,13 +20,13 @@ public class MDAdManager {
     Log.i(TAG, "imei >> " + imei);
     AdManager.getInstance(context).init(context, "YOUR_APP_ID", uid, "YOUR_APP_KEY", imei, new CommonCallBack() {
       @Override
-      public void onSuccess(String s) {
-        Log.i(TAG, "onSuccess " + s);
+      public void onSuccess(String result) {
+        Log.i(TAG, "onSuccess " + result);
       }
 
       @Override
-      public void onFailure(String s) {
-        Log.i(TAG, "onFailure " + s);
+      public void onFailure(String message) {
+        Log.i(TAG, "onFailure " + message);
       }
     });
   }
