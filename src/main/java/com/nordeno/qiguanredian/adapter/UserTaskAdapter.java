@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.nordeno.qiguanredian.R;
 import com.nordeno.qiguanredian.bean.TaskBean;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -46,7 +45,7 @@ public class UserTaskAdapter extends RecyclerView.Adapter<UserTaskAdapter.TaskVi
     }
 
     @Override
-    public TaskViewHolder onCreateViewHolder(ViewGroup parent, int position) {
+    public TaskViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = layoutInflater.inflate(R.layout.item_task, parent, false);
         return new TaskViewHolder(view);
     }
@@ -87,7 +86,6 @@ public class UserTaskAdapter extends RecyclerView.Adapter<UserTaskAdapter.TaskVi
      */
     public void replaceData(List<TaskBean> list) {
         if (this.dataList != list) {
-            new ArrayList<>();
             dataList.clear();
             dataList.addAll(list);
         }
