@@ -9,11 +9,11 @@ public class DataUtils {
 
   public static String getTodayDateTime(long times) {
     @SuppressLint("SimpleDateFormat")
-    String times1 =
-        new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date((times)));
+    String date =
+        new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(times));
     // Keeps the first 10 characters, i.e. the "yyyy-MM-dd" part; times is milliseconds.
-    times1 = times1.substring(0,10);
-    return times1;
+    date = date.substring(0,10);
+    return date;
   }
 
   /**
@@ -29,9 +29,9 @@ public class DataUtils {
       format="yyyy-MM-dd";
     }
     @SuppressLint("SimpleDateFormat")
-    String times1 =
+    String date =
         new SimpleDateFormat(format).format(new Date(Long.valueOf(times + "000")));
-    return times1;
+    return date;
   }
 
   public static String getTodayDatesTime(String times) {
@@ -39,10 +39,10 @@ public class DataUtils {
       return "";
     }
     @SuppressLint("SimpleDateFormat")
-    String times1 =
+    String date =
         new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(Long.valueOf(times + "000")));
-    times1 = times1.substring(0,10);
-    return times1;
+    date = date.substring(0,10);
+    return date;
   }
 
   /**
@@ -56,8 +56,8 @@ public class DataUtils {
       format="yyyy-MM-dd HH:mm:ss";
     }
     @SuppressLint("SimpleDateFormat")
-    String times1 =
+    String date =
         new SimpleDateFormat(format).format(new Date(Long.valueOf(times + "000")));
-    return times1;
+    return date;
   }
 }
