@@ -132,12 +132,10 @@ object AppUtils {
         // Only 4.4.4 builds are checked. The incremental string is preferred, and the display
         // string, which uses spaces instead of underscores, is used only when it is empty.
         if ("4.4.4" == os) {
-            var incremental = Build.VERSION.INCREMENTAL
             val display = Build.DISPLAY
-            var osVersion = incremental
+            var osVersion = Build.VERSION.INCREMENTAL
             if (!TextUtils.isEmpty(osVersion)) {
-                val version = osVersion
-                return version.contains("Flyme_OS_4")
+                return osVersion.contains("Flyme_OS_4")
             } else {
                 osVersion = display
                 return osVersion.contains("Flyme OS 4")
