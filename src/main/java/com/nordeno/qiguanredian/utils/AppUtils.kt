@@ -253,7 +253,7 @@ object AppUtils {
         val array1 = v1.split("\\.".toRegex()).dropLastWhile({ it.isEmpty() }).toTypedArray()
         val array2 = v2.split("\\.".toRegex()).dropLastWhile({ it.isEmpty() }).toTypedArray()
         val min = Math.min(array1.size, array2.size)
-        val dif = Math.max(array1.size, array2.size)
+        val max = Math.max(array1.size, array2.size)
         for (i in 0 until min) {
             val version1 = array1[i]
             val version2 = array2[i]
@@ -283,11 +283,11 @@ object AppUtils {
         // is above zero: "1.2" vs "1.2.0" gives 0, "1.2" vs "1.2.1" gives -1. A part that does not
         // parse counts as 0 here too.
         if (compare == 0) {
-            if (min == dif) {
+            if (min == max) {
                 return compare
             }
             val array = if (array1.size > array2.size) array1 else array2
-            for (i in min until dif) {
+            for (i in min until max) {
                 if ((array[i].toIntOrNull() ?: 0) > 0) {
                     compare = if (array.contentEquals(array1)) 1 else -1
                     break
