@@ -304,20 +304,19 @@ object AppUtils {
     /**
      * 获取WiFi网络下的本机局域网IP
      */
-    fun getWIFILocalIpAddress(mContext: Context): String? {
+    fun getWIFILocalIpAddress(context: Context): String? {
         var ipAddress: String? = null
-        val wifiManager = mContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
+        val wifiManager = context.getSystemService(Context.WIFI_SERVICE) as WifiManager
         // Stays null when Wi-Fi is switched off.
         if (wifiManager.isWifiEnabled) {
             val wifiInfo = wifiManager.connectionInfo
-            val ipAdress = wifiInfo.ipAddress
-            ipAddress = formatIpAddress(ipAdress)
+            ipAddress = formatIpAddress(wifiInfo.ipAddress)
         }
         return ipAddress
     }
 
-    private fun formatIpAddress(ipAdress: Int): String {
-        return (ipAdress and 0xFF).toString() + "." + (ipAdress shr 8 and 0xFF) + "." + (ipAdress shr 16 and 0xFF) + "." + (ipAdress shr 24 and 0xFF)
+    private fun formatIpAddress(ipAddress: Int): String {
+        return (ipAddress and 0xFF).toString() + "." + (ipAddress shr 8 and 0xFF) + "." + (ipAddress shr 16 and 0xFF) + "." + (ipAddress shr 24 and 0xFF)
     }
 
     fun isDebug(context: Context): Boolean {
@@ -370,12 +369,12 @@ object AppUtils {
         return popularityString
     }
 
-    fun getDeviceId(c: Context): String {
+    fun getDeviceId(context: Context): String {
         // Stays "0" when the service is missing, the id is null, or the call throws, for example
         // when the permission is denied.
         var imei = "0"
         try {
-            val telephonyManager = c.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager?
+            val telephonyManager = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager?
             if (telephonyManager != null) {
                 val deviceId = telephonyManager.deviceId
                 if (deviceId != null) {
