@@ -63,13 +63,13 @@ object FrescoUtil {
         }
         // Slashes are stripped so the name always resolves to a file directly inside the files
         // directory.
-        var url = url.replace("/","")
+        var fileName = url.replace("/","")
         // The files directory comes from the application instance; the passed context only
         // supplies resources for the drawable.
         var appContext = MyApplication.instance.applicationContext
         val parent: File = appContext.getFilesDir()
 
-        val file = File(parent,url)
+        val file = File(parent,fileName)
         //判断文件是否存在
         if(!file.exists()){
             Log.d(TAG,"获取本地图片失败：文件不存在")
