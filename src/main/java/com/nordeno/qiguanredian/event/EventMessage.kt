@@ -8,8 +8,8 @@ class EventMessage {
     var obj: Any? = null
     var key: String? = null
 
-    constructor(key: String?, `object`: Any?) {
-        obj = `object`
+    constructor(key: String?, obj: Any?) {
+        this.obj = obj
         this.key = key
     }
 
