@@ -28,7 +28,7 @@ public final class AppTestSupport {
         if (server == null) {
             server = BackendServer.start(0);
         }
-        System.setProperty("qiguanredian.baseUrl", server.baseUrl());
+        System.setProperty(HttpHelper.BASE_URL_KEY, server.baseUrl());
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
         RxAndroidPlugins.setInitMainThreadSchedulerHandler(s -> Schedulers.trampoline());
         RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
