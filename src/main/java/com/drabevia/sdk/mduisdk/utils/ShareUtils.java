@@ -25,9 +25,9 @@ import cn.sharesdk.wechat.moments.WechatMoments;
 /**
  * 微信分享（分享卡片截图给好友 / 朋友圈）与打开小程序
  */
-public class ShareUtils2 {
+public class ShareUtils {
 
-    private static final String TAG = "ShareUtils2";
+    private static final String TAG = "ShareUtils";
 
     //朋友圈分享开关：1 显示
     public static int momentsShareSwitch = 1;
