@@ -112,7 +112,7 @@ public class ShareUtils {
         req.path = path;
         req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
         if (!api.sendReq(req)) {
-            ToastUtils2.show(activity, "打开小程序失败");
+            ToastUtils.show(activity, "打开小程序失败");
         }
     }
 }

@@ -6,7 +6,7 @@ import android.widget.Toast;
 /**
  * 任务 SDK 的提示
  */
-public class ToastUtils2 {
+public class ToastUtils {
 
     public static void show(Context context, String text) {
         Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
