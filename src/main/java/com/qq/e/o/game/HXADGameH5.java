@@ -95,7 +95,7 @@ public class HXADGameH5 {
     @JavascriptInterface
     public void closeBannerAD(String callback) {
         closeBannerAd();
-        jsCallBack(callback, 3, 1);
+        jsCallBack(callback, HXADConfig.AD_STATE.CLOSE, HXADConfig.AD_TYPE.BANNER);
     }
 
     @JavascriptInterface
@@ -132,24 +132,24 @@ public class HXADGameH5 {
                 new HXADInterfaceInsert() {
                     @Override
                     public void onSuccess() {
-                        jsCallBack(callback, 0, 2);
+                        jsCallBack(callback, HXADConfig.AD_STATE.LOAD_SUCCESS, HXADConfig.AD_TYPE.INTERSTITIAL);
                     }
 
                     @Override
                     public void onFailed(int code, AdError msg) {
-                        jsCallBack(callback, 1, 2);
+                        jsCallBack(callback, HXADConfig.AD_STATE.LOAD_FAIL, HXADConfig.AD_TYPE.INTERSTITIAL);
                     }
 
                     @Override
                     public void onClicked() {
-                        jsCallBack(callback, 2, 2);
+                        jsCallBack(callback, HXADConfig.AD_STATE.CLICK, HXADConfig.AD_TYPE.INTERSTITIAL);
                     }
 
                     @Override
                     public void onADClosed() {
-                        jsCallBack(callback, 3, 2);
+                        jsCallBack(callback, HXADConfig.AD_STATE.CLOSE, HXADConfig.AD_TYPE.INTERSTITIAL);
                     }
-                }, 2);
+                }, HXADConfig.AD_COMPONENT.COMPONENT_GAME);
     }
 
     @JavascriptInterface
@@ -164,24 +164,24 @@ public class HXADGameH5 {
                 new HXADInterfaceInsert() {
                     @Override
                     public void onSuccess() {
-                        jsCallBack(callback, 0, 1);
+                        jsCallBack(callback, HXADConfig.AD_STATE.LOAD_SUCCESS, HXADConfig.AD_TYPE.BANNER);
                     }
 
                     @Override
                     public void onFailed(int code, AdError msg) {
-                        jsCallBack(callback, 1, 1);
+                        jsCallBack(callback, HXADConfig.AD_STATE.LOAD_FAIL, HXADConfig.AD_TYPE.BANNER);
                     }
 
                     @Override
                     public void onClicked() {
-                        jsCallBack(callback, 2, 1);
+                        jsCallBack(callback, HXADConfig.AD_STATE.CLICK, HXADConfig.AD_TYPE.BANNER);
                     }
 
                     @Override
                     public void onADClosed() {
-                        jsCallBack(callback, 3, 1);
+                        jsCallBack(callback, HXADConfig.AD_STATE.CLOSE, HXADConfig.AD_TYPE.BANNER);
                     }
-                }, 2);
+                }, HXADConfig.AD_COMPONENT.COMPONENT_GAME);
     }
 
     public void closeBannerAd() {
@@ -230,28 +230,28 @@ public class HXADGameH5 {
                         new HXADInterfaceFullscreen() {
                             @Override
                             public void onSuccess() {
-                                jsCallBack(_str_full_screen_callback, 0,
-                                        7);
+                                jsCallBack(_str_full_screen_callback, HXADConfig.AD_STATE.LOAD_SUCCESS,
+                                        HXADConfig.AD_TYPE.FULLSCREEN_VIDEO);
                             }
 
                             @Override
                             public void onFailed(int code, AdError msg) {
-                                jsCallBack(_str_full_screen_callback, 1,
-                                        7);
+                                jsCallBack(_str_full_screen_callback, HXADConfig.AD_STATE.LOAD_FAIL,
+                                        HXADConfig.AD_TYPE.FULLSCREEN_VIDEO);
                             }
 
                             @Override
                             public void onClicked() {
-                                jsCallBack(_str_full_screen_callback, 2,
-                                        7);
+                                jsCallBack(_str_full_screen_callback, HXADConfig.AD_STATE.CLICK,
+                                        HXADConfig.AD_TYPE.FULLSCREEN_VIDEO);
                             }
 
                             @Override
                             public void onADClosed() {
-                                jsCallBack(_str_full_screen_callback, 3,
-                                        7);
+                                jsCallBack(_str_full_screen_callback, HXADConfig.AD_STATE.CLOSE,
+                                        HXADConfig.AD_TYPE.FULLSCREEN_VIDEO);
                             }
-                        }, 2);
+                        }, HXADConfig.AD_COMPONENT.COMPONENT_GAME);
     }
 
     public void loadRewardAD(Activity activity) {
@@ -264,34 +264,34 @@ public class HXADGameH5 {
                         new HXADInterfaceReward() {
                             @Override
                             public void onSuccess() {
-                                jsCallBack(_str_reward_callback, 0,
-                                        5);
+                                jsCallBack(_str_reward_callback, HXADConfig.AD_STATE.LOAD_SUCCESS,
+                                        HXADConfig.AD_TYPE.REWARD_VIDEO);
                             }
 
                             @Override
                             public void onFailed(int code, AdError msg) {
-                                jsCallBack(_str_reward_callback, 1,
-                                        5);
+                                jsCallBack(_str_reward_callback, HXADConfig.AD_STATE.LOAD_FAIL,
+                                        HXADConfig.AD_TYPE.REWARD_VIDEO);
                             }
 
                             @Override
                             public void onClicked() {
-                                jsCallBack(_str_reward_callback, 2,
-                                        5);
+                                jsCallBack(_str_reward_callback, HXADConfig.AD_STATE.CLICK,
+                                        HXADConfig.AD_TYPE.REWARD_VIDEO);
                             }
 
                             @Override
                             public void onReward() {
-                                jsCallBack(_str_reward_callback, 4,
-                                        5);
+                                jsCallBack(_str_reward_callback, HXADConfig.AD_STATE.REWARD,
+                                        HXADConfig.AD_TYPE.REWARD_VIDEO);
                             }
 
                             @Override
                             public void onADClosed() {
-                                jsCallBack(_str_reward_callback, 3,
-                                        5);
+                                jsCallBack(_str_reward_callback, HXADConfig.AD_STATE.CLOSE,
+                                        HXADConfig.AD_TYPE.REWARD_VIDEO);
                             }
-                        }, 2);
+                        }, HXADConfig.AD_COMPONENT.COMPONENT_GAME);
     }
 
     public int getAdPosAndType(int pos) {
