@@ -9,6 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.qq.e.o.HXADConfig;
 import com.qq.e.o.HXADManager;
 import com.qq.e.o.domain.model.GameInfo;
 import com.qq.e.o.game.data.Hxms;
@@ -76,11 +77,11 @@ public class GameListAdapter extends BaseAdapter {
      * 游戏列表中展示广告
      */
     private void gameListNativePos(ViewHolder mHolder) {
-        int adPosAndType = HXADGameH5.getInstance().getAdPosAndType(1);
-        if(adPosAndType == 1) {
-            HXADManager.getInstance().loadBannerAD((Activity) context, mHolder._fl_native_ad, 0, null, 2);
-        }else if(adPosAndType == 4) {
-            HXADManager.getInstance().loadNativeAD((Activity) context, mHolder._fl_native_ad, 2);
+        int adPosAndType = HXADGameH5.getInstance().getAdPosAndType(HXADGameH5.AD_POS.LIST_NATIVE);
+        if(adPosAndType == HXADConfig.AD_TYPE.BANNER) {
+            HXADManager.getInstance().loadBannerAD((Activity) context, mHolder._fl_native_ad, 0, null, HXADConfig.AD_COMPONENT.COMPONENT_GAME);
+        }else if(adPosAndType == HXADConfig.AD_TYPE.NATIVE) {
+            HXADManager.getInstance().loadNativeAD((Activity) context, mHolder._fl_native_ad, HXADConfig.AD_COMPONENT.COMPONENT_GAME);
         }
 
         // 预加载视频（插屏或激励视频）广告

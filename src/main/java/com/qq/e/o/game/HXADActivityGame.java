@@ -13,6 +13,7 @@ import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import com.qq.e.o.HXADConfig;
 import com.qq.e.o.HXADManager;
 import com.qq.e.o.ads.v2.error.AdError;
 import com.qq.e.o.game.interfaces.HXADInterfaceFullscreen;
@@ -138,8 +139,8 @@ public class HXADActivityGame extends Activity {
 	 * 退出游戏广告
 	 */
 	private void leaveGameAD() {
-		int adPosAndType = HXADGameH5.getInstance().getAdPosAndType(4);
-		if (adPosAndType == 2) {
+		int adPosAndType = HXADGameH5.getInstance().getAdPosAndType(HXADGameH5.AD_POS.LEAVE_GAME);
+		if (adPosAndType == HXADConfig.AD_TYPE.INTERSTITIAL) {
 			HXADManager.getInstance().showInsertAD(this, new HXADInterfaceInsert() {
 				@Override
 				public void onSuccess() {
@@ -160,8 +161,8 @@ public class HXADActivityGame extends Activity {
 				public void onClicked() {
 
 				}
-			}, 2);
-		}else if (adPosAndType == 7){
+			}, HXADConfig.AD_COMPONENT.COMPONENT_GAME);
+		}else if (adPosAndType == HXADConfig.AD_TYPE.FULLSCREEN_VIDEO){
 			HXADManager.getInstance().loadAndShowFullScreenAD(this, new HXADInterfaceFullscreen() {
 				@Override
 				public void onSuccess() {
@@ -182,18 +183,18 @@ public class HXADActivityGame extends Activity {
 				public void onFailed(int code, AdError adError) {
 					finish();
 				}
-			}, 2);
+			}, HXADConfig.AD_COMPONENT.COMPONENT_GAME);
 		}else{
 			finish();
 		}
 	}
 
 	private void openGameAD() {
-		int adPosAndType = HXADGameH5.getInstance().getAdPosAndType(3);
-		if (adPosAndType == 2) {
-			HXADManager.getInstance().showInsertAD(this, null, 2);
-		} else if (adPosAndType == 7){
-			HXADManager.getInstance().loadAndShowFullScreenAD(this, null, 2);
+		int adPosAndType = HXADGameH5.getInstance().getAdPosAndType(HXADGameH5.AD_POS.OPEN_GAME);
+		if (adPosAndType == HXADConfig.AD_TYPE.INTERSTITIAL) {
+			HXADManager.getInstance().showInsertAD(this, null, HXADConfig.AD_COMPONENT.COMPONENT_GAME);
+		} else if (adPosAndType == HXADConfig.AD_TYPE.FULLSCREEN_VIDEO){
+			HXADManager.getInstance().loadAndShowFullScreenAD(this, null, HXADConfig.AD_COMPONENT.COMPONENT_GAME);
 		}
 	}
 

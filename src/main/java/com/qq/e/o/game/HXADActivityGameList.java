@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.qq.e.o.HXADConfig;
 import com.qq.e.o.ads.v2.ads.interstitial.InterstitialAD;
 import com.qq.e.o.ads.v2.ads.video.FullscreenVideoAD;
 import com.qq.e.o.domain.model.GameInfo;
@@ -57,12 +58,12 @@ public class HXADActivityGameList extends Activity {
     }
 
     private void openActivityListAD() {
-        int adPosAndType = HXADGameH5.getInstance().getAdPosAndType(2);
-        if (adPosAndType == 2) {
-            ad_interstitial = new InterstitialAD(this,null, 2);
+        int adPosAndType = HXADGameH5.getInstance().getAdPosAndType(HXADGameH5.AD_POS.LIST_INSERT);
+        if (adPosAndType == HXADConfig.AD_TYPE.INTERSTITIAL) {
+            ad_interstitial = new InterstitialAD(this,null, HXADConfig.AD_COMPONENT.COMPONENT_GAME);
             ad_interstitial.loadAD();
-        } else if (adPosAndType == 7){
-            ad_fullscreen = new FullscreenVideoAD(this,null, 2);
+        } else if (adPosAndType == HXADConfig.AD_TYPE.FULLSCREEN_VIDEO){
+            ad_fullscreen = new FullscreenVideoAD(this,null, HXADConfig.AD_COMPONENT.COMPONENT_GAME);
             ad_fullscreen.loadAD();
         }
     }

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import com.qq.e.o.HXADConfig;
 import com.qq.e.o.ads.v2.ads.interstitial.InterstitialAD;
 import com.qq.e.o.ads.v2.ads.video.FullscreenVideoAD;
 import com.qq.e.o.domain.model.GameInfo;
@@ -60,11 +61,11 @@ public class HXADFragmentGameList extends Fragment {
 
     private void openFragmentListAD() {
         int adPosAndType = HXADGameH5.getInstance().getAdPosAndType(HXADGameH5.AD_POS.LIST_INSERT);
-        if (adPosAndType == 2) {
-            ad_interstitial = new InterstitialAD((Activity) mContext, null, 2);
+        if (adPosAndType == HXADConfig.AD_TYPE.INTERSTITIAL) {
+            ad_interstitial = new InterstitialAD((Activity) mContext, null, HXADConfig.AD_COMPONENT.COMPONENT_GAME);
             ad_interstitial.loadAD();
-        } else if (adPosAndType == 7) {
-            ad_fullscreen = new FullscreenVideoAD((Activity) mContext, null, 2);
+        } else if (adPosAndType == HXADConfig.AD_TYPE.FULLSCREEN_VIDEO) {
+            ad_fullscreen = new FullscreenVideoAD((Activity) mContext, null, HXADConfig.AD_COMPONENT.COMPONENT_GAME);
             ad_fullscreen.loadAD();
         }
     }
