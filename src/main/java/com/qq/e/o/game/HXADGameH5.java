@@ -44,7 +44,7 @@ public class HXADGameH5 {
     private HXInterfaceGameInit _hx_interface_game_init;
     private String _str_reward_callback = null;
     private String _str_full_screen_callback = null;
-    private BannerAD bad;
+    private BannerAD bannerAD;
 
     public static HXADGameH5 getInstance() {
         if (instance == null) {
@@ -155,11 +155,11 @@ public class HXADGameH5 {
     @JavascriptInterface
     public void showBannerAD(final String callback) {
         HXADTool.logE("请求Banner广告");
-        if (bad != null) {
-            bad.destroy();
-            bad = null;
+        if (bannerAD != null) {
+            bannerAD.destroy();
+            bannerAD = null;
         }
-        bad = HXADManager.getInstance().loadBannerAD(activity, adContainer,
+        bannerAD = HXADManager.getInstance().loadBannerAD(activity, adContainer,
                 0,
                 new HXADInterfaceInsert() {
                     @Override
@@ -185,9 +185,9 @@ public class HXADGameH5 {
     }
 
     public void closeBannerAd() {
-        if (bad != null) {
-            bad.destroy();
-            bad = null;
+        if (bannerAD != null) {
+            bannerAD.destroy();
+            bannerAD = null;
         }
     }
 
