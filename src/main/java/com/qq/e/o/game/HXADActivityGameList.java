@@ -31,7 +31,7 @@ public class HXADActivityGameList extends Activity {
 
         initViews();
 
-        HXADGameH5.getInstance().init(this, 0, new HXInterfaceGameInit() {
+        HXADGameH5.getInstance().init(this, HXADConfig.ENTRANCE_TYPE.ACTIVITY, new HXInterfaceGameInit() {
             @Override
             public void initSuccess(String data) {
                 openActivityListAD();

@@ -86,7 +86,7 @@ public class HXADFragmentGameList extends Fragment {
         View view = inflater.inflate(Utils.getIdByName(mContext, "hx_mini_game_list_fragment",
                 "layout"), null);
         initViews(view);
-        HXADGameH5.getInstance().init((Activity) mContext, 1, new HXInterfaceGameInit() {
+        HXADGameH5.getInstance().init((Activity) mContext, HXADConfig.ENTRANCE_TYPE.FRAGMENT, new HXInterfaceGameInit() {
             @Override
             public void initSuccess(String data) {
                 openFragmentListAD();

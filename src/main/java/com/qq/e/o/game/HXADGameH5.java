@@ -204,12 +204,12 @@ public class HXADGameH5 {
         instance = null;
     }
 
-    public void init(Activity a, int adType, HXInterfaceGameInit hxInterfaceGameInit) {
+    public void init(Activity activity, int entranceType, HXInterfaceGameInit hxInterfaceGameInit) {
         _hx_interface_game_init = hxInterfaceGameInit;
         initData();
-        if (adType == 2) {
-            loadFullScreenAD(a);
-            loadRewardAD(a);
+        if (entranceType == HXADConfig.ENTRANCE_TYPE.CUSTOM) {
+            loadFullScreenAD(activity);
+            loadRewardAD(activity);
         }
     }
 
