@@ -213,9 +213,9 @@ public class HXADGameH5 {
         }
     }
 
-    public HXADGameH5 initH5(Activity a, WebView webVi, ViewGroup container) {
-        webView = webVi;
-        activity = a;
+    public HXADGameH5 initH5(Activity activity, WebView webView, ViewGroup container) {
+        this.webView = webView;
+        this.activity = activity;
         adContainer = container;
         return instance;
     }
@@ -295,9 +295,9 @@ public class HXADGameH5 {
     }
 
     public int getAdPosAndType(int pos) {
-        for (Glas glas : glas) {
-            if (glas.getGlal() == pos) {
-                return glas.getGlat();
+        for (Glas adSlot : glas) {
+            if (adSlot.getGlal() == pos) {
+                return adSlot.getGlat();
             }
         }
         return -1;
