@@ -6,6 +6,7 @@ import android.os.Build;
 import android.os.Environment;
 import android.text.TextUtils;
 
+import com.qq.e.o.HXADConstants;
 import com.qq.e.o.d.request.GameAdDataRecReq;
 import com.qq.e.o.d.request.GameDataRecReq;
 import com.qq.e.o.d.request.GameListNewUserRecReq;
@@ -29,7 +30,7 @@ import java.util.TreeSet;
 public class GameReport {
     public static List<GameInfo> loadGameData(Context context, List<Hxms> allGameData){
         List<GameInfo> list = new ArrayList<>();
-        Set<String> localSet = getSP(context).getStringSet(Utils.getString("aHhfZ2FtZV9saXN0"), null);
+        Set<String> localSet = getSP(context).getStringSet(Utils.getString(HXADConstants.SP_HX_GAME_LIST), null);
         if(localSet == null || localSet.size() <= 0){
             return null;
         }
@@ -69,14 +70,14 @@ public class GameReport {
                 iterator.remove();
             }
         }
-        editor.putStringSet(Utils.getString("aHhfZ2FtZV9saXN0"), sortedSet);
+        editor.putStringSet(Utils.getString(HXADConstants.SP_HX_GAME_LIST), sortedSet);
         editor.apply();
     }
 
     public static void saveGameData(Context context, GameInfo itemBean) {
         SharedPreferences sp = getSP(context);
         SharedPreferences.Editor editor = sp.edit();
-        Set<String> stringSet = sp.getStringSet(Utils.getString("aHhfZ2FtZV9saXN0"),null);
+        Set<String> stringSet = sp.getStringSet(Utils.getString(HXADConstants.SP_HX_GAME_LIST),null);
         TreeSet<String> localSet;
         if(stringSet == null){
             localSet = new TreeSet<>();
@@ -96,11 +97,11 @@ public class GameReport {
         }
         String key = System.currentTimeMillis()+"@@"+itemBean.getGd();
         localSet.add(key);
-        editor.putStringSet(Utils.getString("aHhfZ2FtZV9saXN0"),localSet);
+        editor.putStringSet(Utils.getString(HXADConstants.SP_HX_GAME_LIST),localSet);
         editor.apply();
     }
     private static SharedPreferences getSP(Context context) {
-        return context.getApplicationContext().getSharedPreferences(Utils.getString("aHhfbWluaV9nYW1l"),Context.MODE_PRIVATE);
+        return context.getApplicationContext().getSharedPreferences(Utils.getString(HXADConstants.SP_HX_MINI_GAME),Context.MODE_PRIVATE);
     }
 
 
@@ -145,8 +146,8 @@ public class GameReport {
 
     private static boolean isGameNewUser(Context mContext, int action, int gameId) {
         String appkey = Utils.getString(mContext, "YV91B5SukZ4cb3y=");
-        String pos=Utils.getString(mContext, "YV92X2Nw");
-        String gpid=Utils.getString(mContext, "YV92X2No");
+        String pos=Utils.getString(mContext, HXADConstants.SP_CP);
+        String gpid=Utils.getString(mContext, HXADConstants.SP_CH);
 
         String base = appkey+"_"+pos+"_"+gpid;
         String suffix;
@@ -193,7 +194,7 @@ public class GameReport {
             gameinfo.setOv("android");
         }
 
-        String cid = Utils.getString(mContext, "YV92X2No");
+        String cid = Utils.getString(mContext, HXADConstants.SP_CH);
         gameinfo.setCh(cid);
 
         gameinfo.setEi(TInfoUtil.getPhoneImei(mContext));
@@ -206,8 +207,8 @@ public class GameReport {
         }
         gameinfo.setPkg(app_key);
         gameinfo.setApv(TInfoUtil.getPackageVersionCode(mContext)+"");
-        gameinfo.setSvm("10.4.2.12");
-        String cp=Utils.getString(mContext, "YV92X2Nw");
+        gameinfo.setSvm(HXADConstants.SDK_VER);
+        String cp=Utils.getString(mContext, HXADConstants.SP_CP);
         gameinfo.setCid(cp);
     }
 }
