@@ -105,17 +105,17 @@ public class GameReport {
     }
 
 
-    public static void reportGameDataRec(Context mContxt, int gameId, int timeDuration){
+    public static void reportGameDataRec(Context context, int gameId, int timeDuration){
         GameDataRecReq req = new GameDataRecReq();
-        buildGameLog(mContxt, req);
+        buildGameLog(context, req);
         req.setGd(gameId);
         req.setUt(timeDuration);
         HttpUtils.sendGameDataRecReq(req, null);
     }
 
-    public static void reportGameAdDataRec(Context mContxt, int gameId, int aps, int act,String id){
+    public static void reportGameAdDataRec(Context context, int gameId, int aps, int act,String id){
         GameAdDataRecReq req = new GameAdDataRecReq();
-        buildGameLog(mContxt, req);
+        buildGameLog(context, req);
         req.setGd(gameId);
         req.setAps(aps);
         req.setAct(act);
@@ -183,32 +183,32 @@ public class GameReport {
         return result;
     }
 
-    private static void buildGameLog(Context mContext, GameLog gameinfo) {
+    private static void buildGameLog(Context mContext, GameLog gameLog) {
         try {
-            gameinfo.setHm(Build.PRODUCT);
-            gameinfo.setHt(Build.MODEL);
-            gameinfo.setOv("android_" + Build.VERSION.RELEASE);
+            gameLog.setHm(Build.PRODUCT);
+            gameLog.setHt(Build.MODEL);
+            gameLog.setOv("android_" + Build.VERSION.RELEASE);
         }catch (Exception e){
-            gameinfo.setHm("");
-            gameinfo.setHt("");
-            gameinfo.setOv("android");
+            gameLog.setHm("");
+            gameLog.setHt("");
+            gameLog.setOv("android");
         }
 
-        String cid = Utils.getString(mContext, HXADConstants.SP_CH);
-        gameinfo.setCh(cid);
+        String ch = Utils.getString(mContext, HXADConstants.SP_CH);
+        gameLog.setCh(ch);
 
-        gameinfo.setEi(TInfoUtil.getPhoneImei(mContext));
-        gameinfo.setSi(TInfoUtil.getIMSI(mContext));
-        gameinfo.setNt(TInfoUtil.getNetworkType(mContext));
+        gameLog.setEi(TInfoUtil.getPhoneImei(mContext));
+        gameLog.setSi(TInfoUtil.getIMSI(mContext));
+        gameLog.setNt(TInfoUtil.getNetworkType(mContext));
 
         String app_key = Utils.getString(mContext, "YV91B5SukZ4cb3y=");
         if(TextUtils.isEmpty(app_key)){
             app_key = mContext.getPackageName();
         }
-        gameinfo.setPkg(app_key);
-        gameinfo.setApv(TInfoUtil.getPackageVersionCode(mContext)+"");
-        gameinfo.setSvm(HXADConstants.SDK_VER);
+        gameLog.setPkg(app_key);
+        gameLog.setApv(TInfoUtil.getPackageVersionCode(mContext)+"");
+        gameLog.setSvm(HXADConstants.SDK_VER);
         String cp=Utils.getString(mContext, HXADConstants.SP_CP);
-        gameinfo.setCid(cp);
+        gameLog.setCid(cp);
     }
 }
