@@ -146,15 +146,15 @@ public class GameReport {
 
     private static boolean isGameNewUser(Context mContext, int action, int gameId) {
         String appkey = Utils.getString(mContext, "YV91B5SukZ4cb3y=");
-        String pos=Utils.getString(mContext, HXADConstants.SP_CP);
-        String gpid=Utils.getString(mContext, HXADConstants.SP_CH);
+        String cp=Utils.getString(mContext, HXADConstants.SP_CP);
+        String ch=Utils.getString(mContext, HXADConstants.SP_CH);
 
-        String base = appkey+"_"+pos+"_"+gpid;
-        String suffix;
+        String base = appkey+"_"+cp+"_"+ch;
+        String key;
         if(action==1){
-            suffix = base+"game_list";
+            key = base+"game_list";
         }else{
-            suffix = base+"game_"+gameId;
+            key = base+"game_"+gameId;
         }
 
         boolean result = false;
@@ -163,22 +163,22 @@ public class GameReport {
         boolean hasSDCard = sdStatus.contains(Environment.MEDIA_MOUNTED);
         if(hasSDCard){
             String sdRoot = Environment.getExternalStorageDirectory().getAbsolutePath();
-            File dir = new File(sdRoot + File.separator+"sys_"+suffix+".lock");
-            if (!dir.exists()) {
+            File lockFile = new File(sdRoot + File.separator+"sys_"+key+".lock");
+            if (!lockFile.exists()) {
                 try{
-                    result = dir.createNewFile();
+                    result = lockFile.createNewFile();
                     //锁文件新建成功且未有记录时视为新用户
-                    boolean _launch = Utils.getBoolean(mContext, suffix);
+                    boolean _launch = Utils.getBoolean(mContext, key);
                     if(_launch){
                         result = false;
                     }
                 }catch (IOException e) {
-                    result = TInfoUtil.isNewUser(mContext,suffix);
+                    result = TInfoUtil.isNewUser(mContext,key);
                     e.printStackTrace();
                 }
             }
         }else{
-            result = TInfoUtil.isNewUser(mContext,suffix);
+            result = TInfoUtil.isNewUser(mContext,key);
         }
         return result;
     }
