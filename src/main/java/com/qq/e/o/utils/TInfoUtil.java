@@ -38,7 +38,7 @@ public class TInfoUtil {
   public static String getIMSI(Context context) {
     String imsi = null;
     try {
-      TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService("phone");
+      TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
       imsi = telephonyManager.getSubscriberId();
       if(TextUtils.isEmpty(imsi)) {
         // dual-SIM devices (MTK) expose the second slot through a hidden method
@@ -84,42 +84,42 @@ public class TInfoUtil {
   }
 
   public static byte getNetworkType(Context context) {
-    ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService("connectivity");
+    ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
     if(connectivityManager != null) {
       NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
       if(networkInfo != null) {
-        if(networkInfo.getType() == 0) {
-          TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService("phone");
+        if(networkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
+          TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
           if(telephonyManager == null) {
             return 4;
           } else {
             int networkType = telephonyManager.getNetworkType();
             switch(networkType) {
-              case 0:
+              case TelephonyManager.NETWORK_TYPE_UNKNOWN:
                 return 4;
-              case 1:
-              case 2:
-              case 4:
-              case 7:
-              case 11:
+              case TelephonyManager.NETWORK_TYPE_GPRS:
+              case TelephonyManager.NETWORK_TYPE_EDGE:
+              case TelephonyManager.NETWORK_TYPE_CDMA:
+              case TelephonyManager.NETWORK_TYPE_1xRTT:
+              case TelephonyManager.NETWORK_TYPE_IDEN:
                 return 1;
-              case 3:
-              case 5:
-              case 6:
-              case 8:
-              case 9:
-              case 10:
-              case 12:
-              case 14:
-              case 15:
+              case TelephonyManager.NETWORK_TYPE_UMTS:
+              case TelephonyManager.NETWORK_TYPE_EVDO_0:
+              case TelephonyManager.NETWORK_TYPE_EVDO_A:
+              case TelephonyManager.NETWORK_TYPE_HSDPA:
+              case TelephonyManager.NETWORK_TYPE_HSUPA:
+              case TelephonyManager.NETWORK_TYPE_HSPA:
+              case TelephonyManager.NETWORK_TYPE_EVDO_B:
+              case TelephonyManager.NETWORK_TYPE_EHRPD:
+              case TelephonyManager.NETWORK_TYPE_HSPAP:
                 return 2;
-              case 13:
+              case TelephonyManager.NETWORK_TYPE_LTE:
                 return 5;
               default:
                 return (byte)networkType;
             }
           }
-        } else if(networkInfo.getType() == 1) {
+        } else if(networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
           return 3;
         } else {
           return 0;
@@ -162,10 +162,10 @@ public class TInfoUtil {
 
   public static String getPhoneImei(Context context) {
     int sdkInt = Build.VERSION.SDK_INT;
-    if(sdkInt > 28) {
+    if(sdkInt > Build.VERSION_CODES.P) {
       return HXADConfig.OA_ID;
     } else {
-      TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService("phone");
+      TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
       if(telephonyManager != null) {
         try {
           String deviceId = telephonyManager.getDeviceId();
@@ -242,7 +242,7 @@ public class TInfoUtil {
     String key = Utils.getString(context, "") + "_" + Utils.getString(context, "") + "_" + Utils.getString(context, "");
     boolean notNew = false;
     boolean isNew;
-    if(Environment.getExternalStorageState().contains("mounted")) {
+    if(Environment.getExternalStorageState().contains(Environment.MEDIA_MOUNTED)) {
       // a lock file on external storage marks the device as already seen
       File lockFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "" + key + ".lock");
       isNew = notNew;

@@ -190,7 +190,7 @@ public class Utils {
 
   public static String getCPUABI() {
     String[] abis;
-    if(Build.VERSION.SDK_INT < 21) {
+    if(Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
       abis = new String[]{Build.CPU_ABI};
     } else {
       abis = Build.SUPPORTED_ABIS;
@@ -239,7 +239,7 @@ public class Utils {
   }
 
   private static SharedPreferences getSP(Context context) {
-    return context.getApplicationContext().getSharedPreferences("", 0);
+    return context.getApplicationContext().getSharedPreferences("", Context.MODE_PRIVATE);
   }
 
   public static String getString(Context context, String key) {
@@ -247,7 +247,7 @@ public class Utils {
   }
 
   public static String getString(String encoded) {
-    return new String(Base64.decode(encoded, 0));
+    return new String(Base64.decode(encoded, Base64.DEFAULT));
   }
 
   public static String getUuid() {
@@ -278,7 +278,7 @@ public class Utils {
     int uid = applicationInfo.uid;
     try {
       // asks the hidden notification service directly via reflection
-      NotificationManager notificationManager = (NotificationManager)context.getSystemService("notification");
+      NotificationManager notificationManager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
       Method getService = notificationManager.getClass().getDeclaredMethod("getService");
       getService.setAccessible(true);
       Object service = getService.invoke(notificationManager);
@@ -302,7 +302,7 @@ public class Utils {
   public static boolean queryIntent(Context context, Intent intent) {
     PackageManager packageManager = context.getPackageManager();
     if(packageManager != null) {
-      return !packageManager.queryIntentActivities(intent, 65536).isEmpty();
+      return !packageManager.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY).isEmpty();
     }
 
     return false;
@@ -337,7 +337,7 @@ public class Utils {
   }
 
   public static String setString(String text) {
-    return new String(Base64.encode(text.getBytes(), 0));
+    return new String(Base64.encode(text.getBytes(), Base64.DEFAULT));
   }
 
   public static void startActivity(Context context, String delegateName, int sdkType, int adType, String appId, String posId) {
@@ -354,7 +354,7 @@ public class Utils {
 
       if(!ActivityManager.isActivityForeground(ADActivity.class)) {
         Intent intent = new Intent(context, ADActivity.class);
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Bundle bundle = buildBundle(delegateName, sdkType, adType, appId, posId);
         if(null != parcelable) {
           bundle.putParcelable("p_obj", parcelable);
