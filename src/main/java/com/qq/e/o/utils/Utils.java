@@ -201,19 +201,16 @@ public class Utils {
 
   public static File getDownloadFile(String dir, String fileName) {
     File file = new File(dir + fileName);
-    File result = file;
     if (!file.exists()) {
-      result = null;
+      return null;
     }
 
-    return result;
+    return file;
   }
 
   public static String getDownloadPerSize(long downloaded, long total) {
-    DecimalFormat format = DF;
-    StringBuilder builder = (new StringBuilder()).append(format.format((float) downloaded / 1048576.0F));
-    format = DF;
-    return builder.append("").append(format.format((float) total / 1048576.0F)).append("").toString();
+    StringBuilder builder = (new StringBuilder()).append(DF.format((float) downloaded / 1048576.0F));
+    return builder.append("").append(DF.format((float) total / 1048576.0F)).append("").toString();
   }
 
   public static int getIdByName(Context context, String name, String defType) {
@@ -295,7 +292,7 @@ public class Utils {
     if(context == null || TextUtils.isEmpty(url)) {
       ILog.e(String.format(Locale.getDefault(), "open browser with error params,context=%s url=%s", context, url));
     } else {
-      startActivity(context, "wv_splash", 0, 0, url, (String)null);
+      startActivity(context, "wv_splash", 0, 0, url, null);
     }
   }
 
@@ -341,7 +338,7 @@ public class Utils {
   }
 
   public static void startActivity(Context context, String delegateName, int sdkType, int adType, String appId, String posId) {
-    startActivity(context, delegateName, sdkType, adType, appId, posId, (Parcelable)null);
+    startActivity(context, delegateName, sdkType, adType, appId, posId, null);
   }
 
   public static void startActivity(Context context, String delegateName, int sdkType, int adType, String appId, String posId, Parcelable parcelable) {
