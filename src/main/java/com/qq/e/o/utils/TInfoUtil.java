@@ -10,7 +10,6 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
 import com.qq.e.o.HXADConfig;
-import com.qq.e.o.d.model.TerminalInfo;
 import com.qq.e.o.sdk.impl.info.TInfo;
 
 import java.io.File;
@@ -133,28 +132,22 @@ public class TInfoUtil {
   }
 
   public static int getPackageVersionCode(Context context) {
-    int fallback = 0;
-
     int versionCode;
     try {
       versionCode = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
-      fallback = versionCode;
     } catch (Exception e) {
-      versionCode = fallback;
+      versionCode = 0;
     }
 
     return versionCode;
   }
 
   public static String getPackageVersionName(Context context) {
-    String fallback = "";
-
     String versionName;
     try {
       versionName = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
-      fallback = versionName;
     } catch (Exception e) {
-      versionName = fallback;
+      versionName = "";
     }
 
     return versionName;
@@ -168,8 +161,7 @@ public class TInfoUtil {
       TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
       if(telephonyManager != null) {
         try {
-          String deviceId = telephonyManager.getDeviceId();
-          return deviceId;
+          return telephonyManager.getDeviceId();
         } catch (Exception e) {
           ;
         }
@@ -201,10 +193,7 @@ public class TInfoUtil {
       mTInfo = new TInfo(DisplayUtil.getScreenWidth(context), DisplayUtil.getScreenHeight(context));
       mTInfo.setHm(Build.PRODUCT);
       mTInfo.setHt(Build.MODEL);
-      TerminalInfo info = mTInfo;
-      StringBuilder builder = (new StringBuilder()).append("android_");
-      String release = Build.VERSION.RELEASE;
-      info.setOv(builder.append(release).toString());
+      mTInfo.setOv("android_" + Build.VERSION.RELEASE);
     } catch (Exception e) {
       mTInfo.setHm("");
       mTInfo.setHt("");
@@ -214,9 +203,8 @@ public class TInfoUtil {
     mTInfo.setCh(Utils.getString(context, ""));
     mTInfo.setEi(getPhoneImei(context));
     mTInfo.setNt(getNetworkType(context));
-    String storedPackage = Utils.getString(context, "");
-    String packageName = storedPackage;
-    if(TextUtils.isEmpty(storedPackage)) {
+    String packageName = Utils.getString(context, "");
+    if(TextUtils.isEmpty(packageName)) {
       packageName = context.getPackageName();
       Utils.setString(context, "", packageName);
     }
@@ -226,7 +214,6 @@ public class TInfoUtil {
     mTInfo.setApv("" + getPackageVersionCode(context));
     mTInfo.setSvm("");
     mTInfo.setSi(getIMSI(context));
-    TerminalInfo info = mTInfo;
     byte newUserFlag;
     if(isNewUser(context)) {
       newUserFlag = 1;
@@ -234,18 +221,17 @@ public class TInfoUtil {
       newUserFlag = 0;
     }
 
-    info.setIsn(String.valueOf(newUserFlag));
+    mTInfo.setIsn(String.valueOf(newUserFlag));
     mTInfo.setCid(Utils.getString(context, ""));
   }
 
   private static boolean isNewUser(Context context) {
     String key = Utils.getString(context, "") + "_" + Utils.getString(context, "") + "_" + Utils.getString(context, "");
-    boolean notNew = false;
     boolean isNew;
     if(Environment.getExternalStorageState().contains(Environment.MEDIA_MOUNTED)) {
       // a lock file on external storage marks the device as already seen
       File lockFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "" + key + ".lock");
-      isNew = notNew;
+      isNew = false;
       if(!lockFile.exists()) {
         boolean created;
         try {
@@ -257,7 +243,7 @@ public class TInfoUtil {
           return isNew;
         }
 
-        isNew = notNew;
+        isNew = false;
         if(!Utils.getBoolean(context, key)) {
           isNew = created;
         }
