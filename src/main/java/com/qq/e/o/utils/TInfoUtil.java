@@ -27,7 +27,6 @@ public class TInfoUtil {
         packageName = packageManager.getPackageInfo(packageName, 0).applicationInfo.loadLabel(context.getPackageManager()).toString();
         return packageName;
       } catch (Exception e) {
-        ;
       }
     }
 
@@ -48,13 +47,11 @@ public class TInfoUtil {
             try {
               imsi = (String)geminiMethod.invoke(telephonyManager, new Object[]{Integer.valueOf(0)});
             } catch (Error | Exception e) {
-              ;
             }
           }
         }
       }
     } catch (Error | Exception e) {
-      ;
     }
 
     if(TextUtils.isEmpty(imsi)) {
@@ -75,7 +72,6 @@ public class TInfoUtil {
           imsi = (String)subscriberIdMethod.invoke(msimService, new Object[]{Integer.valueOf(0)});
         }
       } catch (Exception e) {
-        ;
       }
     }
 
@@ -163,7 +159,6 @@ public class TInfoUtil {
         try {
           return telephonyManager.getDeviceId();
         } catch (Exception e) {
-          ;
         }
       }
 
