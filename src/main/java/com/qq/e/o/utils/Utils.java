@@ -136,43 +136,36 @@ public class Utils {
       result = "1" + "#0";
     }
 
-    String next = result;
     if(hasBaidu != 0) {
-      next = result + "#2";
+      result += "#2";
     }
 
-    result = next;
     if(hasBytedance != 0) {
-      result = next + "#3";
+      result += "#3";
     }
 
-    next = result;
     if(hasOneway != 0) {
-      next = result + "#5";
+      result += "#5";
     }
 
-    result = next;
     if(hasSigmob != 0) {
-      result = next + "#6";
+      result += "#6";
     }
 
-    next = result;
     if(hasJt != 0) {
-      next = result + "#11";
+      result += "#11";
     }
 
-    result = next;
     if(hasHyadx != 0) {
-      result = next + "#14";
+      result += "#14";
     }
 
-    next = result;
     if(hasPlb != 0) {
-      next = result + "#15";
+      result += "#15";
     }
 
-    ILog.i("cap : " + next);
-    return next;
+    ILog.i("cap : " + result);
+    return result;
   }
 
   public static String encode(String text) {
