@@ -104,9 +104,9 @@ public class HXADManager {
             }
 
             @Override
-            public void onFailed(int i, AdError adError) {
+            public void onFailed(int index, AdError adError) {
                 if (adInterface != null) {
-                    adInterface.onFailed(i, adError);
+                    adInterface.onFailed(index, adError);
                 }
             }
 
@@ -118,7 +118,7 @@ public class HXADManager {
             }
 
             @Override
-            public void onSuccess(int i) {
+            public void onSuccess(int index) {
 
             }
         }, adComponent).loadAD();
@@ -188,9 +188,9 @@ public class HXADManager {
             }
 
             @Override
-            public void onFailed(int i, AdError adError) {
+            public void onFailed(int index, AdError adError) {
                 if (adInterface != null) {
-                    adInterface.onFailed(i, adError);
+                    adInterface.onFailed(index, adError);
                 }
 
             }
@@ -203,7 +203,7 @@ public class HXADManager {
             }
 
             @Override
-            public void onSuccess(int i) {
+            public void onSuccess(int index) {
 
             }
         }, adComponent).loadAD();
@@ -245,15 +245,15 @@ public class HXADManager {
             }
 
             @Override
-            public void onFailed(int i, AdError adError) {
+            public void onFailed(int index, AdError adError) {
                 if (adInterface != null) {
-                    adInterface.onFailed(i, adError);
+                    adInterface.onFailed(index, adError);
                 }
 
             }
 
             @Override
-            public void onSuccess(int i) {
+            public void onSuccess(int index) {
 
             }
         }, adComponent);
@@ -320,9 +320,9 @@ public class HXADManager {
             }
 
             @Override
-            public void onFailed(int i, AdError adError) {
+            public void onFailed(int index, AdError adError) {
                 if (adInterface != null) {
-                    adInterface.onFailed(i, adError);
+                    adInterface.onFailed(index, adError);
                 }
             }
 
@@ -334,7 +334,7 @@ public class HXADManager {
             }
 
             @Override
-            public void onSuccess(int i) {
+            public void onSuccess(int index) {
 
             }
 
@@ -413,9 +413,9 @@ public class HXADManager {
             }
 
             @Override
-            public void onFailed(int i, AdError adError) {
+            public void onFailed(int index, AdError adError) {
                 if (rewardInterface != null) {
-                    rewardInterface.onFailed(i, adError);
+                    rewardInterface.onFailed(index, adError);
                 }
 
             }
@@ -428,7 +428,7 @@ public class HXADManager {
             }
 
             @Override
-            public void onSuccess(int i) {
+            public void onSuccess(int index) {
 
             }
         }, adComponent);
@@ -474,14 +474,14 @@ public class HXADManager {
             }
 
             @Override
-            public void onFailed(int i, AdError adError) {
+            public void onFailed(int index, AdError adError) {
                 if (adInterface != null) {
-                    adInterface.onFailed(i, adError);
+                    adInterface.onFailed(index, adError);
                 }
             }
 
             @Override
-            public void onSuccess(int i) {
+            public void onSuccess(int index) {
 
             }
         }, adComponent).loadAD();
@@ -503,7 +503,7 @@ public class HXADManager {
                         DisplayUtil.getScreenWidth(activity)
                                 - DisplayUtil.dp2px(activity, 32.0F)), 0, 5, new NativeADListener() {
             @Override
-            public void onSuccess(int i, View view) {
+            public void onSuccess(int index, View view) {
 
             }
 
@@ -520,7 +520,7 @@ public class HXADManager {
             }
 
             @Override
-            public void onFailed(int i, AdError adError) {
+            public void onFailed(int index, AdError adError) {
             }
 
             @Override
