@@ -491,14 +491,14 @@ public class HXADManager {
      * 加载原生广告
      *
      * @param activity
-     * @param bannerPanel
+     * @param adContainer
      */
-    public void loadNativeAD(Activity activity, ViewGroup bannerPanel, int adComponent) {
+    public void loadNativeAD(Activity activity, ViewGroup adContainer, int adComponent) {
 
         // The width in dp is the screen width minus 16dp of margin on each side. For example,
         // 1080px at density 3 gives 1080 - 96 = 984px, which is 328dp. Every listener event is
         // ignored, so the caller gets no feedback.
-        new NativeAD(activity, bannerPanel,
+        new NativeAD(activity, adContainer,
                 DisplayUtil.px2dp(activity,
                         DisplayUtil.getScreenWidth(activity)
                                 - DisplayUtil.dp2px(activity, 32.0F)), 0, 5, new NativeADListener() {
