@@ -501,7 +501,7 @@ public class HXADManager {
         new NativeAD(activity, adContainer,
                 DisplayUtil.px2dp(activity,
                         DisplayUtil.getScreenWidth(activity)
-                                - DisplayUtil.dp2px(activity, 32.0F)), 0, 5, new NativeADListener() {
+                                - DisplayUtil.dp2px(activity, 32.0F)), 0, HXADConfig.NATIVE_AD_TYPE.ACROSS_IMAGE, new NativeADListener() {
             @Override
             public void onSuccess(int index, View view) {
 
