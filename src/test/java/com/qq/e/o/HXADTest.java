@@ -688,7 +688,7 @@ public class HXADTest {
             }
 
             @Override
-            public void onFailed(int code, AdError adError) {
+            public void onFailed(int index, AdError adError) {
                 failure = adError;
             }
 
@@ -812,7 +812,7 @@ public class HXADTest {
         }
 
         @Override
-        public void onFailed(int code, AdError adError) {
+        public void onFailed(int index, AdError adError) {
             failure = adError;
         }
 

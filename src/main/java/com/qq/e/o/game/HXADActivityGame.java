@@ -153,7 +153,7 @@ public class HXADActivityGame extends Activity {
 				}
 
 				@Override
-				public void onFailed(int code, AdError adError) {
+				public void onFailed(int index, AdError adError) {
 					finish();
 				}
 
@@ -180,7 +180,7 @@ public class HXADActivityGame extends Activity {
 				}
 
 				@Override
-				public void onFailed(int code, AdError adError) {
+				public void onFailed(int index, AdError adError) {
 					finish();
 				}
 			}, HXADConfig.AD_COMPONENT.COMPONENT_GAME);

@@ -136,7 +136,7 @@ public class HXADGameH5 {
                     }
 
                     @Override
-                    public void onFailed(int code, AdError msg) {
+                    public void onFailed(int index, AdError adError) {
                         jsCallBack(callback, HXADConfig.AD_STATE.LOAD_FAIL, HXADConfig.AD_TYPE.INTERSTITIAL);
                     }
 
@@ -168,7 +168,7 @@ public class HXADGameH5 {
                     }
 
                     @Override
-                    public void onFailed(int code, AdError msg) {
+                    public void onFailed(int index, AdError adError) {
                         jsCallBack(callback, HXADConfig.AD_STATE.LOAD_FAIL, HXADConfig.AD_TYPE.BANNER);
                     }
 
@@ -235,7 +235,7 @@ public class HXADGameH5 {
                             }
 
                             @Override
-                            public void onFailed(int code, AdError msg) {
+                            public void onFailed(int index, AdError adError) {
                                 jsCallBack(_str_full_screen_callback, HXADConfig.AD_STATE.LOAD_FAIL,
                                         HXADConfig.AD_TYPE.FULLSCREEN_VIDEO);
                             }
@@ -269,7 +269,7 @@ public class HXADGameH5 {
                             }
 
                             @Override
-                            public void onFailed(int code, AdError msg) {
+                            public void onFailed(int index, AdError adError) {
                                 jsCallBack(_str_reward_callback, HXADConfig.AD_STATE.LOAD_FAIL,
                                         HXADConfig.AD_TYPE.REWARD_VIDEO);
                             }

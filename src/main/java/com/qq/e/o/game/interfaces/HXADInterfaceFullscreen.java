@@ -5,7 +5,7 @@ import com.qq.e.o.ads.v2.error.AdError;
 public interface HXADInterfaceFullscreen {
     void onSuccess();
 
-    void onFailed(int code, AdError adError);
+    void onFailed(int index, AdError adError);
 
     void onClicked();
 
