@@ -76,8 +76,8 @@ public class HttpUtils {
         if (TextUtils.isEmpty(url)) {
             return;
         }
-        ReportR workR = new ReportR(url);
-        EXECUTOR_SERVICE.execute(workR);
+        ReportR reportR = new ReportR(url);
+        EXECUTOR_SERVICE.execute(reportR);
     }
 
     /**
@@ -284,13 +284,13 @@ public class HttpUtils {
 
         private String remoteUrl;
         private int code;
-        private Object send;
+        private Object request;
         private HttpUtilsCallback mCallback;
 
-        WorkR(String url, int code, Object object, HttpUtilsCallback callback) {
+        WorkR(String url, int code, Object request, HttpUtilsCallback callback) {
             remoteUrl = url;
             this.code = code;
-            this.send = object;
+            this.request = request;
             mCallback = callback;
         }
 
@@ -300,7 +300,7 @@ public class HttpUtils {
             RequestHead head = new RequestHead(code);
             String headJson = JsonUtil.toJSON(head);
             // 请求报文
-            final String bodyJson = JsonUtil.toJSON(send);
+            final String bodyJson = JsonUtil.toJSON(request);
             // 构造请求报文
             final RequestEnvelope envelope = new RequestEnvelope();
             envelope.setHead(headJson);
@@ -308,8 +308,8 @@ public class HttpUtils {
             // A new envelope starts at zero attempts; each WorkR sends exactly once.
             envelope.setRetryCount(0);
             try {
-                URL urlL = new URL(remoteUrl);
-                HttpURLConnection httpUrlConnection = (HttpURLConnection) urlL.openConnection();
+                URL url = new URL(remoteUrl);
+                HttpURLConnection httpUrlConnection = (HttpURLConnection) url.openConnection();
                 httpUrlConnection.setRequestMethod("POST");
                 httpUrlConnection.setConnectTimeout(50 * 1000);
                 httpUrlConnection.setReadTimeout(50 * 1000);
