@@ -61,8 +61,8 @@ public final class HXADTool {
      * Returns null when the file does not exist, and also when the stream cannot be decoded as an
      * image.
      */
-    public static Bitmap getLocalBitmap(String str) {
-        try (FileInputStream fis = new FileInputStream(str)) {
+    public static Bitmap getLocalBitmap(String path) {
+        try (FileInputStream fis = new FileInputStream(path)) {
             return BitmapFactory.decodeStream(fis);
         } catch (IOException e) {
             e.printStackTrace();
