@@ -40,12 +40,12 @@ public class TInfoUtil {
       imsi = telephonyManager.getSubscriberId();
       if(TextUtils.isEmpty(imsi)) {
         // dual-SIM devices (MTK) expose the second slot through a hidden method
-        Method geminiMethod = telephonyManager.getClass().getMethod("getSubscriberIdGemini", new Class[]{Integer.TYPE});
+        Method geminiMethod = telephonyManager.getClass().getMethod("getSubscriberIdGemini", int.class);
         if(geminiMethod != null) {
-          imsi = (String)geminiMethod.invoke(telephonyManager, new Object[]{Integer.valueOf(1)});
+          imsi = (String)geminiMethod.invoke(telephonyManager, 1);
           if(imsi == null) {
             try {
-              imsi = (String)geminiMethod.invoke(telephonyManager, new Object[]{Integer.valueOf(0)});
+              imsi = (String)geminiMethod.invoke(telephonyManager, 0);
             } catch (Error | Exception e) {
             }
           }
@@ -61,15 +61,15 @@ public class TInfoUtil {
       try {
         Class<?> msimClass = Class.forName("android.telephony.MSimTelephonyManager");
         msimService = context.getSystemService("phone_msim");
-        subscriberIdMethod = msimClass.getMethod("getSubscriberId", new Class[]{Integer.TYPE});
-        imsi = (String)subscriberIdMethod.invoke(msimService, new Object[]{Integer.valueOf(1)});
+        subscriberIdMethod = msimClass.getMethod("getSubscriberId", int.class);
+        imsi = (String)subscriberIdMethod.invoke(msimService, 1);
       } catch (Exception e) {
         return imsi;
       }
 
       try {
         if(TextUtils.isEmpty(imsi)) {
-          imsi = (String)subscriberIdMethod.invoke(msimService, new Object[]{Integer.valueOf(0)});
+          imsi = (String)subscriberIdMethod.invoke(msimService, 0);
         }
       } catch (Exception e) {
       }
