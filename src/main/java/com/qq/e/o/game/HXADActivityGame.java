@@ -43,7 +43,7 @@ public class HXADActivityGame extends Activity {
 		webView = (WebView)findViewById(Utils.getIdByName(this,"wv_game","id"));
 		bannerContainer =(FrameLayout) findViewById(Utils.getIdByName(this,"fl_banner","id"));
 		ImageView ivRefresh = (ImageView) findViewById(Utils.getIdByName(this,"iv_refresh","id"));
-		ImageView ivBack = (ImageView) findViewById(Utils.getIdByName(this,"iv_close","id"));
+		ImageView ivClose = (ImageView) findViewById(Utils.getIdByName(this,"iv_close","id"));
 
 		ivRefresh.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -53,7 +53,7 @@ public class HXADActivityGame extends Activity {
 				}
 			}
 		});
-		ivBack.setOnClickListener(new View.OnClickListener() {
+		ivClose.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				leaveGameAD();
