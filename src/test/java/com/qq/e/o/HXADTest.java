@@ -70,7 +70,7 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
- * The ad SDK's jobs, through its own classes as the app starts and calls them: MyApplication
+ * The ad SDK at work, through its own classes as the app starts and calls them: MyApplication
  * starts the SDK against the ad server stand-in, and the ad networks are the stubs/ stand-ins.
  */
 @RunWith(RobolectricTestRunner.class)
