@@ -245,8 +245,6 @@ public class HttpUtils {
 
         @Override
         public void run() {
-            RequestEnvelope envelope = new RequestEnvelope();
-            envelope.setRetryCount(0);
             HttpURLConnection httpUrlConnection = null;
             try {
                 URL remoteUrl = new URL(mUrl);
@@ -345,8 +343,7 @@ public class HttpUtils {
                 final byte[] data = byteArrayOutputStream.toByteArray();
                 if (data.length > 0) {
                     // Decoded with the default charset, which is UTF-8 on Android.
-                    String str = new String(data);
-                    RequestEnvelope responseEnvelope = JsonUtil.parseObject(str, RequestEnvelope.class);
+                    RequestEnvelope responseEnvelope = JsonUtil.parseObject(new String(data), RequestEnvelope.class);
                     // Only the body is handed on; the response head is not checked here.
                     String result = responseEnvelope.getBody();
                     // The callback is optional; when it is null, the response is still read and
