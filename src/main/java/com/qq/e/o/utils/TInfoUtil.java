@@ -24,8 +24,7 @@ public class TInfoUtil {
     if(!TextUtils.isEmpty(packageName)) {
       try {
         PackageManager packageManager = context.getPackageManager();
-        packageName = packageManager.getPackageInfo(packageName, 0).applicationInfo.loadLabel(context.getPackageManager()).toString();
-        return packageName;
+        return packageManager.getPackageInfo(packageName, 0).applicationInfo.loadLabel(context.getPackageManager()).toString();
       } catch (Exception e) {
       }
     }
@@ -150,8 +149,7 @@ public class TInfoUtil {
   }
 
   public static String getPhoneImei(Context context) {
-    int sdkInt = Build.VERSION.SDK_INT;
-    if(sdkInt > Build.VERSION_CODES.P) {
+    if(Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
       return HXADConfig.OA_ID;
     } else {
       TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
@@ -238,7 +236,6 @@ public class TInfoUtil {
           return isNew;
         }
 
-        isNew = false;
         if(!Utils.getBoolean(context, key)) {
           isNew = created;
         }
