@@ -260,7 +260,7 @@ public class HttpUtils {
                 int code = httpUrlConnection.getResponseCode();
                 // Any status other than 200 or 206 is treated as a failure and goes to the catch
                 // block.
-                if ((code != 200) && (code != 206)) {
+                if ((code != HttpURLConnection.HTTP_OK) && (code != HttpURLConnection.HTTP_PARTIAL)) {
                     throw new Exception("resp error, resp code: " + code);
                 }
             } catch (Exception e) {
@@ -329,7 +329,7 @@ public class HttpUtils {
                 // This local shadows the code field. onSuccess and the empty-body onFailed receive
                 // the HTTP status, while the catch block passes the request type code.
                 int code = httpUrlConnection.getResponseCode();
-                if ((code != 200) && (code != 206)) {
+                if ((code != HttpURLConnection.HTTP_OK) && (code != HttpURLConnection.HTTP_PARTIAL)) {
                     throw new Exception("resp error, resp code: " + code);
                 }
                 InputStream inputStream = httpUrlConnection.getInputStream();
