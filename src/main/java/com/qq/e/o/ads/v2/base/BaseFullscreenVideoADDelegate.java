@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import com.qq.e.o.ads.v2.ads.video.FullscreenVideoADListener;
+import com.qq.e.o.ads.v2.constants.ADConstants;
 import com.qq.e.o.ads.v2.error.AdError;
 import com.qq.e.o.ads.v2.pi.IFullscreenVideoAD;
 import com.qq.e.o.d.model.AdInfo;
@@ -46,7 +47,7 @@ public abstract class BaseFullscreenVideoADDelegate extends BaseADDelegate imple
                     adError(mActivity.getApplicationContext(), mAdInfo.getSdt(), 7, mOrderId, "200003");
                 }
                 if (mADListener != null) {
-                    mADListener.onFailed(mAdIndex, new AdError(200003, "get ad info error."));
+                    mADListener.onFailed(mAdIndex, new AdError(ADConstants.Error.AD_INFO_ERROR, ADConstants.Error.AD_INFO_ERROR_STR));
                 }
             }
         });

@@ -3,6 +3,7 @@ package com.qq.e.o.ads.v2.base;
 import android.app.Activity;
 
 import com.qq.e.o.ads.v2.ads.interstitial.InterstitialADListener;
+import com.qq.e.o.ads.v2.constants.ADConstants;
 import com.qq.e.o.ads.v2.error.AdError;
 import com.qq.e.o.ads.v2.pi.IInterstitialAD;
 import com.qq.e.o.d.model.AdInfo;
@@ -33,7 +34,7 @@ public abstract class BaseInterstitialADDelegate extends BaseADDelegate implemen
      */
     public void handleAdReqError() {
         if (mADListener != null) {
-            mADListener.onFailed(mAdIndex, new AdError(200003, "get ad info error."));
+            mADListener.onFailed(mAdIndex, new AdError(ADConstants.Error.AD_INFO_ERROR, ADConstants.Error.AD_INFO_ERROR_STR));
         }
     }
 

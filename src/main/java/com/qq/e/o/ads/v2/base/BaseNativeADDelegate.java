@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.view.ViewGroup;
 
 import com.qq.e.o.ads.v2.ads.nativ.NativeADListener;
+import com.qq.e.o.ads.v2.constants.ADConstants;
 import com.qq.e.o.ads.v2.error.AdError;
 import com.qq.e.o.ads.v2.pi.INativeAD;
 import com.qq.e.o.d.model.AdInfo;
@@ -36,7 +37,7 @@ public abstract class BaseNativeADDelegate extends BaseADDelegate implements INa
      */
     public void handleAdReqError() {
         if (mADListener != null) {
-            mADListener.onFailed(mAdIndex, new AdError(200003, "get ad info error."));
+            mADListener.onFailed(mAdIndex, new AdError(ADConstants.Error.AD_INFO_ERROR, ADConstants.Error.AD_INFO_ERROR_STR));
         }
     }
 

@@ -3,6 +3,7 @@ package com.qq.e.o.ads.v2.base;
 import android.app.Activity;
 
 import com.qq.e.o.ads.v2.ads.video.RewardVideoADListener;
+import com.qq.e.o.ads.v2.constants.ADConstants;
 import com.qq.e.o.ads.v2.error.AdError;
 import com.qq.e.o.ads.v2.pi.IRewardVideoAD;
 import com.qq.e.o.d.model.AdInfo;
@@ -45,7 +46,7 @@ public abstract class BaseRewardVideoADDelegate extends BaseADDelegate implement
                     adError(mActivity.getApplicationContext(), mAdInfo.getSdt(), 5, mOrderId, "200003");
                 }
                 if (mADListener != null) {
-                    mADListener.onFailed(mAdIndex, new AdError(200003, "get ad info error."));
+                    mADListener.onFailed(mAdIndex, new AdError(ADConstants.Error.AD_INFO_ERROR, ADConstants.Error.AD_INFO_ERROR_STR));
                 }
             }
         });

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.view.ViewGroup;
 
 import com.qq.e.o.ads.v2.ads.splash.SplashADListener;
+import com.qq.e.o.ads.v2.constants.ADConstants;
 import com.qq.e.o.ads.v2.error.AdError;
 import com.qq.e.o.ads.v2.pi.ISplashAD;
 import com.qq.e.o.d.model.AdInfo;
@@ -34,7 +35,7 @@ public abstract class BaseSplashADDelegate extends BaseADDelegate implements ISp
      */
     public void handleAdReqError() {
         if (mADListener != null) {
-            mADListener.onNoAD(new AdError(200003, "get ad info error."));
+            mADListener.onNoAD(new AdError(ADConstants.Error.AD_INFO_ERROR, ADConstants.Error.AD_INFO_ERROR_STR));
         }
     }
 

@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.view.ViewGroup;
 
 import com.qq.e.o.ads.v2.base.BaseAD;
+import com.qq.e.o.ads.v2.constants.ADConstants;
 import com.qq.e.o.ads.v2.error.AdError;
 import com.qq.e.o.ads.v2.manager.ADFactory;
 import com.qq.e.o.ads.v2.pi.IBannerAD;
@@ -60,7 +61,7 @@ public class BannerAD extends BaseAD implements IBannerAD, BannerADListener {
     private boolean activityNotNull() {
         mActivity = mActivityWeakReference.get();
         if (mActivity == null) {
-            handleWhenError(1, 200011, "BannerAD's activity null.");
+            handleWhenError(1, ADConstants.Error.BANNER_AD_ACTIVITY_NULL, ADConstants.Error.BANNER_AD_ACTIVITY_NULL_STR);
             return false;
         }
         return true;
@@ -141,7 +142,7 @@ public class BannerAD extends BaseAD implements IBannerAD, BannerADListener {
                 mAdType = aic.getApt();
                 mOrderId = orderId;
                 if (!makeAD()) {
-                    handleAdReqError(200003, "get ad info error.");
+                    handleAdReqError(ADConstants.Error.AD_INFO_ERROR, ADConstants.Error.AD_INFO_ERROR_STR);
                 }
             }
         });

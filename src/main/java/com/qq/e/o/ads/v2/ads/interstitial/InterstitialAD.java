@@ -3,6 +3,7 @@ package com.qq.e.o.ads.v2.ads.interstitial;
 import android.app.Activity;
 
 import com.qq.e.o.ads.v2.base.BaseAD;
+import com.qq.e.o.ads.v2.constants.ADConstants;
 import com.qq.e.o.ads.v2.error.AdError;
 import com.qq.e.o.ads.v2.manager.ADFactory;
 import com.qq.e.o.ads.v2.pi.IInterstitialAD;
@@ -45,7 +46,7 @@ public class InterstitialAD extends BaseAD implements IInterstitialAD, Interstit
     private boolean activityNotNull() {
         mActivity = mActivityWeakReference.get();
         if (mActivity == null) {
-            handleWhenError(2, 200012, "InterstitialAD's activity null.");
+            handleWhenError(2, ADConstants.Error.INTERSTITIAL_AD_ACTIVITY_NULL, ADConstants.Error.INTERSTITIAL_AD_ACTIVITY_NULL_STR);
             return false;
         }
         return true;
@@ -132,7 +133,7 @@ public class InterstitialAD extends BaseAD implements IInterstitialAD, Interstit
                 mAdType = aic.getApt();
                 mOrderId = orderId;
                 if (!makeAD()) {
-                    handleAdReqError(200003, "get ad info error.");
+                    handleAdReqError(ADConstants.Error.AD_INFO_ERROR, ADConstants.Error.AD_INFO_ERROR_STR);
                 }
             }
         });

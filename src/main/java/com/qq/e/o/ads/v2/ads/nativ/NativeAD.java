@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.qq.e.o.ads.v2.base.BaseAD;
+import com.qq.e.o.ads.v2.constants.ADConstants;
 import com.qq.e.o.ads.v2.error.AdError;
 import com.qq.e.o.ads.v2.manager.ADFactory;
 import com.qq.e.o.ads.v2.pi.INativeAD;
@@ -77,7 +78,7 @@ public class NativeAD extends BaseAD implements INativeAD, NativeADListener {
     private boolean activityNotNull() {
         mActivity = mActivityWeakReference.get();
         if (mActivity == null) {
-            handleWhenError(4, 200013, "NativeAD's activity null.");
+            handleWhenError(4, ADConstants.Error.NATIVE_AD_ACTIVITY_NULL, ADConstants.Error.NATIVE_AD_ACTIVITY_NULL_STR);
             return false;
         }
         return true;
@@ -176,7 +177,7 @@ public class NativeAD extends BaseAD implements INativeAD, NativeADListener {
                 mAdType = aic.getApt();
                 mOrderId = orderId;
                 if (!makeAD()) {
-                    handleAdReqError(200003, "get ad info error.");
+                    handleAdReqError(ADConstants.Error.AD_INFO_ERROR, ADConstants.Error.AD_INFO_ERROR_STR);
                 }
             }
         });

@@ -5,6 +5,7 @@ import android.os.CountDownTimer;
 import android.view.ViewGroup;
 
 import com.qq.e.o.ads.v2.base.BaseAD;
+import com.qq.e.o.ads.v2.constants.ADConstants;
 import com.qq.e.o.ads.v2.error.AdError;
 import com.qq.e.o.ads.v2.manager.ADFactory;
 import com.qq.e.o.ads.v2.pi.ISplashAD;
@@ -36,8 +37,8 @@ public class SplashAD extends BaseAD implements ISplashAD, SplashADListener {
         @Override
         public void onFinish() {
             if(mADListener != null){
-                ILog.e(String.format(Locale.getDefault(), "SplashAD onNoAD code=%s, msg=%s", 200004, "time out."));
-                mADListener.onNoAD(new AdError(200004, "time out."));
+                ILog.e(String.format(Locale.getDefault(), "SplashAD onNoAD code=%s, msg=%s", ADConstants.Error.TIME_OUT, ADConstants.Error.TIME_OUT_STR));
+                mADListener.onNoAD(new AdError(ADConstants.Error.TIME_OUT, ADConstants.Error.TIME_OUT_STR));
                 // Cleared so a later handleAdReqError or onNoAD cannot report a second failure.
                 mADListener = null;
             }
@@ -125,7 +126,7 @@ public class SplashAD extends BaseAD implements ISplashAD, SplashADListener {
         mAdType = adResp.getApt();
         mOrderId = orderId;
         if(!makeAD()){
-            handleAdReqError(200003, "get ad info error.");
+            handleAdReqError(ADConstants.Error.AD_INFO_ERROR, ADConstants.Error.AD_INFO_ERROR_STR);
         }
     }
 

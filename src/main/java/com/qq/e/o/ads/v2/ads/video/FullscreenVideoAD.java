@@ -168,7 +168,7 @@ public class FullscreenVideoAD extends BaseAD implements IFullscreenVideoAD, Ful
                 mAdType = adResp.getApt();
                 mOrderId = orderId;
                 if(!makeAD()){
-                    handleAdReqError(200003, "get ad info error.");
+                    handleAdReqError(ADConstants.Error.AD_INFO_ERROR, ADConstants.Error.AD_INFO_ERROR_STR);
                 }
             }
         });

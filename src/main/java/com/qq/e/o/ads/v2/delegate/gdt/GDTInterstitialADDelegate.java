@@ -7,6 +7,7 @@ import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialADListener;
 import com.qq.e.o.ads.v2.ads.interstitial.InterstitialADListener;
 import com.qq.e.o.ads.v2.base.BaseInterstitialADDelegate;
+import com.qq.e.o.ads.v2.constants.ADConstants;
 import com.qq.e.o.ads.v2.error.AdError;
 import com.qq.e.o.ads.v2.pi.IInterstitialAD;
 import com.qq.e.o.d.model.AdInfo;
@@ -39,7 +40,7 @@ public class GDTInterstitialADDelegate extends BaseInterstitialADDelegate implem
             mInterstitialAD.show();
         } else {
             if (mADListener != null) {
-                mADListener.onFailed(mAdIndex, new AdError(200006, "iad null."));
+                mADListener.onFailed(mAdIndex, new AdError(ADConstants.Error.IAD_AD_INSTANCE_NULL, ADConstants.Error.IAD_AD_INSTANCE_NULL_STR));
             }
         }
     }
@@ -52,7 +53,7 @@ public class GDTInterstitialADDelegate extends BaseInterstitialADDelegate implem
             mInterstitialAD = null;
         } else {
             if (mADListener != null) {
-                mADListener.onFailed(mAdIndex, new AdError(200006, "iad null."));
+                mADListener.onFailed(mAdIndex, new AdError(ADConstants.Error.IAD_AD_INSTANCE_NULL, ADConstants.Error.IAD_AD_INSTANCE_NULL_STR));
             }
         }
     }
@@ -64,7 +65,7 @@ public class GDTInterstitialADDelegate extends BaseInterstitialADDelegate implem
             mInterstitialAD.close();
         } else {
             if (mADListener != null) {
-                mADListener.onFailed(mAdIndex, new AdError(200006, "iad null."));
+                mADListener.onFailed(mAdIndex, new AdError(ADConstants.Error.IAD_AD_INSTANCE_NULL, ADConstants.Error.IAD_AD_INSTANCE_NULL_STR));
             }
         }
     }

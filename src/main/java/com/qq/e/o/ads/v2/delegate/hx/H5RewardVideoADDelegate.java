@@ -14,6 +14,7 @@ import com.androidquery.callback.AjaxCallback;
 import com.androidquery.callback.AjaxStatus;
 import com.qq.e.o.ads.v2.ads.video.RewardVideoADListener;
 import com.qq.e.o.ads.v2.base.BaseRewardVideoADDelegate;
+import com.qq.e.o.ads.v2.constants.ADConstants;
 import com.qq.e.o.ads.v2.error.AdError;
 import com.qq.e.o.ads.v2.pi.IRewardVideoAD;
 import com.qq.e.o.d.model.AdInfo;
@@ -194,7 +195,7 @@ public class H5RewardVideoADDelegate extends BaseRewardVideoADDelegate implement
     private void cantCreateVideoCache(){
         adError(mActivity.getApplicationContext(), 1, 5, mOrderId, "200009");
         if(mADListener != null){
-            mADListener.onFailed(mAdIndex, new AdError(200009, "can't create video cache."));
+            mADListener.onFailed(mAdIndex, new AdError(ADConstants.Error.REWARD_VIDEO_AD_CAN_NOT_CREATE_VIDEO_CACHE, ADConstants.Error.REWARD_VIDEO_AD_CAN_NOT_CREATE_VIDEO_CACHE_STR));
         }
     }
 

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.qq.e.o.ads.v2.ads.interstitial.InterstitialADListener;
 import com.qq.e.o.ads.v2.base.BaseInterstitialADDelegate;
+import com.qq.e.o.ads.v2.constants.ADConstants;
 import com.qq.e.o.ads.v2.error.AdError;
 import com.qq.e.o.ads.v2.pi.IInterstitialAD;
 import com.qq.e.o.d.model.AdInfo;
@@ -50,9 +51,9 @@ public class OWInterstitialADDelegate extends BaseInterstitialADDelegate impleme
             if (mADListener != null) {
                 ILog.e(String.format(
                         Locale.getDefault(),
-                        "OWInterstitialADDelegate onFailed code=%s, msg=%s", 200004, "time out."
+                        "OWInterstitialADDelegate onFailed code=%s, msg=%s", ADConstants.Error.TIME_OUT, ADConstants.Error.TIME_OUT_STR
                 ));
-                mADListener.onFailed(mAdIndex, new AdError(200004, "time out."));
+                mADListener.onFailed(mAdIndex, new AdError(ADConstants.Error.TIME_OUT, ADConstants.Error.TIME_OUT_STR));
             }
         }
     };

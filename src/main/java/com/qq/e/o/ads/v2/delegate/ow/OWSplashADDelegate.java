@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 
 import com.qq.e.o.ads.v2.ads.splash.SplashADListener;
 import com.qq.e.o.ads.v2.base.BaseSplashADDelegate;
+import com.qq.e.o.ads.v2.constants.ADConstants;
 import com.qq.e.o.ads.v2.error.AdError;
 import com.qq.e.o.ads.v2.pi.ISplashAD;
 import com.qq.e.o.d.model.AdInfo;
@@ -49,8 +50,8 @@ public class OWSplashADDelegate extends BaseSplashADDelegate implements ISplashA
             // The timer keeps running even if the listener is null, so the timeout is simply
             // dropped in that case.
             if (mADListener != null) {
-                ILog.e(String.format(Locale.getDefault(), "onNoAD code=%s, msg=%s", 200004, "time out."));
-                mADListener.onNoAD(new AdError(200004, "time out."));
+                ILog.e(String.format(Locale.getDefault(), "onNoAD code=%s, msg=%s", ADConstants.Error.TIME_OUT, ADConstants.Error.TIME_OUT_STR));
+                mADListener.onNoAD(new AdError(ADConstants.Error.TIME_OUT, ADConstants.Error.TIME_OUT_STR));
             }
         }
     };

@@ -11,6 +11,7 @@ import com.pw.us.ISplashAdListener;
 import com.pw.us.Setting;
 import com.qq.e.o.ads.v2.ads.splash.SplashADListener;
 import com.qq.e.o.ads.v2.base.BaseSplashADDelegate;
+import com.qq.e.o.ads.v2.constants.ADConstants;
 import com.qq.e.o.ads.v2.error.AdError;
 import com.qq.e.o.ads.v2.pi.ISplashAD;
 import com.qq.e.o.d.model.AdInfo;
@@ -42,8 +43,8 @@ public class PLBSplashADDelegate extends BaseSplashADDelegate implements ISplash
         @Override
         public void onFinish() {
             if (mADListener != null) {
-                ILog.e(String.format(Locale.getDefault(), "onNoAD code=%s, msg=%s", 200004, "time out."));
-                mADListener.onNoAD(new AdError(200004, "time out."));
+                ILog.e(String.format(Locale.getDefault(), "onNoAD code=%s, msg=%s", ADConstants.Error.TIME_OUT, ADConstants.Error.TIME_OUT_STR));
+                mADListener.onNoAD(new AdError(ADConstants.Error.TIME_OUT, ADConstants.Error.TIME_OUT_STR));
             }
         }
     };

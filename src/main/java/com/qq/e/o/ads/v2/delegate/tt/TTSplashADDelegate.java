@@ -11,6 +11,7 @@ import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTSplashAd;
 import com.qq.e.o.ads.v2.ads.splash.SplashADListener;
 import com.qq.e.o.ads.v2.base.BaseSplashADDelegate;
+import com.qq.e.o.ads.v2.constants.ADConstants;
 import com.qq.e.o.ads.v2.error.AdError;
 import com.qq.e.o.ads.v2.pi.ISplashAD;
 import com.qq.e.o.d.model.AdInfo;
@@ -117,8 +118,8 @@ public class TTSplashADDelegate extends BaseSplashADDelegate implements ISplashA
         adError(mActivity.getApplicationContext(), 3, 3,
                 mOrderId, "超时");
         if (mADListener != null) {
-            mADListener.onNoAD(new AdError(200004,
-                    "time out."));
+            mADListener.onNoAD(new AdError(ADConstants.Error.TIME_OUT,
+                    ADConstants.Error.TIME_OUT_STR));
         }
     }
 
