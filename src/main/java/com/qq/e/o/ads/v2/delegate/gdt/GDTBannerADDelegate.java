@@ -25,12 +25,12 @@ public class GDTBannerADDelegate extends BaseBannerADDelegate implements Unified
     private int mAdHeight;
     private String mOrderId;
 
-    public GDTBannerADDelegate(AdInfo adInfo, int adxIndex, int adType, int adHeight, String orderId,
-                               Activity activity, ViewGroup adContainer, BannerADListener adListener, final int priceDecrement) {
-        super(adInfo, adType, activity, adContainer, adListener, priceDecrement);
+    public GDTBannerADDelegate(AdInfo adInfo, int adType, int adIndex, int adHeight, String orderId,
+                               Activity activity, ViewGroup adContainer, BannerADListener adListener, final int componentType) {
+        super(adInfo, adIndex, activity, adContainer, adListener, componentType);
         mAdHeight = adHeight;
 
-        handleAdInfo(adInfo, adxIndex, orderId);
+        handleAdInfo(adInfo, adType, orderId);
     }
 
     @Override
@@ -73,13 +73,13 @@ public class GDTBannerADDelegate extends BaseBannerADDelegate implements Unified
     }
 
 
-    private void handleAdInfo(AdInfo adInfo, int adxIndex, String orderId) {
-        // Only sub-ADX 0 is handled; any other value reports a request error and creates no view.
-        short subAdxId = adInfo.getSdt();
-        switch (subAdxId) {
+    private void handleAdInfo(AdInfo adInfo, int adType, String orderId) {
+        // Only sdt 0 (GDT) is handled; any other value reports a request error and creates no view.
+        short sdt = adInfo.getSdt();
+        switch (sdt) {
             case 0:
                 ILog.i("handleAdInfo GDT banner AdInfo : " + adInfo.toString());
-                handleAdParams(adInfo, adxIndex, orderId);
+                handleAdParams(adInfo, adType, orderId);
                 break;
             default:
                 handleAdReqError();
@@ -87,9 +87,9 @@ public class GDTBannerADDelegate extends BaseBannerADDelegate implements Unified
         }
     }
 
-    private void handleAdParams(AdInfo adInfo, int adxIndex, String orderId) {
-        // Only ADX index 1 leads to a banner load; other indexes report a request error.
-        switch (adxIndex) {
+    private void handleAdParams(AdInfo adInfo, int adType, String orderId) {
+        // Only ad type 1 leads to a banner load; other types report a request error.
+        switch (adType) {
             case 1:
                 mOrderId = orderId;
                 String appId = adInfo.getAi();
@@ -98,7 +98,7 @@ public class GDTBannerADDelegate extends BaseBannerADDelegate implements Unified
                 if (!TextUtils.isEmpty(appId) && !TextUtils.isEmpty(posId)) {
                     // The request is reported before the SDK is initialised and the load starts,
                     // so it is recorded even if the load later fails.
-                    adReq(mActivity.getApplicationContext(), 0, adxIndex, mOrderId);
+                    adReq(mActivity.getApplicationContext(), 0, adType, mOrderId);
                     // The SDK must be initialised with the app id before the view is built with
                     // the position id.
                     GDTManager.init(mActivity, appId);
@@ -126,7 +126,7 @@ public class GDTBannerADDelegate extends BaseBannerADDelegate implements Unified
     @Override
     public void onNoAD(AdError adError) {
         ILog.e("onNoAD code=" + adError.getErrorCode() + " msg=" + adError.getErrorMsg());
-        // Error, show and click reports always pass ADX index 1, not the constructor value.
+        // Error, show and click reports always pass ad type 1, not the constructor value.
         adError(mActivity.getApplicationContext(), 0, 1, mOrderId, adError.getErrorCode() + "");
 
         if (mADListener != null) {

@@ -22,11 +22,11 @@ public class GDTFullscreenVideoADDelegate extends BaseFullscreenVideoADDelegate 
 
     private UnifiedInterstitialAD unifiedInterstitialAD;
 
-    public GDTFullscreenVideoADDelegate(AdInfo adInfo, int adxIndex, int adType, String orderId,
-                                        Activity activity, FullscreenVideoADListener adListener, final int priceDecrement) {
-        super(activity, adInfo, adType, orderId, adListener, priceDecrement);
+    public GDTFullscreenVideoADDelegate(AdInfo adInfo, int adType, int adIndex, String orderId,
+                                        Activity activity, FullscreenVideoADListener adListener, final int componentType) {
+        super(activity, adInfo, adIndex, orderId, adListener, componentType);
 
-        handleAdInfo(adInfo, adxIndex);
+        handleAdInfo(adInfo, adType);
     }
 
     @Override
@@ -68,12 +68,12 @@ public class GDTFullscreenVideoADDelegate extends BaseFullscreenVideoADDelegate 
     }
 
 
-    private void handleAdInfo(AdInfo adInfo, int adxIndex) {
-        short subAdxId = adInfo.getSdt();
-        switch (subAdxId) {
+    private void handleAdInfo(AdInfo adInfo, int adType) {
+        short sdt = adInfo.getSdt();
+        switch (sdt) {
             case 0:
                 ILog.i("handleAdInfo GDT fullscreen video AdInfo : " + adInfo.toString());
-                handleAdParams(adInfo, adxIndex);
+                handleAdParams(adInfo, adType);
                 break;
             default:
                 handleAdReqError();
@@ -81,9 +81,9 @@ public class GDTFullscreenVideoADDelegate extends BaseFullscreenVideoADDelegate 
         }
     }
 
-    private void handleAdParams(AdInfo adInfo, int adxIndex) {
-        switch (adxIndex) {
-            // Only ADX index 7 leads to a load; every report in this class passes 7.
+    private void handleAdParams(AdInfo adInfo, int adType) {
+        switch (adType) {
+            // Only ad type 7 leads to a load; every report in this class passes 7.
             case 7:
                 String appId = adInfo.getAi();
                 String posId = adInfo.getAdpi();

@@ -21,11 +21,11 @@ public class GDTInterstitialADDelegate extends BaseInterstitialADDelegate implem
     private UnifiedInterstitialAD mInterstitialAD;
     private String mOrderId;
 
-    public GDTInterstitialADDelegate(AdInfo adInfo, int adxIndex, int adType, String orderId,
-                                     Activity activity, InterstitialADListener adListener, final int priceDecrement) {
-        super(adInfo, adType, activity, adListener, priceDecrement);
+    public GDTInterstitialADDelegate(AdInfo adInfo, int adType, int adIndex, String orderId,
+                                     Activity activity, InterstitialADListener adListener, final int componentType) {
+        super(adInfo, adIndex, activity, adListener, componentType);
 
-        handleAdInfo(adInfo, adxIndex, orderId);
+        handleAdInfo(adInfo, adType, orderId);
     }
 
     @Override
@@ -71,13 +71,13 @@ public class GDTInterstitialADDelegate extends BaseInterstitialADDelegate implem
     }
 
 
-    private void handleAdInfo(AdInfo adInfo, int adxIndex, String orderId) {
-        // Only sub-ADX 0 is handled; other values report a request error.
-        short subAdxId = adInfo.getSdt();
-        switch (subAdxId) {
+    private void handleAdInfo(AdInfo adInfo, int adType, String orderId) {
+        // Only sdt 0 (GDT) is handled; other values report a request error.
+        short sdt = adInfo.getSdt();
+        switch (sdt) {
             case 0:
                 ILog.i("handleAdInfo GDT interstitial AdInfo : " + adInfo.toString());
-                handleAdParams(adInfo, adxIndex, orderId);
+                handleAdParams(adInfo, adType, orderId);
                 break;
             default:
                 handleAdReqError();
@@ -85,9 +85,9 @@ public class GDTInterstitialADDelegate extends BaseInterstitialADDelegate implem
         }
     }
 
-    private void handleAdParams(AdInfo adInfo, int adxIndex, String orderId) {
-        switch (adxIndex) {
-            // Only ADX index 2 loads an ad; the order id is kept only on this path.
+    private void handleAdParams(AdInfo adInfo, int adType, String orderId) {
+        switch (adType) {
+            // Only ad type 2 loads an ad; the order id is kept only on this path.
             case 2:
                 mOrderId = orderId;
                 String appId = adInfo.getAi();

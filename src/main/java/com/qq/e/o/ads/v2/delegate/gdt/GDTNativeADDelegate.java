@@ -33,15 +33,14 @@ public class GDTNativeADDelegate extends BaseNativeADDelegate implements INative
     private String mOrderId;
     private boolean mAutoRender;
 
-    public GDTNativeADDelegate(AdInfo pAdInfo, int pSlotIndexType, int pAdType, int pAdWidth,
-                               int pAdHeight, String pAdPosId, Activity activity, ViewGroup pAdContainer,
-                               NativeADListener pADListener, boolean pAutoRender, int pSlotDefaultDuration) {
-        super(pAdInfo, pAdType, activity, pAdContainer, pADListener, pSlotDefaultDuration);
+    public GDTNativeADDelegate(AdInfo pAdInfo, int pAdType, int pAdIndex, int pAdWidth,
+                               int pAdHeight, String pOrderId, Activity activity, ViewGroup pAdContainer,
+                               NativeADListener pADListener, boolean pAutoRender, int pComponentType) {
+        super(pAdInfo, pAdIndex, activity, pAdContainer, pADListener, pComponentType);
         this.mAdWidth = pAdWidth;
         mAutoRender = pAutoRender;
-        // The slot index type is passed as the ad type argument of handleAdInfo, so only a slot
-        // index type of 4 leads to a request.
-        handleAdInfo(pAdInfo, pSlotIndexType, pAdPosId);
+        // Only ad type 4 leads to a request.
+        handleAdInfo(pAdInfo, pAdType, pOrderId);
     }
 
     /**
@@ -64,11 +63,11 @@ public class GDTNativeADDelegate extends BaseNativeADDelegate implements INative
      * Only an sdt of 0 is handled here; any other value is reported as a request error and nothing
      * is loaded.
      */
-    private void handleAdInfo(AdInfo pAdInfo, int pAdType, String pAdPosId) {
+    private void handleAdInfo(AdInfo pAdInfo, int pAdType, String pOrderId) {
         int sdt = pAdInfo.getSdt();
         if (sdt == 0) {
             ILog.i("handleAdInfo GDT native AdInfo : " + pAdInfo.toString());
-            handleAdParams(pAdInfo, pAdType, pAdPosId);
+            handleAdParams(pAdInfo, pAdType, pOrderId);
         } else {
             handleAdReqError();
         }
@@ -78,13 +77,13 @@ public class GDTNativeADDelegate extends BaseNativeADDelegate implements INative
      * On any early return the fields stay null, so showAD, getAdView and destroy must tolerate
      * nulls.
      */
-    private void handleAdParams(AdInfo pAdInfo, int pAdType, String pAdPosId) {
+    private void handleAdParams(AdInfo pAdInfo, int pAdType, String pOrderId) {
         // 4: native ad type
         if (pAdType != 4) {
             handleAdReqError();
             return;
         }
-        mOrderId = pAdPosId;
+        mOrderId = pOrderId;
         String ai = pAdInfo.getAi();
         String adpi = pAdInfo.getAdpi();
         if (TextUtils.isEmpty(ai) || TextUtils.isEmpty(adpi)) {

@@ -19,11 +19,11 @@ import com.qq.e.o.utils.ILog;
 public class GDTRewardVideoADDelegate extends BaseRewardVideoADDelegate implements IRewardVideoAD, RewardVideoADListener {
     private RewardVideoAD rewardVideoAD;
 
-    public GDTRewardVideoADDelegate(AdInfo adInfo, int pAdType, int pAdPlatformId,
-                                    String pAdPosId, Activity activity,
+    public GDTRewardVideoADDelegate(AdInfo adInfo, int pAdType, int pAdIndex,
+                                    String pOrderId, Activity activity,
                                     com.qq.e.o.ads.v2.ads.video.RewardVideoADListener listener,
-                                    int pSlotDefaultDuration) {
-        super(activity, adInfo, pAdPlatformId, pAdPosId, listener, pSlotDefaultDuration);
+                                    int pComponentType) {
+        super(activity, adInfo, pAdIndex, pOrderId, listener, pComponentType);
         // The ad type here must be 5; any other value is reported as a request error.
         handleAdInfo(adInfo, pAdType);
     }

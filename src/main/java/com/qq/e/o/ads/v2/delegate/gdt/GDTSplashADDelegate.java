@@ -36,30 +36,30 @@ public class GDTSplashADDelegate extends BaseSplashADDelegate implements SplashA
      */
     private static final String SKIP_TEXT = "点击跳过 %d";
 
-    public GDTSplashADDelegate(AdInfo adInfo, int pSlotIndexType, String pAdPosId, Activity activity,
-                               ViewGroup adContainer, com.qq.e.o.ads.v2.ads.splash.SplashADListener pListener, int pAdType) {
-        super(adInfo, activity, adContainer, pListener, pAdType);
-        // The slot index type is used as the ad type, and it must equal 3.
-        handleAdInfo(adInfo, pSlotIndexType, pAdPosId);
+    public GDTSplashADDelegate(AdInfo adInfo, int pAdType, String pOrderId, Activity activity,
+                               ViewGroup adContainer, com.qq.e.o.ads.v2.ads.splash.SplashADListener pListener, int pComponentType) {
+        super(adInfo, activity, adContainer, pListener, pComponentType);
+        // The ad type must equal 3.
+        handleAdInfo(adInfo, pAdType, pOrderId);
     }
 
-    private void handleAdInfo(AdInfo pAdInfo, int pAdType, String pAdPosId) {
+    private void handleAdInfo(AdInfo pAdInfo, int pAdType, String pOrderId) {
         int sdt = pAdInfo.getSdt();
         if (sdt == 0) {
             ILog.i("handleAdInfo GDT splash AdInfo : " + pAdInfo.toString());
-            handleAdParams(pAdInfo, pAdType, pAdPosId);
+            handleAdParams(pAdInfo, pAdType, pOrderId);
         } else {
             handleAdReqError();
         }
     }
 
-    private void handleAdParams(AdInfo pAdInfo, int pAdType, String pAdPosId) {
+    private void handleAdParams(AdInfo pAdInfo, int pAdType, String pOrderId) {
         // 3: splash ad type
         if (pAdType != 3) {
             handleAdReqError();
             return;
         }
-        mOrderId = pAdPosId;
+        mOrderId = pOrderId;
         String ai = pAdInfo.getAi();
         String adpi = pAdInfo.getAdpi();
         if (TextUtils.isEmpty(ai) || TextUtils.isEmpty(adpi)) {
