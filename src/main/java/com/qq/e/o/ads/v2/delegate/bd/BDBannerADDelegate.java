@@ -47,12 +47,12 @@ public class BDBannerADDelegate extends BaseBannerADDelegate implements IBannerA
      * adHeight is in dp; it is scaled by display density when the banner layout params are built
      * and capped at a 6.4:1 width-to-height ratio.
      */
-    public BDBannerADDelegate(AdInfo adInfo, int adType, int adIndex, int adHeight, String posId, Activity activity, ViewGroup container, BannerADListener adListener, int loadTimeOut) {
-        super(adInfo, adIndex, activity, container, adListener, loadTimeOut);
+    public BDBannerADDelegate(AdInfo adInfo, int adType, int adIndex, int adHeight, String orderId, Activity activity, ViewGroup container, BannerADListener adListener, int componentType) {
+        super(adInfo, adIndex, activity, container, adListener, componentType);
 
         mAdHeight = adHeight;
 
-        handleAdInfo(adInfo, adType, posId);
+        handleAdInfo(adInfo, adType, orderId);
     }
 
     @Override
@@ -161,30 +161,30 @@ public class BDBannerADDelegate extends BaseBannerADDelegate implements IBannerA
         }
     }
 
-    private void handleAdInfo(AdInfo adInfo, int adType, String posId) {
+    private void handleAdInfo(AdInfo adInfo, int adType, String orderId) {
         // Only AdInfo with sdt 2 (Baidu), with the activity and container that the base kept, is
         // handled; anything else is reported as a request error.
         if (null != mActivity && 2 == adInfo.getSdt()) {
             ILog.i("handleAdInfo BD banner AdInfo : " + adInfo.toString());
 
-            handleAdParams(adInfo, adType, posId);
+            handleAdParams(adInfo, adType, orderId);
 
         } else {
             handleAdReqError();
         }
     }
 
-    private void handleAdParams(final AdInfo adInfo, int adType, String posId) {
+    private void handleAdParams(final AdInfo adInfo, int adType, String orderId) {
         // Only adType 1 (banner) is accepted; both the app id and the placement id must be
         // non-empty before a request is reported and the load starts.
         if (1 == adType) {
 
-            mOrderId = posId;
+            mOrderId = orderId;
 
             final String appId = adInfo.getAi();
-            final String posId1 = adInfo.getAdpi();
+            final String posId = adInfo.getAdpi();
 
-            if (!TextUtils.isEmpty(appId) && !TextUtils.isEmpty(posId1)) {
+            if (!TextUtils.isEmpty(appId) && !TextUtils.isEmpty(posId)) {
                 //上报
                 adReq(mActivity.getApplicationContext(), 2, 1, mOrderId);
 
@@ -204,7 +204,7 @@ public class BDBannerADDelegate extends BaseBannerADDelegate implements IBannerA
                          */
                         AdSettings.setSupportHttps(true);
                         AdView.setAppSid(mActivity, appId);
-                        loadBannerAd(posId1);
+                        loadBannerAd(posId);
                     }
                 });
             } else {

@@ -30,10 +30,10 @@ public class BDInterstitialADDelegate extends BaseInterstitialADDelegate impleme
     private String mOrderId;
     private Timer mTimer;
 
-    public BDInterstitialADDelegate(AdInfo adInfo, int adType, int adIndex, String posId, Activity activity, InterstitialADListener adListener, int loadTimeOut) {
-        super(adInfo, adIndex, activity, adListener, loadTimeOut);
+    public BDInterstitialADDelegate(AdInfo adInfo, int adType, int adIndex, String orderId, Activity activity, InterstitialADListener adListener, int componentType) {
+        super(adInfo, adIndex, activity, adListener, componentType);
 
-        handleAdInfo(adInfo, adType, posId);
+        handleAdInfo(adInfo, adType, orderId);
     }
 
     @Override
@@ -110,27 +110,27 @@ public class BDInterstitialADDelegate extends BaseInterstitialADDelegate impleme
         }
     }
 
-    private void handleAdInfo(AdInfo adInfo, int adType, String posId) {
+    private void handleAdInfo(AdInfo adInfo, int adType, String orderId) {
         if (2 == adInfo.getSdt()) {
             ILog.i("handleAdInfo BD interstitial AdInfo : " + adInfo.toString());
 
-            handleAdParams(adInfo, adType, posId);
+            handleAdParams(adInfo, adType, orderId);
 
         } else {
             handleAdReqError();
         }
     }
 
-    private void handleAdParams(final AdInfo adInfo, int adType, String posId) {
+    private void handleAdParams(final AdInfo adInfo, int adType, String orderId) {
         // Only adType 2 (interstitial) is accepted.
         if (2 == adType) {
 
-            mOrderId = posId;
+            mOrderId = orderId;
 
             final String appId = adInfo.getAi();
-            final String posId2 = adInfo.getAdpi();
+            final String posId = adInfo.getAdpi();
 
-            if (!TextUtils.isEmpty(appId) && !TextUtils.isEmpty(posId2)) {
+            if (!TextUtils.isEmpty(appId) && !TextUtils.isEmpty(posId)) {
                 //上报
                 adReq(mActivity.getApplicationContext(), 2, 2, mOrderId);
 
@@ -148,7 +148,7 @@ public class BDInterstitialADDelegate extends BaseInterstitialADDelegate impleme
                          */
                         AdSettings.setSupportHttps(true);
                         AdView.setAppSid(mActivity, appId);
-                        loadInterstitialAd(posId2);
+                        loadInterstitialAd(posId);
                         // On API 28 and up a second loadAd runs 1500 ms later on a Timer thread.
                         // It uses the single task field, so scheduling it again on the same
                         // instance would throw IllegalStateException.

@@ -23,8 +23,8 @@ public class BDRewardVideoADDelegate extends BaseRewardVideoADDelegate implement
 
     private RewardVideoAd mRewardVideoAd;
 
-    public BDRewardVideoADDelegate(AdInfo adInfo, int adType, int adIndex, String posId, Activity activity, RewardVideoADListener adListener, int cacheMinute) {
-        super(activity, adInfo, adIndex, posId, adListener, cacheMinute);
+    public BDRewardVideoADDelegate(AdInfo adInfo, int adType, int adIndex, String orderId, Activity activity, RewardVideoADListener adListener, int componentType) {
+        super(activity, adInfo, adIndex, orderId, adListener, componentType);
 
         handleAdInfo(adInfo, adType);
     }
@@ -155,9 +155,9 @@ public class BDRewardVideoADDelegate extends BaseRewardVideoADDelegate implement
         // Only adType 5 (reward video) is accepted, and the reports use 5 as the type.
         if (5 == adType) {
             final String appId = adInfo.getAi();
-            final String posId3 = adInfo.getAdpi();
+            final String posId = adInfo.getAdpi();
 
-            if (!TextUtils.isEmpty(appId) && !TextUtils.isEmpty(posId3)) {
+            if (!TextUtils.isEmpty(appId) && !TextUtils.isEmpty(posId)) {
                 //上报
                 adReq(mActivity.getApplicationContext(), 2, 5, mOrderId);
 
@@ -175,7 +175,7 @@ public class BDRewardVideoADDelegate extends BaseRewardVideoADDelegate implement
                          */
                         AdSettings.setSupportHttps(true);
                         AdView.setAppSid(mActivity, appId);
-                        loadRewardAd(posId3);
+                        loadRewardAd(posId);
                     }
                 });
 

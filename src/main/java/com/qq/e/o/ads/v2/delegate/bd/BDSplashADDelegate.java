@@ -25,10 +25,10 @@ public class BDSplashADDelegate extends BaseSplashADDelegate implements ISplashA
     private SplashAd splashAd;
     private String mOrderId;
 
-    public BDSplashADDelegate(AdInfo adInfo, int adType, String posId, Activity activity, ViewGroup container, SplashADListener adListener, int loadTimeOut) {
-        super(adInfo, activity, container, adListener, loadTimeOut);
+    public BDSplashADDelegate(AdInfo adInfo, int adType, String orderId, Activity activity, ViewGroup container, SplashADListener adListener, int componentType) {
+        super(adInfo, activity, container, adListener, componentType);
 
-        handleAdInfo(adInfo, adType, posId);
+        handleAdInfo(adInfo, adType, orderId);
     }
 
     @Override
@@ -70,28 +70,28 @@ public class BDSplashADDelegate extends BaseSplashADDelegate implements ISplashA
         adClick(mActivity.getApplicationContext(), 2, 3, mOrderId);
     }
 
-    private void handleAdInfo(AdInfo adInfo, int adType, String posId) {
+    private void handleAdInfo(AdInfo adInfo, int adType, String orderId) {
         if (2 == adInfo.getSdt()) {
             ILog.i("handleAdInfo BD splash AdInfo : " + adInfo.toString());
 
-            handleAdParams(adInfo, adType, posId);
+            handleAdParams(adInfo, adType, orderId);
 
         } else {
             handleAdReqError();
         }
     }
 
-    private void handleAdParams(final AdInfo adInfo, int adType, String posId) {
+    private void handleAdParams(final AdInfo adInfo, int adType, String orderId) {
         // Only adType 3 (splash) is accepted, and 3 is also the type used in the reports.
         if (3 == adType) {
 
-            mOrderId = posId;
+            mOrderId = orderId;
 
             final String appId = adInfo.getAi();
-            final String posId4 = adInfo.getAdpi();
+            final String posId = adInfo.getAdpi();
 
             //上报
-            if (!TextUtils.isEmpty(appId) && !TextUtils.isEmpty(posId4)) {
+            if (!TextUtils.isEmpty(appId) && !TextUtils.isEmpty(posId)) {
 
                 adReq(mActivity.getApplicationContext(), 2, 3, mOrderId);
 
@@ -107,7 +107,7 @@ public class BDSplashADDelegate extends BaseSplashADDelegate implements ISplashA
                          */
                         AdSettings.setSupportHttps(true);
                         AdView.setAppSid(mActivity, appId);
-                        loadSplashAd(posId4);
+                        loadSplashAd(posId);
                     }
                 });
 
