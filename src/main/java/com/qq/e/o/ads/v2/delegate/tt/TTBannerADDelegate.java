@@ -148,9 +148,9 @@ public class TTBannerADDelegate extends BaseBannerADDelegate implements IBannerA
         mTTAdNative.loadBannerExpressAd(adSlot, this);
     }
 
-    public TTBannerADDelegate(AdInfo adInfo, int adType, int adPosId, int adHeight, String orderId, Activity activity,
-                              ViewGroup container, BannerADListener listener, int refreshTime) {
-        super(adInfo, adPosId, activity, container, listener, refreshTime);
+    public TTBannerADDelegate(AdInfo adInfo, int adType, int adIndex, int adHeight, String orderId, Activity activity,
+                              ViewGroup container, BannerADListener listener, int componentType) {
+        super(adInfo, adIndex, activity, container, listener, componentType);
         mAdHeight = adHeight;
 
         handleAdInfo(adInfo, adType, orderId);

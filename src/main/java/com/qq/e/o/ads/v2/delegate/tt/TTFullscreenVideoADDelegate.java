@@ -88,9 +88,9 @@ public class TTFullscreenVideoADDelegate extends BaseFullscreenVideoADDelegate i
         mTTAdNative.loadFullScreenVideoAd(adSlot, this);
     }
 
-    public TTFullscreenVideoADDelegate(AdInfo adInfo, int adType, int adPosId, String orderId, Activity activity,
-                                       FullscreenVideoADListener listener, int refreshTime) {
-        super(activity, adInfo, adPosId, orderId, listener, refreshTime);
+    public TTFullscreenVideoADDelegate(AdInfo adInfo, int adType, int adIndex, String orderId, Activity activity,
+                                       FullscreenVideoADListener listener, int componentType) {
+        super(activity, adInfo, adIndex, orderId, listener, componentType);
         handleAdInfo(adInfo, adType);
     }
 

@@ -83,9 +83,9 @@ public class TTInterstitialADDelegate extends BaseInterstitialADDelegate impleme
         mTTAdNative.loadInteractionExpressAd(adSlot, this);
     }
 
-    public TTInterstitialADDelegate(AdInfo adInfo, int adType, int adPosId, String orderId, Activity activity,
-                                    InterstitialADListener listener, int refreshTime) {
-        super(adInfo, adPosId, activity, listener, refreshTime);
+    public TTInterstitialADDelegate(AdInfo adInfo, int adType, int adIndex, String orderId, Activity activity,
+                                    InterstitialADListener listener, int componentType) {
+        super(adInfo, adIndex, activity, listener, componentType);
 
         handleAdInfo(adInfo, adType, orderId);
     }

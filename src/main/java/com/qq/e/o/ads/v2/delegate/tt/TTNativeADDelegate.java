@@ -38,10 +38,10 @@ public class TTNativeADDelegate extends BaseNativeADDelegate implements INativeA
     private boolean mAutoRender;
     private String mOrderId;
 
-    public TTNativeADDelegate(AdInfo adInfo, int adType, int adCount, int adWidth, int adHeight,
+    public TTNativeADDelegate(AdInfo adInfo, int adType, int adIndex, int adWidth, int adHeight,
                               String orderId, Activity activity, ViewGroup adContainer, NativeADListener listener, boolean autoRender,
-                              int sourceLoadType) {
-        super(adInfo, adCount, activity, adContainer, listener, sourceLoadType);
+                              int componentType) {
+        super(adInfo, adIndex, activity, adContainer, listener, componentType);
         mAdWidth = adWidth;
         mAutoRender = autoRender;
         // Any check that fails in here reports a request error from the constructor itself, so the
@@ -79,7 +79,7 @@ public class TTNativeADDelegate extends BaseNativeADDelegate implements INativeA
         adReq(mActivity.getApplicationContext(), 3, 4,
                 mOrderId);
 
-        final String about = TInfoUtil.getAPPRealName(mActivity.getApplicationContext());
+        final String realAppName = TInfoUtil.getAPPRealName(mActivity.getApplicationContext());
 
         // The manager and the loader are built on the main thread. This means mTTAdNative is null
         // until that task runs, and loading starts from there.
@@ -87,7 +87,7 @@ public class TTNativeADDelegate extends BaseNativeADDelegate implements INativeA
             @Override
             public void run() {
                 TTAdManager ttAdManager = TTAdManagerHolder.getInstance(mActivity, appId,
-                        about);
+                        realAppName);
                 mTTAdNative = ttAdManager.createAdNative(mActivity);
 
                 loadTTNativeAd(posId);

@@ -29,10 +29,10 @@ public class TTRewardVideoADDelegate extends BaseRewardVideoADDelegate implement
     private TTRewardVideoAd mttRewardVideoAd;
     private boolean mHasShowDownloadActive = false;
 
-    public TTRewardVideoADDelegate(AdInfo adInfo, int adType, int adCount, String orderId, Activity activity,
-                                   RewardVideoADListener listener, int sourceLoadType
+    public TTRewardVideoADDelegate(AdInfo adInfo, int adType, int adIndex, String orderId, Activity activity,
+                                   RewardVideoADListener listener, int componentType
     ) {
-        super(activity, adInfo, adCount, orderId, listener, sourceLoadType);
+        super(activity, adInfo, adIndex, orderId, listener, componentType);
         handleAdInfo(adInfo, adType);
     }
 
@@ -66,7 +66,7 @@ public class TTRewardVideoADDelegate extends BaseRewardVideoADDelegate implement
         adReq(mActivity.getApplicationContext(), 3, 5,
                 mOrderId);
 
-        final String about = TInfoUtil.getAPPRealName(mActivity.getApplicationContext());
+        final String realAppName = TInfoUtil.getAPPRealName(mActivity.getApplicationContext());
 
         // Building the manager and loader on the main thread means mTTAdNative is null until this
         // task runs.
@@ -74,7 +74,7 @@ public class TTRewardVideoADDelegate extends BaseRewardVideoADDelegate implement
             @Override
             public void run() {
                 TTAdManager ttAdManager = TTAdManagerHolder.getInstance(mActivity, appId,
-                        about);
+                        realAppName);
                 mTTAdNative = ttAdManager.createAdNative(mActivity);
 
                 // slot orientation: 2 horizontal, 1 vertical

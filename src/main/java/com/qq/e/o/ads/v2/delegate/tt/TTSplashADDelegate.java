@@ -37,8 +37,8 @@ public class TTSplashADDelegate extends BaseSplashADDelegate implements ISplashA
     private String mOrderId;
 
     public TTSplashADDelegate(AdInfo adInfo, int adType, String orderId, Activity act, ViewGroup container,
-                              SplashADListener listener, int sourceLoadType) {
-        super(adInfo, act, container, listener, sourceLoadType);
+                              SplashADListener listener, int componentType) {
+        super(adInfo, act, container, listener, componentType);
         handleAdInfo(adInfo, adType, orderId);
     }
 
@@ -70,14 +70,14 @@ public class TTSplashADDelegate extends BaseSplashADDelegate implements ISplashA
         adReq(mActivity.getApplicationContext(), 3, 3,
                 mOrderId);
 
-        final String about = TInfoUtil.getAPPRealName(mActivity.getApplicationContext());
+        final String realAppName = TInfoUtil.getAPPRealName(mActivity.getApplicationContext());
 
         // The loader is created on the main thread, so mTTAdNative is null until this task has
         // run.
         RunUtil.get().mainThread().execute(new Runnable() {
             @Override
             public void run() {
-                TTAdManager ttAdManager = TTAdManagerHolder.getInstance(mActivity, appId, about);
+                TTAdManager ttAdManager = TTAdManagerHolder.getInstance(mActivity, appId, realAppName);
                 mTTAdNative = ttAdManager.createAdNative(mActivity);
                 loadSplashAd(posId);
             }
