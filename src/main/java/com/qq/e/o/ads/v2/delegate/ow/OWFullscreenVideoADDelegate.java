@@ -16,32 +16,32 @@ import mobi.oneway.export.enums.OnewayAdCloseType;
 import mobi.oneway.export.enums.OnewaySdkError;
 
 /**
- * OneWay fullscreen video. It requires an AdInfo with sdt 5 and a caller sdt of 7, and it loads as
+ * OneWay fullscreen video. It requires an AdInfo with sdt 5 and an ad type of 7, and it loads as
  * soon as it is constructed.
  */
 public class OWFullscreenVideoADDelegate extends BaseFullscreenVideoADDelegate implements IFullscreenVideoAD, OWInterstitialAdListener {
 
     private String mOrderId;
 
-    public OWFullscreenVideoADDelegate(AdInfo ai, int sdt, int adIndex, String orderId, Activity activity, FullscreenVideoADListener listener, int fetchDelay) {
-        super(activity, ai, adIndex, orderId, listener, fetchDelay);
-        handleAdInfo(ai, sdt, orderId);
+    public OWFullscreenVideoADDelegate(AdInfo ai, int adType, int adIndex, String orderId, Activity activity, FullscreenVideoADListener listener, int componentType) {
+        super(activity, ai, adIndex, orderId, listener, componentType);
+        handleAdInfo(ai, adType, orderId);
     }
 
-    private void handleAdInfo(AdInfo ai, int sdt, String orderId) {
+    private void handleAdInfo(AdInfo ai, int adType, String orderId) {
         if (ai.getSdt() != 5) {
             handleAdReqError();
             return;
         }
 
         ILog.i("handleAdInfo OneWay fullscreen video AdInfo : " + ai.toString());
-        handleAdParams(ai, sdt, orderId);
+        handleAdParams(ai, adType, orderId);
     }
 
-    private void handleAdParams(AdInfo ai, int sdt, String orderId) {
-        // Any other sdt fails before mOrderId is set, so later callbacks would report a null order
+    private void handleAdParams(AdInfo ai, int adType, String orderId) {
+        // Any other adType fails before mOrderId is set, so later callbacks would report a null order
         // id.
-        if (sdt != 7) {
+        if (adType != 7) {
             handleAdReqError();
             return;
         }

@@ -20,7 +20,7 @@ import mobi.oneway.export.enums.OnewayAdCloseType;
 import mobi.oneway.export.enums.OnewaySdkError;
 
 /**
- * OneWay interstitial image ad. It requires an AdInfo with sdt 5 and a caller sdt of 2. A 2 second
+ * OneWay interstitial image ad. It requires an AdInfo with sdt 5 and an ad type of 2. A 2 second
  * timer reports timeout failure 200004 unless ready, shown, closed or error callbacks cancel it
  * first.
  */
@@ -30,9 +30,9 @@ public class OWInterstitialADDelegate extends BaseInterstitialADDelegate impleme
     private String mOrderId;
 
 
-    public OWInterstitialADDelegate(AdInfo ai, int sdt, int adIndex, String orderId, Activity activity, InterstitialADListener listener, int fetchDelay) {
-        super(ai, adIndex, activity, listener, fetchDelay);
-        handleAdInfo(ai, sdt, orderId);
+    public OWInterstitialADDelegate(AdInfo ai, int adType, int adIndex, String orderId, Activity activity, InterstitialADListener listener, int componentType) {
+        super(ai, adIndex, activity, listener, componentType);
+        handleAdInfo(ai, adType, orderId);
     }
 
     /**
@@ -63,18 +63,18 @@ public class OWInterstitialADDelegate extends BaseInterstitialADDelegate impleme
         mCountDownTimer1.cancel();
     }
 
-    private void handleAdInfo(AdInfo ai, int sdt, String orderId) {
+    private void handleAdInfo(AdInfo ai, int adType, String orderId) {
         if (ai.getSdt() != 5) {
             handleAdReqError();
             return;
         }
 
         ILog.i("handleAdInfo OneWay interstitial AdInfo : " + ai.toString());
-        handleAdParams(ai, sdt, orderId);
+        handleAdParams(ai, adType, orderId);
     }
 
-    private void handleAdParams(AdInfo ai, int sdt, String orderId) {
-        if (sdt != 2) {
+    private void handleAdParams(AdInfo ai, int adType, String orderId) {
+        if (adType != 2) {
             handleAdReqError();
             return;
         }

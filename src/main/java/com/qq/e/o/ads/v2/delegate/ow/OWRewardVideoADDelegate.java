@@ -17,7 +17,7 @@ import mobi.oneway.export.enums.OnewayAdCloseType;
 import mobi.oneway.export.enums.OnewaySdkError;
 
 /**
- * OneWay rewarded video. It requires an AdInfo with sdt 5 and a caller sdt of 5. mOrderId is set
+ * OneWay rewarded video. It requires an AdInfo with sdt 5 and an ad type of 5. mOrderId is set
  * before validation, so even failed requests carry the order id.
  */
 public class OWRewardVideoADDelegate extends BaseRewardVideoADDelegate implements IRewardVideoAD, OWRewardedAdListener {
@@ -25,24 +25,24 @@ public class OWRewardVideoADDelegate extends BaseRewardVideoADDelegate implement
     private OWRewardedAd owRewardedAd;
     private String mOrderId;
 
-    public OWRewardVideoADDelegate(AdInfo ai, int sdt, int adIndex, String orderId, Activity activity, RewardVideoADListener listener, int fetchDelay) {
-        super(activity, ai, adIndex, orderId, listener, fetchDelay);
+    public OWRewardVideoADDelegate(AdInfo ai, int adType, int adIndex, String orderId, Activity activity, RewardVideoADListener listener, int componentType) {
+        super(activity, ai, adIndex, orderId, listener, componentType);
         mOrderId = orderId;
-        handleAdInfo(ai, sdt);
+        handleAdInfo(ai, adType);
     }
 
-    private void handleAdInfo(AdInfo ai, int sdt) {
+    private void handleAdInfo(AdInfo ai, int adType) {
         if (ai.getSdt() != 5) {
             handleAdReqError();
             return;
         }
 
         ILog.i("handleAdInfo OneWay reward video AdInfo : " + ai.toString());
-        handleAdParams(ai, sdt);
+        handleAdParams(ai, adType);
     }
 
-    private void handleAdParams(AdInfo ai, int sdt) {
-        if (sdt != 5) {
+    private void handleAdParams(AdInfo ai, int adType) {
+        if (adType != 5) {
             handleAdReqError();
             return;
         }

@@ -32,8 +32,8 @@ public class OWSplashADDelegate extends BaseSplashADDelegate implements ISplashA
      * All request work runs from the constructor, so the ad is requested as soon as the delegate
      * is built; any failed check ends in handleAdReqError and nothing is shown.
      */
-    public OWSplashADDelegate(AdInfo adInfo, int adType, String orderId, Activity activity, ViewGroup adContainer, SplashADListener adListener, int adIndex) {
-        super(adInfo, activity, adContainer, adListener, adIndex);
+    public OWSplashADDelegate(AdInfo adInfo, int adType, String orderId, Activity activity, ViewGroup adContainer, SplashADListener adListener, int componentType) {
+        super(adInfo, activity, adContainer, adListener, componentType);
 
         handleAdInfo(adInfo, adType, orderId);
     }
