@@ -33,32 +33,32 @@ public class JTBannerADDelegate extends BaseBannerADDelegate implements IBannerA
 
     private String mOrderId;
 
-    public JTBannerADDelegate(AdInfo adInfo, int sdkAdType, int serviceType, int height, String reqId,
+    public JTBannerADDelegate(AdInfo adInfo, int adType, int adIndex, int height, String orderId,
                               Activity activity, ViewGroup adContainer, BannerADListener adListener,
-                              int adIndex) {
-        super(adInfo, serviceType, activity, adContainer, adListener, adIndex);
+                              int componentType) {
+        super(adInfo, adIndex, activity, adContainer, adListener, componentType);
         this.mAdHeight = height;
-        handleAdInfo(adInfo, sdkAdType, reqId);
+        handleAdInfo(adInfo, adType, orderId);
     }
 
-    private void handleAdInfo(final AdInfo adInfo, int sdkaAdType, String reqId) {
+    private void handleAdInfo(final AdInfo adInfo, int adType, String orderId) {
         // The source code 11 marks this network; any other value fails without loading.
         if (adInfo.getSdt() != 11) {
             handleAdReqError();
             return;
         }
         ILog.i("handleAdInfo JT banner AdInfo : " + adInfo.toString());
-        handleAdParams(adInfo, sdkaAdType, reqId);
+        handleAdParams(adInfo, adType, orderId);
     }
 
-    private void handleAdParams(AdInfo adInfo, int sdkaAdType, String reqId) {
+    private void handleAdParams(AdInfo adInfo, int adType, String orderId) {
         // Only ad type 1 (banner) is accepted.
-        if (sdkaAdType != 1) {
+        if (adType != 1) {
             handleAdReqError();
             return;
         }
 
-        this.mOrderId = reqId;
+        this.mOrderId = orderId;
 
         final String appId = adInfo.getAi();
         final String posId = adInfo.getAdpi();

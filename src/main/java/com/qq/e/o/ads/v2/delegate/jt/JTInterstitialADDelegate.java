@@ -39,8 +39,8 @@ public class JTInterstitialADDelegate extends BaseInterstitialADDelegate impleme
     /**
      * 构造函数
      */
-    public JTInterstitialADDelegate(AdInfo adInfo, int adType, int adIndex, String orderId, Activity activity, InterstitialADListener interstitialADListener, int ecpm) {
-        super(adInfo, adIndex, activity, interstitialADListener, ecpm);
+    public JTInterstitialADDelegate(AdInfo adInfo, int adType, int adIndex, String orderId, Activity activity, InterstitialADListener interstitialADListener, int componentType) {
+        super(adInfo, adIndex, activity, interstitialADListener, componentType);
         handleAdInfo(adInfo, adType, orderId);
     }
 

@@ -42,8 +42,8 @@ public class JTNativeADDelegate extends BaseNativeADDelegate implements INativeA
      * 构造函数
      */
     public JTNativeADDelegate(AdInfo adInfo, int adType, int adIndex, int width, int height, int style,
-                              String orderId, Activity activity, ViewGroup container, NativeADListener nativeADListener, boolean autoRender, int ecpm) {
-        super(adInfo, adIndex, activity, container, nativeADListener, ecpm);
+                              String orderId, Activity activity, ViewGroup container, NativeADListener nativeADListener, boolean autoRender, int componentType) {
+        super(adInfo, adIndex, activity, container, nativeADListener, componentType);
         mAdWidth = width;
         mAdHeight = height;
         mAutoRender = autoRender;

@@ -29,7 +29,7 @@ import com.qq.e.o.utils.RunUtil;
 import java.util.Locale;
 
 /**
- * Splash delegate that accepts only an AdInfo with sdt 11 and a caller sdt of 3. It builds its own
+ * Splash delegate that accepts only an AdInfo with sdt 11 and an ad type of 3. It builds its own
  * skip overlay above the JyAdView and runs a 5 second countdown from exposure, not from load.
  */
 public class JTSplashADDelegate extends BaseSplashADDelegate implements ISplashAD {
@@ -46,13 +46,13 @@ public class JTSplashADDelegate extends BaseSplashADDelegate implements ISplashA
     private CountDownTimer mCountDownTimer;
     private FrameLayout mFrameLayout;
 
-    public JTSplashADDelegate(AdInfo ai, int sdt, final String orderId, Activity activity,
-                              ViewGroup container, SplashADListener listener, int fetchDelay) {
-        super(ai, activity, container, listener, fetchDelay);
-        handleAdInfo(ai, sdt, orderId);
+    public JTSplashADDelegate(AdInfo ai, int adType, final String orderId, Activity activity,
+                              ViewGroup container, SplashADListener listener, int componentType) {
+        super(ai, activity, container, listener, componentType);
+        handleAdInfo(ai, adType, orderId);
     }
 
-    private void handleAdInfo(AdInfo ai, int sdt, String orderId) {
+    private void handleAdInfo(AdInfo ai, int adType, String orderId) {
         // Any other sdt ends the request through handleAdReqError before anything is stored or
         // reported.
         if (ai.getSdt() != 11) {
@@ -61,11 +61,11 @@ public class JTSplashADDelegate extends BaseSplashADDelegate implements ISplashA
         }
 
         ILog.i("handleAdInfo JT splash AdInfo : " + ai.toString());
-        handleAdParams(ai, sdt, orderId);
+        handleAdParams(ai, adType, orderId);
     }
 
-    private void handleAdParams(AdInfo ai, int sdt, String orderId) {
-        if (sdt != 3) {
+    private void handleAdParams(AdInfo ai, int adType, String orderId) {
+        if (adType != 3) {
             handleAdReqError();
             return;
         }
