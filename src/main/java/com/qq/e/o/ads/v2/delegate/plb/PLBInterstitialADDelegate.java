@@ -22,8 +22,8 @@ public class PLBInterstitialADDelegate extends BaseInterstitialADDelegate implem
 
     private String mOrderId;
 
-    public PLBInterstitialADDelegate(AdInfo adInfo, int adType, int posId, String orderId, Activity activity, InterstitialADListener adListener, int adIndex) {
-        super(adInfo, posId, activity, adListener, adIndex);
+    public PLBInterstitialADDelegate(AdInfo adInfo, int adType, int adIndex, String orderId, Activity activity, InterstitialADListener adListener, int componentType) {
+        super(adInfo, adIndex, activity, adListener, componentType);
 
         handleAdInfo(adInfo, adType, orderId);
     }

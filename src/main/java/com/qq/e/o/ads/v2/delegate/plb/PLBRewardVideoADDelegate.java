@@ -24,9 +24,9 @@ public class PLBRewardVideoADDelegate extends BaseRewardVideoADDelegate implemen
 
     private Setting mSetting;
 
-    public PLBRewardVideoADDelegate(AdInfo adInfo, int adType, int posId, String orderId,
-                                    Activity activity, RewardVideoADListener adListener, int adIndex) {
-        super(activity, adInfo, posId, orderId, adListener, adIndex);
+    public PLBRewardVideoADDelegate(AdInfo adInfo, int adType, int adIndex, String orderId,
+                                    Activity activity, RewardVideoADListener adListener, int componentType) {
+        super(activity, adInfo, adIndex, orderId, adListener, componentType);
 
         // The order id is stored before any check, so even rejected requests carry it in later
         // reports.

@@ -27,8 +27,8 @@ public class PLBSplashADDelegate extends BaseSplashADDelegate implements ISplash
 
     private String mOrderId;
 
-    public PLBSplashADDelegate(AdInfo adInfo, int adType, String orderId, Activity activity, ViewGroup adContainer, SplashADListener adListener, int adIndex) {
-        super(adInfo, activity, adContainer, adListener, adIndex);
+    public PLBSplashADDelegate(AdInfo adInfo, int adType, String orderId, Activity activity, ViewGroup adContainer, SplashADListener adListener, int componentType) {
+        super(adInfo, activity, adContainer, adListener, componentType);
 
         handleAdInfo(adInfo, adType, orderId);
     }
