@@ -23,14 +23,14 @@ public class SigMobFullscreenVideoADDelegate extends BaseFullscreenVideoADDelega
         WindFullScreenVideoAdListener {
     private WindFullScreenAdRequest windFullScreenAdRequest;
 
-    public SigMobFullscreenVideoADDelegate(AdInfo adInfo, int sdt, int adid, String orderId, Activity activity,
-                                           FullscreenVideoADListener listener, int carId) {
-        super(activity, adInfo, adid, orderId, listener, carId);
+    public SigMobFullscreenVideoADDelegate(AdInfo adInfo, int adType, int adIndex, String orderId, Activity activity,
+                                           FullscreenVideoADListener listener, int componentType) {
+        super(activity, adInfo, adIndex, orderId, listener, componentType);
         // Loading starts in the constructor, so loadAD and preloadAD have nothing left to do.
-        handleAdInfo(adInfo, sdt);
+        handleAdInfo(adInfo, adType);
     }
 
-    private void handleAdInfo(AdInfo adInfo, int sdt) {
+    private void handleAdInfo(AdInfo adInfo, int adType) {
         // Only AdInfo whose sdt is 6 is accepted here; anything else is reported through
         // handleAdReqError and no request is made.
         if (adInfo.getSdt() != 6) {
@@ -38,13 +38,13 @@ public class SigMobFullscreenVideoADDelegate extends BaseFullscreenVideoADDelega
             return;
         }
         ILog.i("handleAdInfo SigMob fullscreen video AdInfo : " + adInfo.toString());
-        handleAdParams(adInfo, sdt);
+        handleAdParams(adInfo, adType);
     }
 
-    private void handleAdParams(AdInfo adInfo, int sdt) {
-        // The sdt argument must be 7 for this delegate, the same 7 passed to every report call
+    private void handleAdParams(AdInfo adInfo, int adType) {
+        // The ad type must be 7 for this delegate, the same 7 passed to every report call
         // below.
-        if (sdt != 7) {
+        if (adType != 7) {
             handleAdReqError();
             return;
         }

@@ -25,26 +25,26 @@ public class SigMobRewardVideoADDelegate extends BaseRewardVideoADDelegate imple
         WindRewardedVideoAdListener {
     private WindRewardAdRequest rewardAdRequest;
 
-    public SigMobRewardVideoADDelegate(AdInfo adInfo, int sdt, int adid, String orderId, Activity activity,
-                                       RewardVideoADListener listener, int carId) {
-        super(activity, adInfo, adid, orderId, listener, carId);
+    public SigMobRewardVideoADDelegate(AdInfo adInfo, int adType, int adIndex, String orderId, Activity activity,
+                                       RewardVideoADListener listener, int componentType) {
+        super(activity, adInfo, adIndex, orderId, listener, componentType);
         // Loading starts in the constructor, so loadAD and preloadAD are empty.
-        handleAdInfo(adInfo, sdt);
+        handleAdInfo(adInfo, adType);
     }
 
-    private void handleAdInfo(AdInfo adInfo, int sdt) {
+    private void handleAdInfo(AdInfo adInfo, int adType) {
         // Only AdInfo with sdt 6 is handled; any other value ends in handleAdReqError.
         if (adInfo.getSdt() != 6) {
             handleAdReqError();
             return;
         }
         ILog.i("handleAdInfo SigMob reward video AdInfo : " + adInfo.toString());
-        handleAdParams(adInfo, sdt);
+        handleAdParams(adInfo, adType);
     }
 
-    private void handleAdParams(AdInfo adInfo, int sdt) {
-        // The sdt argument must be 5 here, the value used in every report call of this class.
-        if (sdt != 5) {
+    private void handleAdParams(AdInfo adInfo, int adType) {
+        // The ad type must be 5 here, the value used in every report call of this class.
+        if (adType != 5) {
             handleAdReqError();
             return;
         }

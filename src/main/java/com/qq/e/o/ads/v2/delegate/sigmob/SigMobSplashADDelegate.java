@@ -23,25 +23,25 @@ import com.sigmob.windad.WindAdError;
 public class SigMobSplashADDelegate extends BaseSplashADDelegate implements ISplashAD, WindSplashADListener {
     private String mOrderId;
 
-    public SigMobSplashADDelegate(AdInfo adInfo, int sdt, String orderId, Activity activity, ViewGroup container,
-                                  SplashADListener listener, int carId) {
-        super(adInfo, activity, container, listener, carId);
-        handleAdInfo(adInfo, sdt, orderId);
+    public SigMobSplashADDelegate(AdInfo adInfo, int adType, String orderId, Activity activity, ViewGroup container,
+                                  SplashADListener listener, int componentType) {
+        super(adInfo, activity, container, listener, componentType);
+        handleAdInfo(adInfo, adType, orderId);
     }
 
-    private void handleAdInfo(AdInfo adInfo, int sdt, String orderId) {
+    private void handleAdInfo(AdInfo adInfo, int adType, String orderId) {
         // Only AdInfo with sdt 6 is accepted; other values end in handleAdReqError.
         if (adInfo.getSdt() != 6) {
             handleAdReqError();
             return;
         }
         ILog.i("handleAdInfo SigMob splash AdInfo : " + adInfo.toString());
-        handleAdParams(adInfo, sdt, orderId);
+        handleAdParams(adInfo, adType, orderId);
     }
 
-    private void handleAdParams(AdInfo adInfo, int sdt, String orderId) {
-        // The sdt argument must be 3 for a splash ad, the value every report call here uses.
-        if (sdt != 3) {
+    private void handleAdParams(AdInfo adInfo, int adType, String orderId) {
+        // The ad type must be 3 for a splash ad, the value every report call here uses.
+        if (adType != 3) {
             handleAdReqError();
             return;
         }
