@@ -40,26 +40,26 @@ public class InMobiBannerADDelegate extends BaseBannerADDelegate implements IBan
 
     private String mOrderId;
 
-    public InMobiBannerADDelegate(AdInfo adInfo, int sdkType, int adWidth, int adHeight, String sid, Activity activity, ViewGroup adContainer, BannerADListener listener, int adIndex) {
-        super(adInfo, adWidth, activity, adContainer, listener, adIndex);
+    public InMobiBannerADDelegate(AdInfo adInfo, int adType, int adIndex, int adHeight, String orderId, Activity activity, ViewGroup adContainer, BannerADListener listener, int componentType) {
+        super(adInfo, adIndex, activity, adContainer, listener, componentType);
         mAdHeight = adHeight;
-        handleAdInfo(adInfo, sdkType, sid);
+        handleAdInfo(adInfo, adType, orderId);
     }
 
-    private void handleAdInfo(AdInfo adInfo, int sdkType, String sid) {
+    private void handleAdInfo(AdInfo adInfo, int adType, String orderId) {
         // 12 is the InMobi platform type
         if (adInfo.getSdt() == 12) {
             ILog.i("handleAdInfo InMobi banner AdInfo : " + adInfo.toString());
-            handleAdParams(adInfo, sdkType, sid);
+            handleAdParams(adInfo, adType, orderId);
         } else {
             handleAdReqError();
         }
     }
 
-    private void handleAdParams(AdInfo adInfo, int sdkType, String sid) {
+    private void handleAdParams(AdInfo adInfo, int adType, String orderId) {
         // 1 is the banner ad type
-        if (sdkType == 1) {
-            mOrderId = sid;
+        if (adType == 1) {
+            mOrderId = orderId;
             String appId = adInfo.getAi();
             String placementId = adInfo.getAdpi();
             if (!TextUtils.isEmpty(appId) && !TextUtils.isEmpty(placementId)) {

@@ -23,26 +23,26 @@ public class InMobiFullscreenVideoADDelegate extends BaseFullscreenVideoADDelega
 
     private InMobiInterstitial mInterstitialAd;
 
-    public InMobiFullscreenVideoADDelegate(AdInfo adInfo, int sdkType, int videoPlayMode,
-                                           String sid, Activity activity,
-                                           FullscreenVideoADListener listener, int adIndex) {
-        super(activity, adInfo, videoPlayMode, sid, listener, adIndex);
-        handleAdInfo(adInfo, sdkType);
+    public InMobiFullscreenVideoADDelegate(AdInfo adInfo, int adType, int adIndex,
+                                           String orderId, Activity activity,
+                                           FullscreenVideoADListener listener, int componentType) {
+        super(activity, adInfo, adIndex, orderId, listener, componentType);
+        handleAdInfo(adInfo, adType);
     }
 
-    private void handleAdInfo(AdInfo adInfo, int sdkType) {
+    private void handleAdInfo(AdInfo adInfo, int adType) {
         // 12 is the InMobi platform type
         if (adInfo.getSdt() == 12) {
             ILog.i("handleAdInfo InMobi fullscreen video AdInfo : " + adInfo.toString());
-            handleAdParams(adInfo, sdkType);
+            handleAdParams(adInfo, adType);
         } else {
             handleAdReqError();
         }
     }
 
-    private void handleAdParams(AdInfo adInfo, int sdkType) {
+    private void handleAdParams(AdInfo adInfo, int adType) {
         // 7 is the fullscreen video ad type
-        if (sdkType == 7) {
+        if (adType == 7) {
             String appId = adInfo.getAi();
             String placementId = adInfo.getAdpi();
             if (!TextUtils.isEmpty(appId) && !TextUtils.isEmpty(placementId)) {

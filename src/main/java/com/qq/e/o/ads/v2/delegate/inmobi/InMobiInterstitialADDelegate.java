@@ -25,31 +25,31 @@ public class InMobiInterstitialADDelegate extends BaseInterstitialADDelegate {
     private InMobiInterstitial mInterstitialAd;
     private String mOrderId;
 
-    public InMobiInterstitialADDelegate(AdInfo adInfo, int sdt, int index, String orderId, Activity activity, InterstitialADListener listener, int timeout) {
-        super(adInfo, index, activity, listener, timeout);
-        handleAdInfo(adInfo, sdt, orderId);
+    public InMobiInterstitialADDelegate(AdInfo adInfo, int adType, int index, String orderId, Activity activity, InterstitialADListener listener, int componentType) {
+        super(adInfo, index, activity, listener, componentType);
+        handleAdInfo(adInfo, adType, orderId);
     }
 
     /**
      * Only AdInfo whose getSdt() is 12 is accepted. Anything else ends in handleAdReqError and
      * nothing is loaded.
      */
-    private void handleAdInfo(AdInfo adInfo, int sdt, String orderId) {
+    private void handleAdInfo(AdInfo adInfo, int adType, String orderId) {
         if (adInfo.getSdt() != 12) {
             handleAdReqError();
             return;
         }
         ILog.i("handleAdInfo InMobi fullscreen video AdInfo : " + adInfo.toString());
-        handleAdParams(adInfo, sdt, orderId);
+        handleAdParams(adInfo, adType, orderId);
     }
 
     /**
-     * sdt must be 2 and both getAi() and getAdpi() must be non-empty, or the request fails before
+     * adType must be 2 and both getAi() and getAdpi() must be non-empty, or the request fails before
      * anything is reported. getAdpi() must parse as a long. Otherwise Long.parseLong throws
      * NumberFormatException out of the constructor, after adReq has already been sent.
      */
-    private void handleAdParams(AdInfo adInfo, int sdt, String orderId) {
-        if (sdt != 2) {
+    private void handleAdParams(AdInfo adInfo, int adType, String orderId) {
+        if (adType != 2) {
             handleAdReqError();
             return;
         }

@@ -59,30 +59,30 @@ public class InMobiNativeADDelegate extends BaseNativeADDelegate implements INat
         return new RelativeLayout.LayoutParams(w, h);
     }
 
-    public InMobiNativeADDelegate(AdInfo adInfo, int sdt, int index, int adWidth, int adHeight, String orderId, Activity activity, ViewGroup view, NativeADListener listener, int timeout) {
-        super(adInfo, index, activity, view, listener, timeout);
+    public InMobiNativeADDelegate(AdInfo adInfo, int adType, int index, int adWidth, int adHeight, String orderId, Activity activity, ViewGroup view, NativeADListener listener, int componentType) {
+        super(adInfo, index, activity, view, listener, componentType);
         // Both sizes must be set before handleAdInfo, because initCloseView sizes the frame from
         // them.
         this.mAdWidth = adWidth;
         this.mAdHeight = adHeight;
-        handleAdInfo(adInfo, sdt, orderId);
+        handleAdInfo(adInfo, adType, orderId);
     }
 
-    private void handleAdInfo(AdInfo adInfo, int sdt, String orderId) {
+    private void handleAdInfo(AdInfo adInfo, int adType, String orderId) {
         if (adInfo.getSdt() != 12) {
             handleAdReqError();
             return;
         }
         ILog.i("handleAdInfo InMobi native AdInfo : " + adInfo.toString());
-        handleAdParams(adInfo, sdt, orderId);
+        handleAdParams(adInfo, adType, orderId);
     }
 
     /**
-     * sdt must be 4 and both getAi() and getAdpi() non-empty. getAdpi() must parse as a long or
+     * adType must be 4 and both getAi() and getAdpi() non-empty. getAdpi() must parse as a long or
      * NumberFormatException escapes the constructor after adReq is sent.
      */
-    private void handleAdParams(AdInfo adInfo, int sdt, String orderId) {
-        if (sdt != 4) {
+    private void handleAdParams(AdInfo adInfo, int adType, String orderId) {
+        if (adType != 4) {
             handleAdReqError();
             return;
         }

@@ -24,27 +24,27 @@ import java.util.Map;
 public class InMobiRewardVideoADDelegate extends BaseRewardVideoADDelegate implements IRewardVideoAD {
     private InMobiInterstitial mInterstitialAd;
 
-    public InMobiRewardVideoADDelegate(AdInfo adInfo, int sdt, int index, String orderId, Activity activity, RewardVideoADListener listener, int timeout) {
+    public InMobiRewardVideoADDelegate(AdInfo adInfo, int adType, int index, String orderId, Activity activity, RewardVideoADListener listener, int componentType) {
         // orderId is kept by the base class, and mOrderId used below comes from there.
-        super(activity, adInfo, index, orderId, listener, timeout);
-        handleAdInfo(adInfo, sdt);
+        super(activity, adInfo, index, orderId, listener, componentType);
+        handleAdInfo(adInfo, adType);
     }
 
-    private void handleAdInfo(AdInfo adInfo, int sdt) {
+    private void handleAdInfo(AdInfo adInfo, int adType) {
         if (adInfo.getSdt() != 12) {
             handleAdReqError();
             return;
         }
         ILog.i("handleAdInfo InMobi reward video AdInfo : " + adInfo.toString());
-        handleAdParams(adInfo, sdt);
+        handleAdParams(adInfo, adType);
     }
 
     /**
-     * sdt must be 5 and both getAi() and getAdpi() non-empty. getAdpi() must parse as a long or
+     * adType must be 5 and both getAi() and getAdpi() non-empty. getAdpi() must parse as a long or
      * NumberFormatException escapes the constructor after adReq is sent.
      */
-    private void handleAdParams(AdInfo adInfo, int sdt) {
-        if (sdt != 5) {
+    private void handleAdParams(AdInfo adInfo, int adType) {
+        if (adType != 5) {
             handleAdReqError();
             return;
         }

@@ -50,34 +50,34 @@ public class InMobiSplashADDelegate extends BaseSplashADDelegate implements ISpl
 
     private static final String SKIP_TEXT = "点击跳过 %d";
 
-    public InMobiSplashADDelegate(AdInfo adInfo, int sdkAdType, String reqId, Activity activity,
-                                  ViewGroup container, SplashADListener listener, int adIndex) {
-        super(adInfo, activity, container, listener, adIndex);
+    public InMobiSplashADDelegate(AdInfo adInfo, int adType, String orderId, Activity activity,
+                                  ViewGroup container, SplashADListener listener, int componentType) {
+        super(adInfo, activity, container, listener, componentType);
         initAdContainerView(activity);
-        handleAdInfo(adInfo, sdkAdType, reqId);
+        handleAdInfo(adInfo, adType, orderId);
     }
 
     /**
      * The source code 12 marks InMobi; any other source fails through handleAdReqError and nothing
      * is loaded.
      */
-    private void handleAdInfo(final AdInfo adInfo, int sdkaAdType, String reqId) {
+    private void handleAdInfo(final AdInfo adInfo, int adType, String orderId) {
         if (adInfo.getSdt() != 12) {
             handleAdReqError();
             return;
         }
         ILog.i("handleAdInfo InMobi splash AdInfo : " + adInfo.toString());
-        handleAdParams(adInfo, sdkaAdType, reqId);
+        handleAdParams(adInfo, adType, orderId);
     }
 
-    private void handleAdParams(AdInfo adInfo, int sdkaAdType, String reqId) {
+    private void handleAdParams(AdInfo adInfo, int adType, String orderId) {
         // Only ad type 3 (splash) is accepted here.
-        if (sdkaAdType != 3) {
+        if (adType != 3) {
             handleAdReqError();
             return;
         }
 
-        this.mOrderId = reqId;
+        this.mOrderId = orderId;
 
         final String appId = adInfo.getAi();
         final String posId = adInfo.getAdpi();
