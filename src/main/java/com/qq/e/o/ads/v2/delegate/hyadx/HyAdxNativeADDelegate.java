@@ -39,8 +39,8 @@ public class HyAdxNativeADDelegate extends BaseNativeADDelegate implements HyAdX
     /**
      * adWidth is in dp. The ad height is derived from it at 16:9.
      */
-    public HyAdxNativeADDelegate(AdInfo adInfo, int adType, int adIndex, int adWidth, int adHeight, String orderId, Activity activity, ViewGroup container, NativeADListener adListener, boolean autoRender, int adCount) {
-        super(adInfo, adIndex, activity, container, adListener, adCount);
+    public HyAdxNativeADDelegate(AdInfo adInfo, int adType, int adIndex, int adWidth, int adHeight, String orderId, Activity activity, ViewGroup container, NativeADListener adListener, boolean autoRender, int componentType) {
+        super(adInfo, adIndex, activity, container, adListener, componentType);
         mAdWidth = adWidth;
         mAutoRender = autoRender;
         handleAdInfo(adInfo, adType, orderId);

@@ -20,8 +20,8 @@ public class HyAdxRewardVideoADDelegate extends BaseRewardVideoADDelegate implem
     /**
      * orderId is handed to the base class. The mOrderId used for reporting below comes from there.
      */
-    public HyAdxRewardVideoADDelegate(AdInfo adInfo, int adType, int adIndex, String orderId, Activity activity, RewardVideoADListener adListener, int count) {
-        super(activity, adInfo, adIndex, orderId, adListener, count);
+    public HyAdxRewardVideoADDelegate(AdInfo adInfo, int adType, int adIndex, String orderId, Activity activity, RewardVideoADListener adListener, int componentType) {
+        super(activity, adInfo, adIndex, orderId, adListener, componentType);
         handleAdInfo(adInfo, adType);
     }
 

@@ -35,31 +35,31 @@ public class HyAdxSplashADDelegate extends BaseSplashADDelegate implements HyAdX
     private HyAdXOpenSplashAd hyAdXOpenSplashAd;
     private String mOrderId;
 
-    public HyAdxSplashADDelegate(AdInfo adInfo, int sdkType, String sid, Activity activity, ViewGroup adContainer, SplashADListener listener, int adIndex) {
-        super(adInfo, activity, adContainer, listener, adIndex);
-        handleAdInfo(adInfo, sdkType, sid);
+    public HyAdxSplashADDelegate(AdInfo adInfo, int adType, String orderId, Activity activity, ViewGroup adContainer, SplashADListener listener, int componentType) {
+        super(adInfo, activity, adContainer, listener, componentType);
+        handleAdInfo(adInfo, adType, orderId);
     }
 
     /**
      * Runs from the constructor, so a rejected AdInfo is reported through handleAdReqError before
      * the caller holds the instance.
      */
-    private void handleAdInfo(AdInfo adInfo, int sdkType, String sid) {
+    private void handleAdInfo(AdInfo adInfo, int adType, String orderId) {
         // 14 is the HYADX platform type
         if (adInfo.getSdt() == 14) {
             ILog.i("handleAdInfo HYADX splash AdInfo : " + adInfo.toString());
-            handleAdParams(adInfo, sdkType, sid);
+            handleAdParams(adInfo, adType, orderId);
         } else {
             handleAdReqError();
         }
     }
 
-    private void handleAdParams(AdInfo adInfo, int sdkType, String sid) {
+    private void handleAdParams(AdInfo adInfo, int adType, String orderId) {
         // 3 is the splash ad type
-        if (sdkType == 3) {
+        if (adType == 3) {
             // mOrderId must be set before adReq. Every later request, click, show and error report
             // sends this same id.
-            mOrderId = sid;
+            mOrderId = orderId;
             String appId = adInfo.getAi();
             String placementId = adInfo.getAdpi();
             if (!TextUtils.isEmpty(appId) && !TextUtils.isEmpty(placementId)) {
