@@ -59,11 +59,11 @@ public class H5BannerADDelegate extends BaseBannerADDelegate implements IBannerA
      * Setup starts in the constructor: each failed check reports through handleAdReqError and
      * stops, so H5 init never begins for an invalid ad.
      */
-    public H5BannerADDelegate(AdInfo adInfo, int sdkInitializeFlag, int adIndex, int adHeight,
-                              String orderId, Activity activity, ViewGroup container, BannerADListener adListener, int loadAdCount) {
-        super(adInfo, adIndex, activity, container, adListener, loadAdCount);
+    public H5BannerADDelegate(AdInfo adInfo, int adType, int adIndex, int adHeight,
+                              String orderId, Activity activity, ViewGroup container, BannerADListener adListener, int componentType) {
+        super(adInfo, adIndex, activity, container, adListener, componentType);
         this.mAdHeight = adHeight;
-        handleAdInfo(adInfo, sdkInitializeFlag, orderId);
+        handleAdInfo(adInfo, adType, orderId);
     }
 
     /**
@@ -90,28 +90,28 @@ public class H5BannerADDelegate extends BaseBannerADDelegate implements IBannerA
     /**
      * 处理Ad的基本信息
      * @param adInfo AdInfo
-     * @param sdkInitializeFlag SDK初始化标识
+     * @param adType 广告类型
      * @param orderId 广告订单号
      */
-    private void handleAdInfo(AdInfo adInfo, int sdkInitializeFlag, String orderId) {
+    private void handleAdInfo(AdInfo adInfo, int adType, String orderId) {
         // Only sdt 1 is handled by this delegate; any other value is reported as a request error.
         if (adInfo.getSdt() != 1) {
             handleAdReqError();
             return;
         }
         ILog.i("handleAdInfo HX banner AdInfo : " + adInfo.toString());
-        handleAdParams(adInfo, sdkInitializeFlag, orderId);
+        handleAdParams(adInfo, adType, orderId);
     }
 
     /**
      * 获取加载广告的完整的参数并初始化H5
      * @param adInfo AdInfo
-     * @param sdkInitializeFlag SDK初始化标识
+     * @param adType 广告类型
      * @param orderId 广告订单号
      */
-    private void handleAdParams(AdInfo adInfo, int sdkInitializeFlag, String orderId) {
-        // The banner path only accepts init flag 1; the interstitial delegate requires 2.
-        if (sdkInitializeFlag != 1) {
+    private void handleAdParams(AdInfo adInfo, int adType, String orderId) {
+        // The banner path only accepts ad type 1; the interstitial delegate requires 2.
+        if (adType != 1) {
             handleAdReqError();
             return;
         }

@@ -59,36 +59,36 @@ public class H5InterstitialADDelegate extends BaseInterstitialADDelegate impleme
         }
     };
 
-    public H5InterstitialADDelegate(AdInfo adInfo, int sdkInitializeFlag, int adIndex, String orderId,
-                                    Activity activity, InterstitialADListener adListener, int loadAdCount) {
-        super(adInfo, adIndex, activity, adListener, loadAdCount);
-        handleAdInfo(adInfo, sdkInitializeFlag, orderId);
+    public H5InterstitialADDelegate(AdInfo adInfo, int adType, int adIndex, String orderId,
+                                    Activity activity, InterstitialADListener adListener, int componentType) {
+        super(adInfo, adIndex, activity, adListener, componentType);
+        handleAdInfo(adInfo, adType, orderId);
     }
 
     /**
      * 处理Ad的基本信息
      * @param adInfo AdInfo
-     * @param sdkInitializeFlag SDK初始化标识
+     * @param adType 广告类型
      * @param orderId 广告订单号
      */
-    private void handleAdInfo(AdInfo adInfo, int sdkInitializeFlag, String orderId) {
+    private void handleAdInfo(AdInfo adInfo, int adType, String orderId) {
         if (adInfo.getSdt() != 1) {
             handleAdReqError();
             return;
         }
         ILog.i("handleAdInfo HX interstitial AdInfo : " + adInfo.toString());
-        handleAdParams(adInfo, sdkInitializeFlag, orderId);
+        handleAdParams(adInfo, adType, orderId);
     }
 
     /**
      * 获取加载广告的完整的参数并初始化H5
      * @param adInfo AdInfo
-     * @param sdkInitializeFlag SDK初始化标识
+     * @param adType 广告类型
      * @param orderId 广告订单号
      */
-    private void handleAdParams(AdInfo adInfo, int sdkInitializeFlag, String orderId) {
-        // The interstitial path only accepts init flag 2; 1 belongs to the banner.
-        if (sdkInitializeFlag != 2) {
+    private void handleAdParams(AdInfo adInfo, int adType, String orderId) {
+        // The interstitial path only accepts ad type 2; 1 belongs to the banner.
+        if (adType != 2) {
             handleAdReqError();
             return;
         }

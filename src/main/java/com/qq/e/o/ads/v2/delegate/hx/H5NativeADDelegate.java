@@ -46,8 +46,8 @@ public class H5NativeADDelegate extends BaseNativeADDelegate implements INativeA
 
     public H5NativeADDelegate(final AdInfo adInfo, final int adType, final int adIndex, int adWidth, int adHeight, int adStyle,
                               final String orderId, Activity activity,
-                              ViewGroup adContainer, NativeADListener adListener, boolean autoRender, int timeout) {
-        super(adInfo, adIndex, activity, adContainer, adListener, timeout);
+                              ViewGroup adContainer, NativeADListener adListener, boolean autoRender, int componentType) {
+        super(adInfo, adIndex, activity, adContainer, adListener, componentType);
         mAdWidth = adWidth;
         mAdHeight = adHeight;
         mAutoRender = autoRender;

@@ -49,8 +49,8 @@ public class H5RewardVideoADDelegate extends BaseRewardVideoADDelegate implement
 
     public static HashMap<String, Activity> mActivityMap = new HashMap<>();
 
-    public H5RewardVideoADDelegate(AdInfo adInfo, int adType, final int adIndex, String orderId, Activity activity, RewardVideoADListener adListener, int timeout) {
-        super(activity, adInfo, adIndex, orderId, adListener, timeout);
+    public H5RewardVideoADDelegate(AdInfo adInfo, int adType, final int adIndex, String orderId, Activity activity, RewardVideoADListener adListener, int componentType) {
+        super(activity, adInfo, adIndex, orderId, adListener, componentType);
         this.handleAdInfo(adInfo, adType);
         this.mAQuery = new AQuery(activity);
         regADListenerReceiver(activity);

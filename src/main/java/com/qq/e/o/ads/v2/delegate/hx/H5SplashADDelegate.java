@@ -108,8 +108,8 @@ public class H5SplashADDelegate extends BaseSplashADDelegate implements ISplashA
      * adType must be 3 and the AdInfo sdt must be 1. Any other value ends in handleAdReqError and
      * nothing is loaded.
      */
-    public H5SplashADDelegate(AdInfo adInfo, int adType, String orderId, Activity activity, ViewGroup container, SplashADListener adListener, int adIndex) {
-        super(adInfo, activity, container, adListener, adIndex);
+    public H5SplashADDelegate(AdInfo adInfo, int adType, String orderId, Activity activity, ViewGroup container, SplashADListener adListener, int componentType) {
+        super(adInfo, activity, container, adListener, componentType);
         handleAdInfo(adInfo, adType, orderId);
     }
 
