@@ -39,7 +39,7 @@ public class OWInterstitialADDelegate extends BaseInterstitialADDelegate impleme
      * The timer is created with the instance but starts only after loadAd is called. The tick only
      * logs.
      */
-    private CountDownTimer mCountDownTimer1 = new CountDownTimer(2000, 1000) {
+    private CountDownTimer mCountDownTimer = new CountDownTimer(2000, 1000) {
         @Override
         public void onTick(final long millisUntilFinished) {
             ILog.e("onTick: " + millisUntilFinished);
@@ -60,7 +60,7 @@ public class OWInterstitialADDelegate extends BaseInterstitialADDelegate impleme
 
 
     private void cancelCountDown() {
-        mCountDownTimer1.cancel();
+        mCountDownTimer.cancel();
     }
 
     private void handleAdInfo(AdInfo ai, int adType, String orderId) {
@@ -92,7 +92,7 @@ public class OWInterstitialADDelegate extends BaseInterstitialADDelegate impleme
         owInterstitialImageAd = new OWInterstitialImageAd(mActivity, pi, this);
         owInterstitialImageAd.loadAd();
         // The timer starts after loadAd, so the 2 second limit is measured from the load request.
-        mCountDownTimer1.start();
+        mCountDownTimer.start();
     }
 
     @Override

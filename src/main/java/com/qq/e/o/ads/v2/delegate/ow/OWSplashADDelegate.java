@@ -39,7 +39,7 @@ public class OWSplashADDelegate extends BaseSplashADDelegate implements ISplashA
     }
 
     // Reports a timeout if the SDK gives no callback within 3 seconds
-    private CountDownTimer mCountDownTimer1 = new CountDownTimer(3000, 1000) {
+    private CountDownTimer mCountDownTimer = new CountDownTimer(3000, 1000) {
         @Override
         public void onTick(long millisUntilFinished) {
             ILog.e("onTick: " + millisUntilFinished);
@@ -57,7 +57,7 @@ public class OWSplashADDelegate extends BaseSplashADDelegate implements ISplashA
     };
 
     private void cancelCountDown() {
-        mCountDownTimer1.cancel();
+        mCountDownTimer.cancel();
     }
 
     private void handleAdInfo(AdInfo adInfo, int adType, String orderId) {
@@ -102,7 +102,7 @@ public class OWSplashADDelegate extends BaseSplashADDelegate implements ISplashA
 
         // The timer starts after show() is called; the 3 s budget sits on top of the SDK's own
         // 2000 ms timeout, so a callback from the SDK normally arrives first.
-        mCountDownTimer1.start();
+        mCountDownTimer.start();
     }
 
     @Override

@@ -34,7 +34,7 @@ public class PLBSplashADDelegate extends BaseSplashADDelegate implements ISplash
     }
 
     // Reports a timeout if the SDK gives no callback within 3 seconds
-    private CountDownTimer mCountDownTimer1 = new CountDownTimer(3000, 1000) {
+    private CountDownTimer mCountDownTimer = new CountDownTimer(3000, 1000) {
         @Override
         public void onTick(long millisUntilFinished) {
             ILog.e("onTick: " + millisUntilFinished);
@@ -50,7 +50,7 @@ public class PLBSplashADDelegate extends BaseSplashADDelegate implements ISplash
     };
 
     private void cancelCountDown() {
-        mCountDownTimer1.cancel();
+        mCountDownTimer.cancel();
     }
 
     private void handleAdInfo(AdInfo adInfo, int adType, String orderId) {
@@ -91,7 +91,7 @@ public class PLBSplashADDelegate extends BaseSplashADDelegate implements ISplash
 
         // The 3 s timer starts after load; only onError, onShowed, onTimeOver, onSkip or destroy
         // cancel it, so a load without a show still ends in a timeout.
-        mCountDownTimer1.start();
+        mCountDownTimer.start();
     }
 
     @Override
