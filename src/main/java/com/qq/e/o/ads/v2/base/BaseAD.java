@@ -25,7 +25,7 @@ import java.util.List;
 public abstract class BaseAD {
 
     /**
-     * Holds serialized ad entries in arrival order. It stays null until addAll or addAll2 runs
+     * Holds serialized ad entries in arrival order. It stays null until addAll or addAllTiers runs
      * with a non-empty list, and each call replaces the previous queue.
      */
     private ArrayDeque<String> mADTask;
@@ -123,7 +123,7 @@ public abstract class BaseAD {
      * Unlike addAll, this keeps each inner list whole as one JSON array entry. For example,
      * [[a,b],[c]] gives two entries.
      */
-    protected void addAll2(AdInfoConfig aic) {
+    protected void addAllTiers(AdInfoConfig aic) {
         if (aic.getAcls() == null || aic.getAcls().isEmpty()) {
             ILog.i("ad resp error");
         } else {

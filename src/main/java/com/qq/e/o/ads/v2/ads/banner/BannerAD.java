@@ -138,7 +138,7 @@ public class BannerAD extends BaseAD implements IBannerAD, BannerADListener {
         RunUtil.get().mainThread().execute(new Runnable() {
             @Override
             public void run() {
-                addAll2(aic);
+                addAllTiers(aic);
                 mAdType = aic.getApt();
                 mOrderId = orderId;
                 if (!makeAD()) {

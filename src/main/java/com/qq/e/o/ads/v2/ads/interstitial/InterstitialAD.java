@@ -129,7 +129,7 @@ public class InterstitialAD extends BaseAD implements IInterstitialAD, Interstit
         RunUtil.get().mainThread().execute(new Runnable() {
             @Override
             public void run() {
-                addAll2(aic);
+                addAllTiers(aic);
                 mAdType = aic.getApt();
                 mOrderId = orderId;
                 if (!makeAD()) {

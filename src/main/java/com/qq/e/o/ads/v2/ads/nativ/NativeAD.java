@@ -173,7 +173,7 @@ public class NativeAD extends BaseAD implements INativeAD, NativeADListener {
         RunUtil.get().mainThread().execute(new Runnable() {
             @Override
             public void run() {
-                addAll2(aic);
+                addAllTiers(aic);
                 mAdType = aic.getApt();
                 mOrderId = orderId;
                 if (!makeAD()) {

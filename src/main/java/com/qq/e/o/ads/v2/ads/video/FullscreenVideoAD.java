@@ -164,7 +164,7 @@ public class FullscreenVideoAD extends BaseAD implements IFullscreenVideoAD, Ful
         RunUtil.get().mainThread().execute(new Runnable() {
             @Override
             public void run() {
-                addAll2(adResp);
+                addAllTiers(adResp);
                 mAdType = adResp.getApt();
                 mOrderId = orderId;
                 if(!makeAD()){
