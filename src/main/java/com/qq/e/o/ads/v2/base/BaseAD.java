@@ -152,7 +152,7 @@ public abstract class BaseAD {
      * INIT_STATE 2 means ready, and 0 means never started, so nothing is done. Any other state
      * waits for init, and -1 also starts init first.
      */
-    protected void fetchADParams(Context context, int apt, int iat, final int componentType) {
+    protected void fetchADParams(final Context context, final int apt, final int iat, final int componentType) {
         if (HXADConfig.INIT_STATE == 2) {
             setInfo(context, apt, iat, componentType);
         } else if (HXADConfig.INIT_STATE == 0) {
@@ -163,16 +163,13 @@ public abstract class BaseAD {
                 TerminalInfo terminalInfo = TInfoUtil.getTInfo(context);
                 HXSdk.initSDK(context, terminalInfo.getCh(), terminalInfo.getCid());
             }
-            final Context finalContext = context;
-            final int finalApt = apt;
-            final int finalIat = iat;
             // Only one callback slot exists, so a later call replaces a pending one. The callback
             // clears itself before running so it fires once.
             HXSdk.initCallback = new InitCallback() {
                 @Override
                 public void initComplete() {
                     HXSdk.initCallback = null;
-                    setInfo(finalContext, finalApt, finalIat, componentType);
+                    setInfo(context, apt, iat, componentType);
                 }
             };
         }
