@@ -1,7 +1,7 @@
 // Stand-in for the Pangle (TT) ad SDK, which no registry serves: init always succeeds, and each
 // load with a non-empty code id delivers placeholder ads (a solid "AD" view, as many as the slot's
 // ad count, or a video that plays to its end as soon as it is shown). Callbacks run on the main
-// thread. Test knobs: the code id NO_FILL_CODE_ID, and rewardVerify.
+// thread. Test hooks: the code id NO_FILL_CODE_ID, and rewardVerify.
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
