@@ -98,7 +98,7 @@ public class FullscreenVideoAD extends BaseAD implements IFullscreenVideoAD, Ful
             return false;
         }
 
-        AdInfo[] adInfos = (AdInfo[]) JsonUtil.parseArray(adJson, AdInfo.class);
+        AdInfo[] adInfos = JsonUtil.parseArray(adJson, AdInfo.class);
 
         if (adInfos == null) {
             return false;
