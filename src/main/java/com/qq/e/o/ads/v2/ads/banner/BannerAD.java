@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.ViewGroup;
 
+import com.qq.e.o.HXADConfig;
 import com.qq.e.o.ads.v2.base.BaseAD;
 import com.qq.e.o.ads.v2.constants.ADConstants;
 import com.qq.e.o.ads.v2.error.AdError;
@@ -107,7 +108,7 @@ public class BannerAD extends BaseAD implements IBannerAD, BannerADListener {
     @Override
     public void loadAD() {
         if (activityNotNull()) {
-            fetchADParams(mActivity.getApplicationContext(), 1, -1, i_component_type);
+            fetchADParams(mActivity.getApplicationContext(), HXADConfig.AD_TYPE.BANNER, -1, i_component_type);
         }
     }
 

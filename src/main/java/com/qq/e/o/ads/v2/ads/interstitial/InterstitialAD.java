@@ -2,6 +2,7 @@ package com.qq.e.o.ads.v2.ads.interstitial;
 
 import android.app.Activity;
 
+import com.qq.e.o.HXADConfig;
 import com.qq.e.o.ads.v2.base.BaseAD;
 import com.qq.e.o.ads.v2.constants.ADConstants;
 import com.qq.e.o.ads.v2.error.AdError;
@@ -92,7 +93,7 @@ public class InterstitialAD extends BaseAD implements IInterstitialAD, Interstit
     @Override
     public void loadAD() {
         if (activityNotNull()) {
-            fetchADParams(mActivity.getApplicationContext(), 2, -1, i_component_type);
+            fetchADParams(mActivity.getApplicationContext(), HXADConfig.AD_TYPE.INTERSTITIAL, -1, i_component_type);
         }
     }
 

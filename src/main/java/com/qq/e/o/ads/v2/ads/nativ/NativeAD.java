@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.qq.e.o.HXADConfig;
 import com.qq.e.o.ads.v2.base.BaseAD;
 import com.qq.e.o.ads.v2.constants.ADConstants;
 import com.qq.e.o.ads.v2.error.AdError;
@@ -126,7 +127,7 @@ public class NativeAD extends BaseAD implements INativeAD, NativeADListener {
     @Override
     public void loadAD() {
         if (activityNotNull()) {
-            fetchADParams(mActivity.getApplicationContext(), 4, mNativeType, i_component_type);
+            fetchADParams(mActivity.getApplicationContext(), HXADConfig.AD_TYPE.NATIVE, mNativeType, i_component_type);
         }
     }
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.CountDownTimer;
 import android.view.ViewGroup;
 
+import com.qq.e.o.HXADConfig;
 import com.qq.e.o.ads.v2.base.BaseAD;
 import com.qq.e.o.ads.v2.constants.ADConstants;
 import com.qq.e.o.ads.v2.error.AdError;
@@ -65,7 +66,7 @@ public class SplashAD extends BaseAD implements ISplashAD, SplashADListener {
         // second limit.
         mCountDownTimer.start();
 
-        fetchADParams(mActivity.getApplicationContext(), 3, -1, 0);
+        fetchADParams(mActivity.getApplicationContext(), HXADConfig.AD_TYPE.SPLASH, -1, 0);
 
     }
 
