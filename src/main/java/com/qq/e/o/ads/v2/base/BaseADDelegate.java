@@ -33,13 +33,13 @@ public abstract class BaseADDelegate {
      * over novel.
      */
     private AdLogReq buildAdLogReq(Context context, int sdt, int aps, String oid, String errc, Map<String, String> rewardInfo) {
-        int adTmp = aps;
+        int logAps = aps;
         if (HXADConfig.IS_NOVEL) {
-            adTmp = 8;
+            logAps = HXADConfig.AD_TYPE.NOVEL;
         }
 
-        if (componentType == 2) {
-            adTmp = 9;
+        if (componentType == HXADConfig.AD_COMPONENT.COMPONENT_GAME) {
+            logAps = HXADConfig.AD_TYPE.GAME;
         }
 
         AdLogReq adLogReq = new AdLogReq();
@@ -69,7 +69,7 @@ public abstract class BaseADDelegate {
         adLogReq.setApv(appV);
         // The SDK version sent with every log is fixed here.
         adLogReq.setSvm("10.4.2.12");
-        adLogReq.setAds(adTmp);
+        adLogReq.setAds(logAps);
         adLogReq.setSdt(sdt);
         adLogReq.setCid(Utils.getString(context, "YV92X2Nw"));
         adLogReq.setOid(oid);
@@ -120,11 +120,11 @@ public abstract class BaseADDelegate {
         // The act codes are 1 for request, 2 for show, 3 for click, 4 for error, 5 for cached, 6
         // for complete and 7 for reward.
         AdLogReq adLogReq = buildAdLogReq(context, adPlatform, posType, orderId, null, null);
-        adLogReq.setAct(1);
+        adLogReq.setAct(HXADConfig.AD_ACTION.REQ);
         HttpUtils.sendAdLogReq(adLogReq, null);
 
-        if (componentType == 2) {
-            GameReport.reportGameAdDataRec(context, HXADGameH5.gameId, posType, 1, orderId);
+        if (componentType == HXADConfig.AD_COMPONENT.COMPONENT_GAME) {
+            GameReport.reportGameAdDataRec(context, HXADGameH5.gameId, posType, HXADConfig.AD_ACTION.REQ, orderId);
         }
     }
 
@@ -138,11 +138,11 @@ public abstract class BaseADDelegate {
         ILog.i("ad show" + " adPlatform : " + adPlatform + " | posType : " + posType + " | orderId : " + orderId);
 
         AdLogReq adLogReq = buildAdLogReq(context, adPlatform, posType, orderId, null, null);
-        adLogReq.setAct(2);
+        adLogReq.setAct(HXADConfig.AD_ACTION.SHOW);
         HttpUtils.sendAdLogReq(adLogReq, null);
 
-        if (componentType == 2) {
-            GameReport.reportGameAdDataRec(context, HXADGameH5.gameId, posType, 2, orderId);
+        if (componentType == HXADConfig.AD_COMPONENT.COMPONENT_GAME) {
+            GameReport.reportGameAdDataRec(context, HXADGameH5.gameId, posType, HXADConfig.AD_ACTION.SHOW, orderId);
         }
     }
 
@@ -156,11 +156,11 @@ public abstract class BaseADDelegate {
         ILog.i("ad click" + " adPlatform : " + adPlatform + " | posType : " + posType + " | orderId : " + orderId);
 
         AdLogReq adLogReq = buildAdLogReq(context, adPlatform, posType, orderId, null, null);
-        adLogReq.setAct(3);
+        adLogReq.setAct(HXADConfig.AD_ACTION.CLICK);
         HttpUtils.sendAdLogReq(adLogReq, null);
 
-        if (componentType == 2) {
-            GameReport.reportGameAdDataRec(context, HXADGameH5.gameId, posType, 3, orderId);
+        if (componentType == HXADConfig.AD_COMPONENT.COMPONENT_GAME) {
+            GameReport.reportGameAdDataRec(context, HXADGameH5.gameId, posType, HXADConfig.AD_ACTION.CLICK, orderId);
         }
     }
 
@@ -175,11 +175,11 @@ public abstract class BaseADDelegate {
         ILog.i("ad error" + " adPlatform : " + adPlatform + " | posType : " + posType + " | orderId : " + orderId + " | error : " + error);
 
         AdLogReq adLogReq = buildAdLogReq(context, adPlatform, posType, orderId, error, null);
-        adLogReq.setAct(4);
+        adLogReq.setAct(HXADConfig.AD_ACTION.ERROR);
         HttpUtils.sendAdLogReq(adLogReq, null);
 
-        if (componentType == 2) {
-            GameReport.reportGameAdDataRec(context, HXADGameH5.gameId, posType, 4, orderId);
+        if (componentType == HXADConfig.AD_COMPONENT.COMPONENT_GAME) {
+            GameReport.reportGameAdDataRec(context, HXADGameH5.gameId, posType, HXADConfig.AD_ACTION.ERROR, orderId);
         }
     }
 
@@ -194,11 +194,11 @@ public abstract class BaseADDelegate {
         ILog.i("ad video cached" + " adPlatform : " + adPlatform + " | posType : " + posType + " | orderId : " + orderId);
 
         AdLogReq adLogReq = buildAdLogReq(context, adPlatform, posType, orderId, null, null);
-        adLogReq.setAct(5);
+        adLogReq.setAct(HXADConfig.AD_ACTION.VIDEO_CACHED);
         HttpUtils.sendAdLogReq(adLogReq, null);
 
-        if (componentType == 2) {
-            GameReport.reportGameAdDataRec(context, HXADGameH5.gameId, posType, 5, orderId);
+        if (componentType == HXADConfig.AD_COMPONENT.COMPONENT_GAME) {
+            GameReport.reportGameAdDataRec(context, HXADGameH5.gameId, posType, HXADConfig.AD_ACTION.VIDEO_CACHED, orderId);
         }
     }
 
@@ -213,11 +213,11 @@ public abstract class BaseADDelegate {
         ILog.i("ad video complete" + " adPlatform : " + adPlatform + " | posType : " + posType + " | orderId : " + orderId);
 
         AdLogReq adLogReq = buildAdLogReq(context, adPlatform, posType, orderId, null, null);
-        adLogReq.setAct(6);
+        adLogReq.setAct(HXADConfig.AD_ACTION.VIDEO_COMPLETE);
         HttpUtils.sendAdLogReq(adLogReq, null);
 
-        if (componentType == 2) {
-            GameReport.reportGameAdDataRec(context, HXADGameH5.gameId, posType, 6, orderId);
+        if (componentType == HXADConfig.AD_COMPONENT.COMPONENT_GAME) {
+            GameReport.reportGameAdDataRec(context, HXADGameH5.gameId, posType, HXADConfig.AD_ACTION.VIDEO_COMPLETE, orderId);
         }
     }
 
@@ -233,13 +233,13 @@ public abstract class BaseADDelegate {
 
         // Only the reward event attaches the global reward parameters.
         AdLogReq adLogReq = buildAdLogReq(context, adPlatform, posType, orderId, null, HXADConfig.rewardParams);
-        adLogReq.setAct(7);
+        adLogReq.setAct(HXADConfig.AD_ACTION.VIDEO_REWARD);
         HttpUtils.sendAdLogReq(adLogReq, null);
 
-        if (componentType == 2) {
+        if (componentType == HXADConfig.AD_COMPONENT.COMPONENT_GAME) {
             // The game report reuses code 6 for reward, the same code as video complete, while the
             // ad log uses 7.
-            GameReport.reportGameAdDataRec(context, HXADGameH5.gameId, posType, 6, orderId);
+            GameReport.reportGameAdDataRec(context, HXADGameH5.gameId, posType, HXADConfig.AD_ACTION.VIDEO_COMPLETE, orderId);
         }
     }
 }
