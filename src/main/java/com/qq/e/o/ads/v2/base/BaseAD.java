@@ -50,7 +50,7 @@ public abstract class BaseAD {
         List<AdInfoConfig> adsList;
         // Component type 2 always reads the game list. Other types use the novel list or the
         // default list, depending on IS_NOVEL.
-        if (componentType == 2) {
+        if (componentType == HXADConfig.AD_COMPONENT.COMPONENT_GAME) {
             adsList = HXADConfig.gadsList;
         } else {
             adsList = HXADConfig.IS_NOVEL ? HXADConfig.nadsList : HXADConfig.aicsList;
@@ -58,7 +58,7 @@ public abstract class BaseAD {
         for (AdInfoConfig adConfig : adsList) {
             // Position type 4 must also match iat. Other types match on apt alone. Only the first
             // matching config is used.
-            if (adConfig.getApt() == apt && (apt != 4 || (adConfig.getIat() == iat))) {
+            if (adConfig.getApt() == apt && (apt != HXADConfig.AD_TYPE.NATIVE || (adConfig.getIat() == iat))) {
                 isAdConfigExist = true;
 
                 // The same oid is passed to handleAdInfo and to the request, so later responses
@@ -68,10 +68,10 @@ public abstract class BaseAD {
                 AdRequest adRequest = new AdRequest();
                 // The reported aps is 8 in novel mode, 9 for component type 2 (this wins over
                 // novel), and otherwise apt.
-                int aps = HXADConfig.IS_NOVEL ? 8 : apt;
+                int aps = HXADConfig.IS_NOVEL ? HXADConfig.AD_TYPE.NOVEL : apt;
 
-                if (componentType == 2) {
-                    aps = 9;
+                if (componentType == HXADConfig.AD_COMPONENT.COMPONENT_GAME) {
+                    aps = HXADConfig.AD_TYPE.GAME;
                 }
 
                 TerminalInfo terminalInfo = TInfoUtil.getTInfo(context);
