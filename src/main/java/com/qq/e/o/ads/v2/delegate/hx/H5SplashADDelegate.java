@@ -35,7 +35,7 @@ import com.qq.e.o.web.CallBackFunction;
  */
 public class H5SplashADDelegate extends BaseSplashADDelegate implements ISplashAD, H5ADListener {
 
-    private RelativeLayout.LayoutParams tvParams;
+    private RelativeLayout.LayoutParams progressBarParams;
     private CircleProgressBar mCircleProgressBar;
     private BridgeWebView mWebView;
     private H5ADListener mH5ADListener;
@@ -179,9 +179,9 @@ public class H5SplashADDelegate extends BaseSplashADDelegate implements ISplashA
                 viewParent.removeView(mCircleProgressBar);
             }
         }
-        // mCircleProgressBar and tvParams are both created by initSkipView just above, so this add
-        // must come after that call.
-        mainLayout.addView(mCircleProgressBar, tvParams);
+        // mCircleProgressBar and progressBarParams are both created by initSkipView just above, so
+        // this add must come after that call.
+        mainLayout.addView(mCircleProgressBar, progressBarParams);
         mCircleProgressBar.setVisibility(View.GONE);
 
         mAdContainer.removeAllViews();
@@ -190,13 +190,13 @@ public class H5SplashADDelegate extends BaseSplashADDelegate implements ISplashA
         mAdContainer.setVisibility(View.GONE);
 
         TInfo ti = TInfoUtil.getTInfo(mActivity.getApplicationContext());
-        int adWith = ti.getSw();
+        int adWidth = ti.getSw();
         int adHeight = ti.getSh();
 
         ti.setAppid(mAppId);
         // This class passes itself as the listener, so bridge results come back to its own
         // onADLoaded and onError.
-        loadAD(mPosId, adWith, adHeight, ti,this);
+        loadAD(mPosId, adWidth, adHeight, ti,this);
     }
 
     /**
@@ -208,10 +208,10 @@ public class H5SplashADDelegate extends BaseSplashADDelegate implements ISplashA
         int margin = 16;
         float countDownTimerSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, size, DisplayUtil.getDisplayMetrics(activity));
         int countTimerMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, margin, DisplayUtil.getDisplayMetrics(activity));
-        tvParams = new RelativeLayout.LayoutParams((int) countDownTimerSize, (int) countDownTimerSize);
-        tvParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-        tvParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        tvParams.setMargins(countTimerMargin, countTimerMargin, countTimerMargin, countTimerMargin);
+        progressBarParams = new RelativeLayout.LayoutParams((int) countDownTimerSize, (int) countDownTimerSize);
+        progressBarParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+        progressBarParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        progressBarParams.setMargins(countTimerMargin, countTimerMargin, countTimerMargin, countTimerMargin);
 
         mCircleProgressBar = new CircleProgressBar(mActivity);
         mCircleProgressBar.setSolid(false);
