@@ -110,26 +110,26 @@ public class JTSplashADDelegate extends BaseSplashADDelegate implements ISplashA
         skipView.setTextColor(Color.parseColor("#ffffffff"));
         skipView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         skipView.setGravity(Gravity.CENTER);
-        GradientDrawable mIntersetGadientDrawable = new GradientDrawable();
-        mIntersetGadientDrawable.setColor(Color.parseColor("#80000000"));
-        mIntersetGadientDrawable.setShape(GradientDrawable.RECTANGLE);
-        mIntersetGadientDrawable.setCornerRadius(35);
-        skipView.setBackground(mIntersetGadientDrawable);
+        GradientDrawable skipBackground = new GradientDrawable();
+        skipBackground.setColor(Color.parseColor("#80000000"));
+        skipBackground.setShape(GradientDrawable.RECTANGLE);
+        skipBackground.setCornerRadius(35);
+        skipView.setBackground(skipBackground);
 
         int vPadding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2, DisplayUtil.getDisplayMetrics(activity));
         int hPadding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8, DisplayUtil.getDisplayMetrics(activity));
 
-        RelativeLayout.LayoutParams mIntersetViewParams = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams skipViewParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT
         );
-        mIntersetViewParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-        mIntersetViewParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        mIntersetViewParams.setMargins(hPadding, hPadding, hPadding, hPadding);
+        skipViewParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+        skipViewParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        skipViewParams.setMargins(hPadding, hPadding, hPadding, hPadding);
 
         skipView.setPadding(hPadding, vPadding, hPadding, vPadding);
 
-        mRootView.addView(skipView, mIntersetViewParams);
+        mRootView.addView(skipView, skipViewParams);
 
         mFrameLayout = new FrameLayout(activity);
         FrameLayout.LayoutParams mAdContainerViewParams = new FrameLayout.LayoutParams(
