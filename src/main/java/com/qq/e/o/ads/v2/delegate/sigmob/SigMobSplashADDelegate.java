@@ -18,7 +18,7 @@ import com.sigmob.windad.WindAdError;
 
 /**
  * Adapts SigMob splash ads to ISplashAD. This class keeps its own mOrderId, which is set only
- * after the sdt checks pass.
+ * after the sdt and ad type checks pass.
  */
 public class SigMobSplashADDelegate extends BaseSplashADDelegate implements ISplashAD, WindSplashADListener {
     private String mOrderId;
