@@ -128,10 +128,10 @@ public class H5InterstitialADDelegate extends BaseInterstitialADDelegate impleme
                 DisplayUtil.getDisplayMetrics(activity));
         int margin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4f,
                 DisplayUtil.getDisplayMetrics(activity));
-        RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams((int) buttonSize, (int) buttonSize);
-        layoutParams1.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-        layoutParams1.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        layoutParams1.setMargins(margin, margin, margin, margin);
+        RelativeLayout.LayoutParams closeParams = new RelativeLayout.LayoutParams((int) buttonSize, (int) buttonSize);
+        closeParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+        closeParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        closeParams.setMargins(margin, margin, margin, margin);
         ivClose = new ImageView(activity);
         ivClose.setImageResource(mActivity.getResources().getIdentifier("hx_dislike_icon",
                 "drawable", mActivity.getApplicationContext().getPackageName()));
@@ -139,7 +139,7 @@ public class H5InterstitialADDelegate extends BaseInterstitialADDelegate impleme
         // The close button stays hidden until showH5AD, so it cannot be used before the ad is
         // displayed.
         ivClose.setVisibility(View.INVISIBLE);
-        rootView.addView(ivClose, layoutParams1);
+        rootView.addView(ivClose, closeParams);
         return rootView;
     }
 
