@@ -165,11 +165,11 @@ public class TTNativeADDelegate extends BaseNativeADDelegate implements INativeA
     }
 
     @Override
-    public void onError(int i, String s) {
+    public void onError(int code, String message) {
         adError(mActivity.getApplicationContext(), 3, 4,
-                mOrderId, i + "");
+                mOrderId, code + "");
         if (mADListener != null) {
-            mADListener.onFailed(mAdIndex, new AdError(i, s));
+            mADListener.onFailed(mAdIndex, new AdError(code, message));
         }
     }
 

@@ -145,11 +145,11 @@ public class TTRewardVideoADDelegate extends BaseRewardVideoADDelegate implement
     }
 
     @Override
-    public void onError(int i, String s) {
+    public void onError(int code, String message) {
         adError(mActivity.getApplicationContext(), 3, 5,
-                mOrderId, i + "");
+                mOrderId, code + "");
         if (mADListener != null) {
-            mADListener.onFailed(mAdIndex, new AdError(i, s));
+            mADListener.onFailed(mAdIndex, new AdError(code, message));
         }
     }
 

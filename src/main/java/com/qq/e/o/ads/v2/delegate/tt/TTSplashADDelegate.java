@@ -103,11 +103,11 @@ public class TTSplashADDelegate extends BaseSplashADDelegate implements ISplashA
     }
 
     @Override
-    public void onError(int i, String s) {
+    public void onError(int code, String message) {
         adError(mActivity.getApplicationContext(), 3, 3,
-                mOrderId, i + "");
+                mOrderId, code + "");
         if (mADListener != null) {
-            mADListener.onNoAD(new AdError(i, s));
+            mADListener.onNoAD(new AdError(code, message));
         }
     }
 
