@@ -100,13 +100,13 @@ public class TTNativeADDelegate extends BaseNativeADDelegate implements INativeA
         // wider than the screen. For example, asking for 500dp on a 1080px screen at density 3
         // gives 1500px, so 1080px is used instead.
         int screenWidth = DisplayUtil.getScreenWidth(mActivity);
-        int spWidth = DisplayUtil.dp2px(mActivity, mAdWidth);
-        final int finalAdWidth = screenWidth >= spWidth && spWidth > 0 ? spWidth : screenWidth;
+        int requestedWidth = DisplayUtil.dp2px(mActivity, mAdWidth);
+        final int adWidth = screenWidth >= requestedWidth && requestedWidth > 0 ? requestedWidth : screenWidth;
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(posId)
                 .setSupportDeepLink(true)
                 .setAdCount(1)
-                .setExpressViewAcceptedSize(DisplayUtil.px2dp(mActivity, finalAdWidth), 0)
+                .setExpressViewAcceptedSize(DisplayUtil.px2dp(mActivity, adWidth), 0)
                 .build();
         mTTAdNative.loadNativeExpressAd(adSlot, this);
     }
