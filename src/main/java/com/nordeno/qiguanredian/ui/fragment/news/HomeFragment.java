@@ -18,8 +18,8 @@ import com.nordeno.qiguanredian.presenter.NewsFragmentPresenter;
 import com.nordeno.qiguanredian.ui.activity.base.BaseActivity;
 import com.nordeno.qiguanredian.ui.activity.news.search.SearchActivity;
 import com.nordeno.qiguanredian.ui.adapter.HomeViewPagerAdapter;
-import com.nordeno.qiguanredian.ui.adapter.SampleAdapter01;
-import com.nordeno.qiguanredian.ui.adapter.bean.Model01;
+import com.nordeno.qiguanredian.ui.adapter.NoticeBannerAdapter;
+import com.nordeno.qiguanredian.ui.adapter.bean.NoticeBannerItem;
 import com.nordeno.qiguanredian.ui.fragment.base.BaseFragment;
 import com.nordeno.qiguanredian.ui.view.VerticalBannerView;
 import com.nordeno.qiguanredian.ui.view.indicator.HomeTabIndicatorAdapter;
@@ -141,7 +141,7 @@ public class HomeFragment extends BaseFragment {
         }
     }
 
-    List<Model01> datas01 = new ArrayList<Model01>();
+    List<NoticeBannerItem> datas01 = new ArrayList<NoticeBannerItem>();
 
     private void getNoticeLists() {
         HashMap<String, Object> map = new HashMap<>();
@@ -159,10 +159,10 @@ public class HomeFragment extends BaseFragment {
                                 datas01.clear();
                                 for (int i = 0; i < news.getBody().size(); i++) {
                                     String noticTitle = news.getBody().get(i).getNoticeTitle();
-                                    Model01 model = new Model01(noticTitle, "");
+                                    NoticeBannerItem model = new NoticeBannerItem(noticTitle, "");
                                     datas01.add(model);
                                 }
-                                SampleAdapter01 mAdapter = new SampleAdapter01(getActivity(), datas01);
+                                NoticeBannerAdapter mAdapter = new NoticeBannerAdapter(getActivity(), datas01);
                                 banner01.setAdapter(mAdapter);
                                 banner01.start();
                             }

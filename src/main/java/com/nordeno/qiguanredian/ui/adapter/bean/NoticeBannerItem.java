@@ -3,12 +3,12 @@ package com.nordeno.qiguanredian.ui.adapter.bean;
 /**
  * One line of the home notice banner.
  */
-public class Model01 {
+public class NoticeBannerItem {
 
     private String title;
     private String url;
 
-    public Model01(String title, String url) {
+    public NoticeBannerItem(String title, String url) {
         this.title = title;
         this.url = url;
     }

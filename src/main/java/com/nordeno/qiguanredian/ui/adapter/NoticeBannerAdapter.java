@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.nordeno.qiguanredian.R;
-import com.nordeno.qiguanredian.ui.adapter.bean.Model01;
+import com.nordeno.qiguanredian.ui.adapter.bean.NoticeBannerItem;
 import com.nordeno.qiguanredian.ui.view.VerticalBannerView;
 
 import java.util.List;
@@ -14,11 +14,11 @@ import java.util.List;
 /**
  * Home notice banner: one line per notice title.
  */
-public class SampleAdapter01 extends VerticalBannerView.Adapter<Model01> {
+public class NoticeBannerAdapter extends VerticalBannerView.Adapter<NoticeBannerItem> {
 
     private Context mContext;
 
-    public SampleAdapter01(Context context, List<Model01> datas) {
+    public NoticeBannerAdapter(Context context, List<NoticeBannerItem> datas) {
         super(datas);
         this.mContext = context;
     }
@@ -29,7 +29,7 @@ public class SampleAdapter01 extends VerticalBannerView.Adapter<Model01> {
     }
 
     @Override
-    public void setItem(View view, Model01 data) {
+    public void setItem(View view, NoticeBannerItem data) {
         ((TextView) view.findViewById(R.id.tv_banner_title)).setText(data.getTitle());
     }
 }
