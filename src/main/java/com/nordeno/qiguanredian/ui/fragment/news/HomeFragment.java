@@ -37,7 +37,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigat
 
 public class HomeFragment extends BaseFragment {
 
-    VerticalBannerView banner01;
+    VerticalBannerView mNoticeBanner;
     TextView mTvSearch;
     ViewPager mVpViewpager;
     View mIvAdd;
@@ -141,7 +141,7 @@ public class HomeFragment extends BaseFragment {
         }
     }
 
-    List<NoticeBannerItem> datas01 = new ArrayList<NoticeBannerItem>();
+    List<NoticeBannerItem> mNotices = new ArrayList<NoticeBannerItem>();
 
     private void getNoticeLists() {
         HashMap<String, Object> map = new HashMap<>();
@@ -153,18 +153,18 @@ public class HomeFragment extends BaseFragment {
                 .compose(bindToLifecycle())
                 .subscribe(new Consumer<NoticeListBean>() {
                     @Override
-                    public void accept(NoticeListBean news) throws Exception {
-                        if (news.getStatus() == 1) {
-                            if (news != null && news.getBody() != null && news.getBody().size() > 0) {
-                                datas01.clear();
-                                for (int i = 0; i < news.getBody().size(); i++) {
-                                    String noticTitle = news.getBody().get(i).getNoticeTitle();
+                    public void accept(NoticeListBean noticeList) throws Exception {
+                        if (noticeList.getStatus() == 1) {
+                            if (noticeList != null && noticeList.getBody() != null && noticeList.getBody().size() > 0) {
+                                mNotices.clear();
+                                for (int i = 0; i < noticeList.getBody().size(); i++) {
+                                    String noticTitle = noticeList.getBody().get(i).getNoticeTitle();
                                     NoticeBannerItem model = new NoticeBannerItem(noticTitle, "");
-                                    datas01.add(model);
+                                    mNotices.add(model);
                                 }
-                                NoticeBannerAdapter mAdapter = new NoticeBannerAdapter(getActivity(), datas01);
-                                banner01.setAdapter(mAdapter);
-                                banner01.start();
+                                NoticeBannerAdapter mAdapter = new NoticeBannerAdapter(getActivity(), mNotices);
+                                mNoticeBanner.setAdapter(mAdapter);
+                                mNoticeBanner.start();
                             }
                         }
                     }

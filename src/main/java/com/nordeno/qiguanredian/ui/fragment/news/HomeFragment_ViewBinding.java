@@ -37,7 +37,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
             }
         });
         target.mMagicIndicator = Utils.findRequiredViewAsType(source, R.id.magic_indicator, "field 'mMagicIndicator'", MagicIndicator.class);
-        target.banner01 = Utils.findRequiredViewAsType(source, R.id.banner_01, "field 'banner01'", VerticalBannerView.class);
+        target.mNoticeBanner = Utils.findRequiredViewAsType(source, R.id.banner_01, "field 'mNoticeBanner'", VerticalBannerView.class);
         target.relativeLayout = Utils.findRequiredViewAsType(source, R.id.relative, "field 'relativeLayout'", RelativeLayout.class);
         view = Utils.findRequiredView(source, R.id.ll_search, "method 'onClickSearch'");
         searchView = view;
@@ -67,7 +67,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
         target.mVpViewpager = null;
         target.mIvAdd = null;
         target.mMagicIndicator = null;
-        target.banner01 = null;
+        target.mNoticeBanner = null;
         target.relativeLayout = null;
 
         addView.setOnClickListener(null);
