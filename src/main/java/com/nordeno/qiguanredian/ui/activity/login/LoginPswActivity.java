@@ -28,7 +28,7 @@ public class LoginPswActivity extends BaseActivity {
 
     ImageView navBack;
     EditText editPhone;
-    EditText editSms;
+    EditText editPassword;
     Button btnLogin;
 
     @Override
@@ -72,7 +72,7 @@ public class LoginPswActivity extends BaseActivity {
             toast("请输入正确的手机号!");
             return;
         }
-        String password = editSms.getText().toString().trim();
+        String password = editPassword.getText().toString().trim();
         if (TextUtils.isEmpty(password)) {
             toast("密码不能为空!");
             return;

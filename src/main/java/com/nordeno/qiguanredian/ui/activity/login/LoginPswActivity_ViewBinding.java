@@ -49,7 +49,7 @@ public class LoginPswActivity_ViewBinding implements Unbinder {
       }
     });
     target.editPhone = Utils.findRequiredViewAsType(source, R.id.edit_phone, "field 'editPhone'", EditText.class);
-    target.editSms = Utils.findRequiredViewAsType(source, R.id.edit_sms, "field 'editSms'", EditText.class);
+    target.editPassword = Utils.findRequiredViewAsType(source, R.id.edit_sms, "field 'editPassword'", EditText.class);
     view = Utils.findRequiredView(source, R.id.btn_login, "field 'btnLogin' and method 'onViewClicked'");
     target.btnLogin = Utils.castView(view, R.id.btn_login, "field 'btnLogin'", Button.class);
     view2131296416 = view;
@@ -89,7 +89,7 @@ public class LoginPswActivity_ViewBinding implements Unbinder {
 
     target.navBack = null;
     target.editPhone = null;
-    target.editSms = null;
+    target.editPassword = null;
     target.btnLogin = null;
 
     // Clearing the listeners drops the anonymous classes that hold the activity, so the views no

@@ -23,8 +23,8 @@ import java.util.HashMap;
  */
 public class SetPassWordActivity extends BaseTitleActivity {
 
-    EditText editPhone;
-    EditText editSms;
+    EditText editPassword;
+    EditText editPasswordAgain;
     Button btnLogin;
 
     @Override
@@ -45,8 +45,8 @@ public class SetPassWordActivity extends BaseTitleActivity {
      * six-character minimum, which is applied to the second field only and after trimming.
      */
     public void onViewClicked(View view) {
-        String psw = editPhone.getText().toString().trim();
-        String pswAgen = editSms.getText().toString().trim();
+        String psw = editPassword.getText().toString().trim();
+        String pswAgen = editPasswordAgain.getText().toString().trim();
         if (TextUtils.isEmpty(psw)) {
             toast("输入密码");
             return;

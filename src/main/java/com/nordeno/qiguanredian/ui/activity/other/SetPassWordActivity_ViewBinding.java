@@ -30,8 +30,8 @@ public class SetPassWordActivity_ViewBinding extends BaseTitleActivity_ViewBindi
 
     this.target = target;
 
-    target.editPhone = Utils.findRequiredViewAsType(source, R.id.edit_phone, "field 'editPhone'", EditText.class);
-    target.editSms = Utils.findRequiredViewAsType(source, R.id.edit_sms, "field 'editSms'", EditText.class);
+    target.editPassword = Utils.findRequiredViewAsType(source, R.id.edit_phone, "field 'editPassword'", EditText.class);
+    target.editPasswordAgain = Utils.findRequiredViewAsType(source, R.id.edit_sms, "field 'editPasswordAgain'", EditText.class);
     View view;
     view = Utils.findRequiredView(source, R.id.btn_login, "field 'btnLogin' and method 'onViewClicked'");
     target.btnLogin = Utils.castView(view, R.id.btn_login, "field 'btnLogin'", Button.class);
@@ -53,8 +53,8 @@ public class SetPassWordActivity_ViewBinding extends BaseTitleActivity_ViewBindi
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.editPhone = null;
-    target.editSms = null;
+    target.editPassword = null;
+    target.editPasswordAgain = null;
     target.btnLogin = null;
 
     // Clears the listener so the button no longer holds the activity after unbind.
