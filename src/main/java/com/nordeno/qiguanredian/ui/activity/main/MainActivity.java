@@ -86,7 +86,7 @@ public class MainActivity extends BaseActivity {
     private TextView mYesUpdate;
     private TextView tvVersionCode;
     private Dialog dialog;
-    private VersionBean versionBean1;
+    private VersionBean mVersionBean;
     View updateDialog;
     NestedScrollView scrollview;
 
@@ -282,14 +282,14 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * Builds the update view once and reuses it on later calls. Text is taken from versionBean1 on
+     * Builds the update view once and reuses it on later calls. Text is taken from mVersionBean on
      * the first call only, so a later check with new notes still shows the old lines. Example:
      * "fix A//fix B" becomes two TextViews.
      */
     public View createUpdateDialog(int resource) {
 
         // 更新说明按 "//" 分行，每行一个 TextView
-        String version = versionBean1.getMsg();
+        String msg = mVersionBean.getMsg();
         if (updateDialog == null) {
             updateDialog = LayoutInflater.from(this).inflate(resource, null);
             LinearLayout line = (LinearLayout) updateDialog.findViewById(R.id.line_update);
@@ -297,7 +297,7 @@ public class MainActivity extends BaseActivity {
             line.setOrientation(LinearLayout.VERTICAL);
             textviewParam.setMargins(0, 50, 0, 0);
             // String.split removes trailing empty pieces, so "a//" gives one line, not two.
-            String[] split = version.split("//");
+            String[] split = msg.split("//");
             for (int i = 0; i < split.length; i++) {
                 TextView textview = new TextView(MainActivity.this);
                 textview.setLayoutParams(textviewParam);
@@ -323,12 +323,12 @@ public class MainActivity extends BaseActivity {
                 .compose(bindToLifecycle()).subscribe(new HttpListener<VersionBean>() {
             @Override
             protected void onSuccess(final VersionBean versionBean) {
-                MainActivity.this.versionBean1 = versionBean;
+                MainActivity.this.mVersionBean = versionBean;
                 // This assumes getVersionCode returns a numeric string, otherwise parseInt throws
                 // here. The update prompt shows only when the server version is strictly greater
                 // than this value.
-                int i = Integer.parseInt(SystemUtils.getVersionCode(MainActivity.this));
-                if (versionBean.getVersion() > i) {
+                int appVersionCode = Integer.parseInt(SystemUtils.getVersionCode(MainActivity.this));
+                if (versionBean.getVersion() > appVersionCode) {
                     String url = versionBean.getUrl();
                     View updateVersionDialog = createUpdateDialog(R.layout.update_dialog);
                     // An existing dialog is shown again as-is: its buttons keep the handlers from
@@ -357,7 +357,7 @@ public class MainActivity extends BaseActivity {
                         });
                         // Type 1 downloads the APK inside the app. Every other type opens a store
                         // page instead.
-                        if (versionBean1.getType() == 1) {
+                        if (mVersionBean.getType() == 1) {
                             mYesUpdate.setText("强制更新");
                             mYesUpdate.setOnClickListener(new View.OnClickListener() {
                                 @Override
@@ -427,11 +427,11 @@ public class MainActivity extends BaseActivity {
                         if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                             return;
                         }
-                        File PathFile = Environment.getExternalStorageDirectory();
+                        File storageDir = Environment.getExternalStorageDirectory();
                         // The file path is built here rather than returned by DownloadUtil, and it
                         // has "/download/" twice. It must match where DownloadUtil actually writes
                         // the file, or the signature check fails and "下载失败" is shown.
-                        String path = PathFile.getPath() + "/download/" + "/download/" + "启观热点" + ".apk";
+                        String path = storageDir.getPath() + "/download/" + "/download/" + "启观热点" + ".apk";
                         File file = new File(path);
                         // The installer is launched only if the file's signatures match the
                         // running app's.

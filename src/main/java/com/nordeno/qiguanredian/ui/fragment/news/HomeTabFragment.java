@@ -73,7 +73,7 @@ public class HomeTabFragment extends BaseLoadingRecyclerViewFragment implements 
     private Dialog dialog;
 
     private String columnId;
-    private VersionBean versionBean1;
+    private VersionBean mVersionBean;
 
     public static HomeTabFragment newInstance(HomeTabBean homeTabBean) {
         HomeTabFragment fragment = new HomeTabFragment();
@@ -299,7 +299,7 @@ public class HomeTabFragment extends BaseLoadingRecyclerViewFragment implements 
                 .subscribe(new HttpListener<VersionBean>() {
                     @Override
                     protected void onSuccess(VersionBean versionBean) {
-                        versionBean1 = versionBean;
+                        mVersionBean = versionBean;
                         if (versionBean.getVersion() > Integer.parseInt(SystemUtils.getVersionCode(mContext))) {
                             String url = versionBean.getUrl();
                             View view = createUpdateDialog(R.layout.update_dialog);
@@ -324,7 +324,7 @@ public class HomeTabFragment extends BaseLoadingRecyclerViewFragment implements 
                                         System.exit(0);
                                     }
                                 });
-                                if (versionBean1.getType() == 1) {
+                                if (mVersionBean.getType() == 1) {
                                     mYesUpdate.setText("强制更新");
                                     mYesUpdate.setOnClickListener(new View.OnClickListener() {
                                         @Override
@@ -361,7 +361,7 @@ public class HomeTabFragment extends BaseLoadingRecyclerViewFragment implements 
     }
 
     public View createUpdateDialog(int layoutId) {
-        String msg = versionBean1.getMsg();
+        String msg = mVersionBean.getMsg();
         if (updateDialog == null) {
             updateDialog = LayoutInflater.from(mContext).inflate(layoutId, null);
             LinearLayout line_update = (LinearLayout) updateDialog.findViewById(R.id.line_update);
