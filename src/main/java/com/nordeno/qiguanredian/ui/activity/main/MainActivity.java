@@ -15,7 +15,6 @@ import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.NestedScrollView;
 import android.util.Log;
-import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -336,7 +335,7 @@ public class MainActivity extends BaseActivity {
                     if (dialog != null) {
                         dialog.show();
                     } else {
-                        dialog = DialogUtil.createMsgDialog(MainActivity.this, updateVersionDialog, R.style.dialog, Gravity.NO_GRAVITY);
+                        dialog = DialogUtil.createMsgDialog(MainActivity.this, updateVersionDialog, R.style.dialog, 0);
                         dialog.setCanceledOnTouchOutside(false);
                         dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
                             @Override
