@@ -73,7 +73,7 @@ public abstract class BaseNewsActivity extends BaseActivity implements ReadTask.
      * doubling are sent under it. Each detail passes its own in initView, before initData; a String
      * event on the bus also sets it.
      */
-    private String ISVIDEOORNEWS = "";
+    private String mContentTaskId = "";
 
     protected boolean isGoldEggTask;
 
@@ -92,7 +92,7 @@ public abstract class BaseNewsActivity extends BaseActivity implements ReadTask.
     protected void initData() {
         super.initData();
 
-        withdrawList();
+        getContentTaskTime();
     }
 
     public void onClickInputComment() {
@@ -227,7 +227,7 @@ public abstract class BaseNewsActivity extends BaseActivity implements ReadTask.
     // 记录提交任务时使用的内容类型
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onIsVideoOrNews(String message) {
-        ISVIDEOORNEWS = message;
+        mContentTaskId = message;
     }
 
     /*
@@ -241,7 +241,7 @@ public abstract class BaseNewsActivity extends BaseActivity implements ReadTask.
         String contentId = mResNewsDetailBean.content.contentId;
 
         // 提交任务掉用任务接口
-        TaskCommit.getInstance().saveContentTask(this, ISVIDEOORNEWS, contentId, new TaskCommit.OnContentTaskCommitListener() {
+        TaskCommit.getInstance().saveContentTask(this, mContentTaskId, contentId, new TaskCommit.OnContentTaskCommitListener() {
             @Override
             public void onContentTaskCommit(ContentTaskRespBean bean) {
                 // On success, the reading reward dialog shows this amount and the timer starts
@@ -379,17 +379,17 @@ public abstract class BaseNewsActivity extends BaseActivity implements ReadTask.
                     }
 
                     @Override
-                    public void onRewardVerify(boolean b, int i, String s) {
+                    public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName) {
                         Log.i(TAG, "onRewardVerify ");
 
                         // The multiple commit is sent only for a verified reward and when detail
                         // data exists; the ad still closes normally when it is skipped.
-                        if (!b || mResNewsDetailBean == null) {
+                        if (!rewardVerify || mResNewsDetailBean == null) {
                             return;
                         }
                         String contentId = mResNewsDetailBean.content.contentId;
                         // Sent on a verified callback, whatever amount the callback passes in.
-                        TaskCommit.getInstance().multiple(BaseNewsActivity.this, ISVIDEOORNEWS, contentId);
+                        TaskCommit.getInstance().multiple(BaseNewsActivity.this, mContentTaskId, contentId);
                     }
 
 
@@ -406,10 +406,10 @@ public abstract class BaseNewsActivity extends BaseActivity implements ReadTask.
     }
 
     // 获取阅读任务的必读时长
-    private void withdrawList() {
+    private void getContentTaskTime() {
 
         HashMap<String, Object> map = new HashMap<>();
-        map.put("taskId", ISVIDEOORNEWS);
+        map.put("taskId", mContentTaskId);
 
         HttpHelper.getInstance().get().create(NewsRepository.class)
                 .getContentTaskTime(map)
@@ -426,9 +426,9 @@ public abstract class BaseNewsActivity extends BaseActivity implements ReadTask.
 
                                 // The must-time is parsed as an int. Text that is not a number
                                 // throws inside the consumer, and the total stays unchanged.
-                                int flag = Integer.parseInt(taskTimeBean.getBody().getMustTime());
+                                int mustTime = Integer.parseInt(taskTimeBean.getBody().getMustTime());
 
-                                ReadTask.getInstance().setTimeTotal(flag);
+                                ReadTask.getInstance().setTimeTotal(mustTime);
                             }
                         }
 
