@@ -97,7 +97,7 @@ public class CommentActivity extends BaseActivity {
      * Paging cursor: the pages loaded so far; 0 requests the first page, and each loaded page moves
      * it on for load-more.
      */
-    private long lastId = 0;
+    private long mLoadedPages = 0;
 
     private View mHeaderView;
 
@@ -117,7 +117,7 @@ public class CommentActivity extends BaseActivity {
         // Null when the intent has no type extra.
         CommentType = getIntent().getStringExtra(TYPE);
 
-        sendReq(lastId);
+        sendReq(mLoadedPages);
     }
 
 
@@ -132,7 +132,7 @@ public class CommentActivity extends BaseActivity {
         mRlRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                sendReq(lastId);
+                sendReq(mLoadedPages);
             }
         });
 
@@ -188,12 +188,12 @@ public class CommentActivity extends BaseActivity {
 
     }
 
-    private void sendReq(final long lastId) {
+    private void sendReq(final long loadedPages) {
         Map<String, Object> params = new HashMap<>();
         params.put("contentId", ContentId);
         params.put("replyType", 1);
-        // lastId 是已加载的页数，下一页为 lastId + 1
-        params.put("pageNum", lastId + 1);
+        // loadedPages 是已加载的页数，下一页为 loadedPages + 1
+        params.put("pageNum", loadedPages + 1);
         HttpHelper.getInstance().get().create(NewsRepository.class)
                 .getCommentList(params)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
@@ -204,12 +204,12 @@ public class CommentActivity extends BaseActivity {
                         showSuccess();
                         loadMoreCompelte();
                         // 第一页替换，其后的页追加
-                        if (lastId == 0) {
+                        if (loadedPages == 0) {
                             mNewsCommentAdapter.replaceData(data.getResults());
                         } else {
                             mNewsCommentAdapter.addData(data.getResults());
                         }
-                        CommentActivity.this.lastId = lastId + 1;
+                        mLoadedPages = loadedPages + 1;
                     }
 
                     @Override
