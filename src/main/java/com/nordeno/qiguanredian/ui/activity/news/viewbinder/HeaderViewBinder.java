@@ -39,7 +39,7 @@ import me.drakeet.multitype.ItemViewBinder;
 public class HeaderViewBinder extends ItemViewBinder<ResNewsDetailBean, BaseViewHolder> {
 
     private WebView mWebView;
-    private String mContentUrl;
+    private String mContentHtml;
     private NewsDetailActivity mActivity;
     private boolean hasExpandNews;
 
@@ -59,9 +59,9 @@ public class HeaderViewBinder extends ItemViewBinder<ResNewsDetailBean, BaseView
 
     @Override
     protected void onBindViewHolder(BaseViewHolder holder, ResNewsDetailBean resData) {
-        // Once mContentUrl is set, later binds return at once, so the header is filled, and its
+        // Once mContentHtml is set, later binds return at once, so the header is filled, and its
         // advert requested, only on the first bind.
-        if (!TextUtils.isEmpty(mContentUrl)) {
+        if (!TextUtils.isEmpty(mContentHtml)) {
             return;
         }
         final TextView tv_title = holder.getView(R.id.tv_title);
@@ -99,12 +99,12 @@ public class HeaderViewBinder extends ItemViewBinder<ResNewsDetailBean, BaseView
             tv_time.setText(FormatUtils.defaultFormatDateToString(resData.content.createTime));
             tv_title.setText(title);
             tv_source.setText(resData.content.userName);
-            mContentUrl = resData.content.contentText;
+            mContentHtml = resData.content.contentText;
 
-            // The returned string is not used here; the WebView loads the raw HTML in mContentUrl.
+            // The returned string is not used here; the WebView loads the raw HTML in mContentHtml.
             getUrlContent(true);
             // A null base URL means relative links in the HTML have no origin to resolve against.
-            mWebView.loadDataWithBaseURL(null, mContentUrl, "text/html", "utf-8", null);
+            mWebView.loadDataWithBaseURL(null, mContentHtml, "text/html", "utf-8", null);
             holder.getView(R.id.icon_wechat).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -141,9 +141,9 @@ public class HeaderViewBinder extends ItemViewBinder<ResNewsDetailBean, BaseView
      * @return
      */
     public String getUrlContent(boolean isFirst) {
-        String content = mContentUrl;
+        String content = mContentHtml;
         // Plain text substitution that also changes any word containing "figure" or "h1", not only
-        // tags. mContentUrl must be non-null here or the call throws.
+        // tags. mContentHtml must be non-null here or the call throws.
         content = content.replace("figure", "div");
         content = content.replace("h1", "h2");
         if (isFirst) {
