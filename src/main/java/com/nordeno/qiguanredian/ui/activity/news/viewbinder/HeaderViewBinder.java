@@ -126,7 +126,7 @@ public class HeaderViewBinder extends ItemViewBinder<ResNewsDetailBean, BaseView
         // and any other value, including null, selects the NativeAD one.
         if ("1".equals(tempAdType)) {
             //优先加载头条广告
-            loadFetchAd(fl_ad);
+            loadTTAd(fl_ad);
         } else {
             loadHXAd(fl_ad);
         }
@@ -208,7 +208,7 @@ public class HeaderViewBinder extends ItemViewBinder<ResNewsDetailBean, BaseView
     }
 
 
-    private void loadFetchAd(final FrameLayout fl_adTop) {
+    private void loadTTAd(final FrameLayout fl_adTop) {
         // Uses the first configured slot and its size; adWidth and adHeight must be decimal
         // integers or parseInt throws.
         if (AppConfig.TTAD.videoDetailList.size() > 0) {
@@ -218,11 +218,11 @@ public class HeaderViewBinder extends ItemViewBinder<ResNewsDetailBean, BaseView
             int height = Integer.parseInt(adCodeBean.getAdHeight());
             TTADFetcher.fetchTTNativeExpressAd(mActivity, adId, 1, width, height, new OnTTNativeLoadLoadListener() {
                 @Override
-                public void onTTNativeExpressAdLoad(List<TTNativeExpressAd> ad) {
-                    if (ad != null && ad.size() > 0) {
+                public void onTTNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
+                    if (ads != null && ads.size() > 0) {
                         // Only the first returned advert is bound and rendered; a failed load
                         // leaves the container empty.
-                        TTNativeExpressAd expressAd = ad.get(0);
+                        TTNativeExpressAd expressAd = ads.get(0);
                         bind(fl_adTop, expressAd);
                         expressAd.render();
                     }
@@ -236,9 +236,9 @@ public class HeaderViewBinder extends ItemViewBinder<ResNewsDetailBean, BaseView
         } else {
             TTADFetcher.fetchTTNativeExpressAd(mActivity, "YOUR_AD_SLOT_ID", 1, 640, 320, new OnTTNativeLoadLoadListener() {
                 @Override
-                public void onTTNativeExpressAdLoad(List<TTNativeExpressAd> ad) {
-                    if (ad != null && ad.size() > 0) {
-                        TTNativeExpressAd expressAd = ad.get(0);
+                public void onTTNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
+                    if (ads != null && ads.size() > 0) {
+                        TTNativeExpressAd expressAd = ads.get(0);
                         bind(fl_adTop, expressAd);
                         expressAd.render();
                     }

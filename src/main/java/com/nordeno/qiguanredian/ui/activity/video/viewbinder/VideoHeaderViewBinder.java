@@ -86,7 +86,7 @@ public class VideoHeaderViewBinder extends ItemViewBinder<ResNewsDetailBean, Bas
         // Ad type "1" selects the express-ad path; any other value, including null, falls through
         // to the other ad provider.
         if (("1").equals(SharedPreferencesUtils.getInstance().getAdType())) {
-            loadFetchAd(fl_adTop);
+            loadTTAd(fl_adTop);
         } else {
             loadHXAd(fl_adTop);
         }
@@ -129,7 +129,7 @@ public class VideoHeaderViewBinder extends ItemViewBinder<ResNewsDetailBean, Bas
         nativeAD.loadAD();
     }
 
-    private void loadFetchAd(FrameLayout fl_adTop) {
+    private void loadTTAd(FrameLayout fl_adTop) {
         // Uses the first configured code for this screen; with an empty list it falls back to a
         // fixed code at 640x320.
         if (AppConfig.TTAD.videoDetailList.size() > 0) {
@@ -181,15 +181,15 @@ public class VideoHeaderViewBinder extends ItemViewBinder<ResNewsDetailBean, Bas
     private void bind(FrameLayout fl, TTNativeExpressAd item) {
         item.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
             @Override
-            public void onAdClicked(View view, int i) {
+            public void onAdClicked(View view, int type) {
             }
 
             @Override
-            public void onAdShow(View view, int i) {
+            public void onAdShow(View view, int type) {
             }
 
             @Override
-            public void onRenderSuccess(View view, float v, float v1) {
+            public void onRenderSuccess(View view, float width, float height) {
                 // Clearing first keeps a rebound header from stacking several ad views in the same
                 // slot.
                 fl.removeAllViews();
@@ -197,7 +197,7 @@ public class VideoHeaderViewBinder extends ItemViewBinder<ResNewsDetailBean, Bas
             }
 
             @Override
-            public void onRenderFail(View view, String s, int i) {
+            public void onRenderFail(View view, String msg, int code) {
             }
         });
     }
