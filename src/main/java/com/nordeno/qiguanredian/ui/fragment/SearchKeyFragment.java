@@ -146,10 +146,10 @@ public class SearchKeyFragment extends BaseLoadingFragment {
                     }
 
                     @Override
-                    protected void onFail(String msg, String code) {
-                        super.onFail(msg, code);
+                    protected void onFail(String code, String msg) {
+                        super.onFail(code, msg);
                         mLoading = false;
-                        Log.i("yian", "error " + code);
+                        Log.i("yian", "error " + msg);
                         // A failure still shows content, so the page never stays in the loading
                         // state.
                         showSuccess();

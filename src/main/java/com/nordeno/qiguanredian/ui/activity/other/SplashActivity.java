@@ -476,9 +476,9 @@ public class SplashActivity extends BaseActivity {
                     }
 
                     @Override
-                    protected void onFail(String message, String responseContent) {
-                        super.onFail(message, responseContent);
-                        Log.i("info","sssssssss="+responseContent);
+                    protected void onFail(String code, String msg) {
+                        super.onFail(code, msg);
+                        Log.i("info","sssssssss="+msg);
 
                     }
                 });
@@ -510,9 +510,9 @@ public class SplashActivity extends BaseActivity {
                     }
 
                     @Override
-                    protected void onFail(String message, String responseContent) {
-                        super.onFail(message, responseContent);
-                        Log.i("infos","PEPEAT_ON_LINE_SWITCHLError="+responseContent);
+                    protected void onFail(String code, String msg) {
+                        super.onFail(code, msg);
+                        Log.i("infos","PEPEAT_ON_LINE_SWITCHLError="+msg);
 
                     }
                 });

@@ -128,8 +128,8 @@ public class VideoTabFragment extends BaseLoadingRecyclerViewFragment implements
                     }
 
                     @Override
-                    protected void onFail(String code, String s) {
-                        super.onFail(code, s);
+                    protected void onFail(String code, String message) {
+                        super.onFail(code, message);
                         isLoading=false;
                         refreshComplete();
                         loadMoreComplete();
