@@ -87,12 +87,12 @@ public class SplashActivity extends BaseActivity {
 
         // All four permissions are requested together. The callback gets a single boolean that is
         // true only if every one was granted.
-        String[]p=
+        String[]permissions=
 
                 {Manifest.permission.READ_PHONE_STATE,Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.ACCESS_FINE_LOCATION,Manifest.permission.CAMERA,
                        };
         // 获取手机权限
-        new RxPermissions(this).request(p)
+        new RxPermissions(this).request(permissions)
                 .subscribe(granted -> {
                     // A denial only shows a toast. The agreement and ad flow still runs either
                     // way.
@@ -283,9 +283,9 @@ public class SplashActivity extends BaseActivity {
     */
    public  boolean  isFirst(){
 
-       String isShowGuide = SharedPreferencesUtils.getInstance().isShowGuide(this);
+       String guideVersionCode = SharedPreferencesUtils.getInstance().isShowGuide(this);
        String versionCode = SystemUtils.getVersionCode(this);
-       if(!versionCode.equals(isShowGuide)){
+       if(!versionCode.equals(guideVersionCode)){
            return true;
        }else {
            return false;
