@@ -152,9 +152,9 @@ public class SettingJKDActivity extends BaseTitleActivity {
     static void logout(BaseTitleActivity activity) {
         // The WeChat authorization is removed first, so the next login has to authorize
         // again instead of reusing the cached account.
-        Platform plat2 = ShareSDK.getPlatform(Wechat.NAME); // 根据名字获取平台对象
-        if (plat2.isAuthValid()) {
-            plat2.removeAccount(true);// 移除授权状态和本地缓存，下次授权会重新授权
+        Platform wechat = ShareSDK.getPlatform(Wechat.NAME); // 根据名字获取平台对象
+        if (wechat.isAuthValid()) {
+            wechat.removeAccount(true);// 移除授权状态和本地缓存，下次授权会重新授权
         }
         // Subscribers match on this exact string, so renaming it breaks logout handling
         // elsewhere.
@@ -232,8 +232,8 @@ public class SettingJKDActivity extends BaseTitleActivity {
             public void onShow(DialogInterface dialog) {
                 // getButton returns the button only once the dialog is shown, which is why this
                 // runs inside the show listener.
-                Button b = alertDialog.getButton(AlertDialog.BUTTON_POSITIVE);
-                b.setOnClickListener(new View.OnClickListener() {
+                Button positiveButton = alertDialog.getButton(AlertDialog.BUTTON_POSITIVE);
+                positiveButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         final String phone = mEtPhone.getText().toString().trim();
