@@ -306,7 +306,7 @@ public class SettingJKDActivity extends BaseTitleActivity {
                             final String url = data.getUrl();
                             // Not cancelable and with only a positive button, so the only way to
                             // leave the dialog is to start the update.
-                            android.app.AlertDialog dialog = new android.app.AlertDialog.Builder(SettingJKDActivity.this, 3)
+                            android.app.AlertDialog dialog = new android.app.AlertDialog.Builder(SettingJKDActivity.this, android.app.AlertDialog.THEME_HOLO_LIGHT)
                                     .setTitle("版本更新内容")
                                     .setCancelable(false)
                                     .setPositiveButton("更新版本", new DialogInterface.OnClickListener() {
