@@ -47,9 +47,9 @@ public abstract class BaseDialog extends Dialog {
         // decor view and fails on a missing id.
         ButterKnife.bind(this);
 
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height. A dialog that fromBottom placed
+        // Full width and wrapped height. A dialog that fromBottom placed
         // at the bottom stays there; the others are centred.
-        getWindow().setLayout(-1, -2);
+        getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         if (getWindow().getAttributes().gravity != (Gravity.BOTTOM | Gravity.LEFT)) {
             getWindow().getAttributes().gravity = Gravity.CENTER;
         }

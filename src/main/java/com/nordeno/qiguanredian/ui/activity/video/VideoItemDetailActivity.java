@@ -98,7 +98,7 @@ public class VideoItemDetailActivity extends BaseNewsActivity implements AdFeedF
     protected void initView(View rootView, Bundle savedInstanceState) {
 
         // Opaque black status bar to sit above the video player.
-        StatusBarUtil.setColor(this,0xFF000000);
+        StatusBarUtil.setColor(this,Color.BLACK);
 
         // Ad stacks are filled by the ad loaders and drained by AdFeedFilter when recommendations
         // arrive.
