@@ -58,10 +58,10 @@ public class ProfitDetailV1Activity extends BaseActivity {
         UserInfoRequest.getUserInfoMore(this, new HttpListener<ResUserBean>() {
             @Override
             protected void onSuccess(ResUserBean bean) {
-                float fb = Float.parseFloat(bean.conversionRatio);
+                float ratio = Float.parseFloat(bean.conversionRatio);
                 DecimalFormat df = new DecimalFormat("#0.000");
-                mTvWalletMoney.setText(df.format(Float.parseFloat(bean.curBalance) / fb));
-                mTvHasGetTotalMoney.setText("累计收益(元)：" + df.format(Float.parseFloat(bean.totalMoney) / fb));
+                mTvWalletMoney.setText(df.format(Float.parseFloat(bean.curBalance) / ratio));
+                mTvHasGetTotalMoney.setText("累计收益(元)：" + df.format(Float.parseFloat(bean.totalMoney) / ratio));
             }
         });
         HttpHelper.getInstance().get().create(DrawRepository.class)

@@ -80,14 +80,14 @@ public class WalletActivity extends BaseTitleActivity {
                 // any text is set.
                 float fTotalMoney = Float.parseFloat(totalMoney);
                 float fCurBalance = Float.parseFloat(curBalance);
-                float fb = Float.parseFloat(bean.conversionRatio);
+                float ratio = Float.parseFloat(bean.conversionRatio);
 
                 // Balances are shown as amount divided by the ratio with three decimals, e.g. 2500
                 // / 1000 gives "2.500"; a ratio of 0 yields Infinity or NaN instead of an
                 // exception.
                 DecimalFormat df = new DecimalFormat("#0.000");
-                mTvBalance.setText(String.valueOf(df.format(fCurBalance / fb)));
-                mTvTotalRMB.setText(String.valueOf(df.format(fTotalMoney / fb)));
+                mTvBalance.setText(String.valueOf(df.format(fCurBalance / ratio)));
+                mTvTotalRMB.setText(String.valueOf(df.format(fTotalMoney / ratio)));
                 // Today's figure is shown as the raw string with no conversion.
                 mTvTodayGold.setText(totalTotayMoney);
             }

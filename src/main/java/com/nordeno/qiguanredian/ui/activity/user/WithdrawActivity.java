@@ -224,9 +224,9 @@ public class WithdrawActivity extends BaseTitleActivity {
                 // The raw balance is kept, while the screen shows it divided by the ratio to three
                 // decimals, e.g. 1500 / 1000 gives "1.500".
                 mCurBalance = Float.parseFloat(bean.curBalance);
-                float fb = Float.parseFloat(bean.conversionRatio);
+                float ratio = Float.parseFloat(bean.conversionRatio);
                 DecimalFormat df = new DecimalFormat("#0.000");
-                mTvCanWithdrawalsMoney.setText(String.valueOf( df.format(mCurBalance / fb)));
+                mTvCanWithdrawalsMoney.setText(String.valueOf( df.format(mCurBalance / ratio)));
 
             }
         });

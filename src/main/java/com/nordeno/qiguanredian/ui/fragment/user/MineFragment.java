@@ -90,10 +90,10 @@ public class MineFragment extends BaseFragment {
                 tv_inviteCode.setText(bean.memberInfo.getInviteCode());
                 tv_tudiNum.setText(String.valueOf(bean.tudiNum));
                 // 余额和累计收入按兑换比例折成元，今日收益是金币数
-                float fb = Float.parseFloat(bean.conversionRatio);
+                float ratio = Float.parseFloat(bean.conversionRatio);
                 DecimalFormat df = new DecimalFormat("#0.000");
-                mTvBalance.setText(df.format(Float.parseFloat(bean.curBalance) / fb));
-                mTvTotalRMB.setText(df.format(Float.parseFloat(bean.totalMoney) / fb));
+                mTvBalance.setText(df.format(Float.parseFloat(bean.curBalance) / ratio));
+                mTvTotalRMB.setText(df.format(Float.parseFloat(bean.totalMoney) / ratio));
                 mTvTodayGold.setText(bean.totalTotayMoney);
             }
         });
