@@ -86,8 +86,8 @@ public class WalletActivity extends BaseTitleActivity {
                 // / 1000 gives "2.500"; a ratio of 0 yields Infinity or NaN instead of an
                 // exception.
                 DecimalFormat df = new DecimalFormat("#0.000");
-                mTvBalance.setText(String.valueOf(df.format(fCurBalance / ratio)));
-                mTvTotalRMB.setText(String.valueOf(df.format(fTotalMoney / ratio)));
+                mTvBalance.setText(df.format(fCurBalance / ratio));
+                mTvTotalRMB.setText(df.format(fTotalMoney / ratio));
                 // Today's figure is shown as the raw string with no conversion.
                 mTvTodayGold.setText(totalTotayMoney);
             }

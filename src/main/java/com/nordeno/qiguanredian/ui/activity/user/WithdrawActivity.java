@@ -226,7 +226,7 @@ public class WithdrawActivity extends BaseTitleActivity {
                 mCurBalance = Float.parseFloat(bean.curBalance);
                 float ratio = Float.parseFloat(bean.conversionRatio);
                 DecimalFormat df = new DecimalFormat("#0.000");
-                mTvCanWithdrawalsMoney.setText(String.valueOf( df.format(mCurBalance / ratio)));
+                mTvCanWithdrawalsMoney.setText(df.format(mCurBalance / ratio));
 
             }
         });
