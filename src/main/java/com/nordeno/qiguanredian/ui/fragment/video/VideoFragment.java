@@ -31,8 +31,8 @@ public class VideoFragment extends BaseFragment {
     MagicIndicator mMagicIndicator;
 
     private NewVideoFragmentPresenter mPresenter;
-    private VideoViewPagerAdapter mHomeViewPagerAdapter;
-    private VideoTabIndicatorAdapter mHomeTabIndicatorAdapter;
+    private VideoViewPagerAdapter mViewPagerAdapter;
+    private VideoTabIndicatorAdapter mTabIndicatorAdapter;
 
     @Override
     protected void initView() {
@@ -45,8 +45,8 @@ public class VideoFragment extends BaseFragment {
     }
 
     private void initViewPager() {
-        mHomeViewPagerAdapter = new VideoViewPagerAdapter(getChildFragmentManager());
-        mVpViewpager.setAdapter(mHomeViewPagerAdapter);
+        mViewPagerAdapter = new VideoViewPagerAdapter(getChildFragmentManager());
+        mVpViewpager.setAdapter(mViewPagerAdapter);
     }
 
     @Override
@@ -61,8 +61,8 @@ public class VideoFragment extends BaseFragment {
         commonNavigator.setAdjustMode(true);
         commonNavigator.setScrollPivotX(0.8f);
         // The indicator starts with no titles until updateTabs supplies them.
-        mHomeTabIndicatorAdapter = new VideoTabIndicatorAdapter(null, getActivity(), mVpViewpager);
-        commonNavigator.setAdapter(mHomeTabIndicatorAdapter);
+        mTabIndicatorAdapter = new VideoTabIndicatorAdapter(null, getActivity(), mVpViewpager);
+        commonNavigator.setAdapter(mTabIndicatorAdapter);
         mMagicIndicator.setNavigator(commonNavigator);
         // Binding last links page scrolls and tab clicks once both adapters are in place.
         ViewPagerHelper.bind(mMagicIndicator, mVpViewpager);
@@ -75,8 +75,8 @@ public class VideoFragment extends BaseFragment {
     }
 
     public void updateTabs(List<HomeTabBean> tabList, List<String> tabTextList) {
-        mHomeViewPagerAdapter.refresh(tabList);
-        mHomeTabIndicatorAdapter.refreshData(tabTextList);
+        mViewPagerAdapter.refresh(tabList);
+        mTabIndicatorAdapter.refreshData(tabTextList);
         // Keeps every tab's page alive, e.g. 6 tabs keep all 6 pages, so switching tabs does not
         // rebuild them.
         mVpViewpager.setOffscreenPageLimit(tabList.size());
@@ -85,14 +85,14 @@ public class VideoFragment extends BaseFragment {
     public void refresh(){
         // Depends on the pager adapter having a current fragment; before any tab is shown this may
         // not hold.
-        mHomeViewPagerAdapter.getCurrentFragment().autoRefresh();
+        mViewPagerAdapter.getCurrentFragment().autoRefresh();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if(mHomeTabIndicatorAdapter!=null){
-            mHomeTabIndicatorAdapter.onDestroy();
+        if(mTabIndicatorAdapter!=null){
+            mTabIndicatorAdapter.onDestroy();
         }
     }
 }
