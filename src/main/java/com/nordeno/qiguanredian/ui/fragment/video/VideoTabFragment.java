@@ -156,8 +156,7 @@ public class VideoTabFragment extends BaseLoadingRecyclerViewFragment implements
             mAdapter.register(HomeInfoBean.class)
                     .to(new NewsTextHolder(), new VideoItemViewBinder())
                     .withClassLinker((position, item) -> {
-                        HomeInfoBean homeInfoBean = (HomeInfoBean) item;
-                        if (homeInfoBean.isVideo()) {
+                        if (item.isVideo()) {
                             return VideoItemViewBinder.class;
                         }
                         return NewsTextHolder.class;
