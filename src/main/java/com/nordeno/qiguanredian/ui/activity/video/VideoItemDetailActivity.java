@@ -332,7 +332,7 @@ public class VideoItemDetailActivity extends BaseNewsActivity implements AdFeedF
         for (int j = 0; j < 2; j++) {
             new NativeAD(this, null, 640, 0, 7, new NativeADListener() {
                 @Override
-                public void onSuccess(int retCode, View adView) {
+                public void onSuccess(int adIndex, View adView) {
                     HXNativeADBean bean = new HXNativeADBean();
                     bean.setType(7);
                     bean.setAdView(adView);
@@ -340,7 +340,7 @@ public class VideoItemDetailActivity extends BaseNewsActivity implements AdFeedF
                 }
 
                 @Override
-                public void onFailed(int retCode, AdError adError) {
+                public void onFailed(int adIndex, AdError adError) {
 
                 }
 

@@ -207,8 +207,8 @@ public class VideoTabFragment extends BaseLoadingRecyclerViewFragment implements
                 }
 
                 @Override
-                public void onSuccess(int i, View view) {
-                    Log.i("infos","NativeAD="+i+",view=="+view);
+                public void onSuccess(int adIndex, View view) {
+                    Log.i("infos","NativeAD="+adIndex+",view=="+view);
                     HXNativeADBean hxNativeADBean=new HXNativeADBean();
                     hxNativeADBean.setType(1);
                     hxNativeADBean.setAdView(view);
@@ -216,7 +216,7 @@ public class VideoTabFragment extends BaseLoadingRecyclerViewFragment implements
                 }
 
                 @Override
-                public void onFailed(int i, AdError adError) {
+                public void onFailed(int adIndex, AdError adError) {
 
                 }
 

@@ -180,12 +180,12 @@ public class HeaderViewBinder extends ItemViewBinder<ResNewsDetailBean, BaseView
             }
 
             @Override
-            public void onSuccess(int i, View view) {
+            public void onSuccess(int adIndex, View view) {
 
             }
 
             @Override
-            public void onFailed(int i, AdError adError) {
+            public void onFailed(int adIndex, AdError adError) {
 
             }
 

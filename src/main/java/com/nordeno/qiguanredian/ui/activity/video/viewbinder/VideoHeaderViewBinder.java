@@ -97,7 +97,7 @@ public class VideoHeaderViewBinder extends ItemViewBinder<ResNewsDetailBean, Bas
         // failed load leaves the slot as it was.
         NativeAD nativeAD = new NativeAD(mActivity, fl_adTop, 640, 0, 9, new NativeADListener() {
             @Override
-            public void onSuccess(int adcode, View adView) {
+            public void onSuccess(int adIndex, View adView) {
 
             }
 
@@ -107,7 +107,7 @@ public class VideoHeaderViewBinder extends ItemViewBinder<ResNewsDetailBean, Bas
             }
 
             @Override
-            public void onFailed(int adCode, AdError error) {
+            public void onFailed(int adIndex, AdError error) {
 
             }
 
