@@ -141,7 +141,7 @@ public class VideoItemDetailActivity extends BaseNewsActivity implements AdFeedF
      * Reads thumb from the field and videoLink from the parameter, which is the detail response's
      * content, so the two can come from different beans.
      */
-    private void initPlayer(HomeInfoBean mVideoBean) {
+    private void initPlayer(HomeInfoBean content) {
         mVideoplayer.backButton.setVisibility(View.VISIBLE);
         mVideoplayer.mRetryLayout.setVisibility(View.INVISIBLE);
         mVideoplayer.thumbImageView.setBackgroundColor(Color.GRAY);
@@ -154,7 +154,7 @@ public class VideoItemDetailActivity extends BaseNewsActivity implements AdFeedF
         String thumb = this.mVideoBean.getThumb();
         if (!TextUtils.isEmpty(thumb))
             Picasso.with(this).load(thumb).into(mVideoplayer.thumbImageView);
-        String videoLink = mVideoBean.videoLink;
+        String videoLink = content.videoLink;
         Log.i(TAG, "videoLink >> " + videoLink);
         mVideoplayer.setUp(videoLink, "", 1);
         mVideoplayer.backButton.setVisibility(View.VISIBLE);
@@ -302,15 +302,15 @@ public class VideoItemDetailActivity extends BaseNewsActivity implements AdFeedF
     /**
      * A refresh (page 1) replaces the comments shown; later pages append.
      */
-    public void updateCommentList(int count, List<NewsCommentBean> casts, boolean isFresh) {
-        if (casts != null) {
+    public void updateCommentList(int count, List<NewsCommentBean> comments, boolean isFresh) {
+        if (comments != null) {
             if (isFresh) {
                 for (int i = mItems.size() - 1; i >= 0; i--) {
                     if (mItems.get(i) instanceof NewsCommentBean) mItems.remove(i);
                 }
-                mItems.addAll(casts);
+                mItems.addAll(comments);
             } else {
-                mItems.addAll(casts);
+                mItems.addAll(comments);
             }
             mAdapter.notifyDataSetChanged();
         } else {
