@@ -32,6 +32,6 @@ public class ObservableWebView extends WebView {
     }
 
     public interface OnScrollChangedCallback {
-        void onScroll(int l, int t);
+        void onScroll(int dx, int dy);
     }
 }

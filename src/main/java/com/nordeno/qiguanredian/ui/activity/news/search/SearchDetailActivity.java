@@ -180,10 +180,10 @@ public class SearchDetailActivity extends BaseActivity {
         });
         mWebView.setOnScrollChangedCallback(new ObservableWebView.OnScrollChangedCallback() {
             @Override
-            public void onScroll(int l, int t) {
-                // Scroll offsets go to SearchTask as reading activity; only the vertical offset t
+            public void onScroll(int dx, int dy) {
+                // Scroll offsets go to SearchTask as reading activity; only the vertical offset dy
                 // is passed.
-                if (mSearchTask != null) mSearchTask.touch(t);
+                if (mSearchTask != null) mSearchTask.touch(dy);
             }
         });
     }
@@ -236,11 +236,11 @@ public class SearchDetailActivity extends BaseActivity {
                 .compose(this.bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new HttpListener<List<HomeInfoBean>>() {
                     @Override
-                    protected void onSuccess(List<HomeInfoBean> o) {
+                    protected void onSuccess(List<HomeInfoBean> results) {
                         // An empty or null result empties the list.
                         mItems.clear();
-                        if (o != null)
-                            mItems.addAll(o);
+                        if (results != null)
+                            mItems.addAll(results);
                         mAdapter.notifyDataSetChanged();
                     }
 
