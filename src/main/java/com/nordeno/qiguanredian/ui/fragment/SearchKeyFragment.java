@@ -72,9 +72,9 @@ public class SearchKeyFragment extends BaseLoadingFragment {
         mBaseActivity = (SearchActivity) getBaseActivity();
 
         hotKeyAdapter = new HotKeyAdapter(getContext());
-        GridLayoutManager manager2 = new GridLayoutManager(getContext(), 2);
-        manager2.setOrientation(OrientationHelper.VERTICAL);
-        rv_hotKey.setLayoutManager(manager2);
+        GridLayoutManager hotKeyManager = new GridLayoutManager(getContext(), 2);
+        hotKeyManager.setOrientation(OrientationHelper.VERTICAL);
+        rv_hotKey.setLayoutManager(hotKeyManager);
         rv_hotKey.setAdapter(hotKeyAdapter);
 
 

@@ -98,9 +98,9 @@ public class HomeTabFragment extends BaseLoadingRecyclerViewFragment implements 
         isLoading = true;
         if (mHomeTabBean != null) {
             columnId = mHomeTabBean.getColumnId();
-            String columId = SharedPreferencesUtils.getInstance().getColumId("COLUMID");
-            if (columId != null) {
-                if (!columnId.equals(columId)) {
+            String savedColumnId = SharedPreferencesUtils.getInstance().getColumId("COLUMID");
+            if (savedColumnId != null) {
+                if (!columnId.equals(savedColumnId)) {
                     SharedPreferencesUtils.getInstance().saveColumId(columnId);
                 }
             }
