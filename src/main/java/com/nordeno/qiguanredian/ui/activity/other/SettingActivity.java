@@ -71,8 +71,8 @@ public class SettingActivity extends BaseTitleActivity implements View.OnClickLi
      * Permission request codes; onRequestPermissionsResult tells the camera and gallery requests
      * apart by these values.
      */
-    private static final int MY_ADD_CASE_CALL_PHONE = 6;
-    private static final int MY_ADD_CASE_CALL_PHONE2 = 7;
+    private static final int REQUEST_CAMERA_PERMISSION = 6;
+    private static final int REQUEST_GALLERY_PERMISSION = 7;
     @Override
     protected void initView(View contentView, Bundle savedInstanceState) {
         super.initView(contentView, savedInstanceState);
@@ -305,7 +305,7 @@ public class SettingActivity extends BaseTitleActivity implements View.OnClickLi
                         != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(SettingActivity.this,
                             new String[]{Manifest.permission.CAMERA,
-                                    Manifest.permission.WRITE_EXTERNAL_STORAGE,}, MY_ADD_CASE_CALL_PHONE);
+                                    Manifest.permission.WRITE_EXTERNAL_STORAGE,}, REQUEST_CAMERA_PERMISSION);
 
                 } else {
                     try {
@@ -322,7 +322,7 @@ public class SettingActivity extends BaseTitleActivity implements View.OnClickLi
                 if (ContextCompat.checkSelfPermission(SettingActivity.this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(SettingActivity.this,
-                            new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, MY_ADD_CASE_CALL_PHONE2);
+                            new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_GALLERY_PERMISSION);
 
                 } else {
                     choosePhoto();
@@ -387,7 +387,7 @@ public class SettingActivity extends BaseTitleActivity implements View.OnClickLi
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
-            case MY_ADD_CASE_CALL_PHONE:
+            case REQUEST_CAMERA_PERMISSION:
 
                 // Only the first result, CAMERA, is checked; a denied storage grant still lets
                 // takePhoto run.
@@ -403,7 +403,7 @@ public class SettingActivity extends BaseTitleActivity implements View.OnClickLi
                     Toast.makeText(this, "拒绝了你的请求", Toast.LENGTH_SHORT).show();
                 }
                 break;
-            case MY_ADD_CASE_CALL_PHONE2:
+            case REQUEST_GALLERY_PERMISSION:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
                         // A denied gallery request gives no feedback, unlike the camera case.
