@@ -71,11 +71,10 @@ public class GainSuccessDialog extends AppCompatActivity{
     }
 
     private void fetchTTAD() {
-        int measuredWidth = mAdContainer.getMeasuredWidth();
-        int dw = measuredWidth;
+        int width = mAdContainer.getMeasuredWidth();
         // Height is 14/16 of the width, e.g. 1080 px wide gives 945 px high.
-        int dh = dw*14/16;
-        TTADFetcher.fetchTTNativeExpressAd(this, "YOUR_AD_SLOT_ID", 1, UIUtils.px2dip(this,dw), UIUtils.px2dip(this,dh), new OnTTNativeLoadLoadListener() {
+        int height = width*14/16;
+        TTADFetcher.fetchTTNativeExpressAd(this, "YOUR_AD_SLOT_ID", 1, UIUtils.px2dip(this,width), UIUtils.px2dip(this,height), new OnTTNativeLoadLoadListener() {
             @Override
             public void onTTNativeLoadFail() {
 
