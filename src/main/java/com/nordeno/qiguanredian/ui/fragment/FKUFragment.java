@@ -142,8 +142,7 @@ public class FKUFragment extends BaseFragment {
             getBaseActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ShareDialog sd = new ShareDialog(getBaseActivity());
-                    sd.show();
+                    new ShareDialog(getBaseActivity()).show();
                 }
             });
         }
@@ -172,8 +171,7 @@ public class FKUFragment extends BaseFragment {
             getBaseActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ShareQrDialog sqd = new ShareQrDialog(getContext());
-                    sqd.show();
+                    new ShareQrDialog(getContext()).show();
                 }
             });
         }

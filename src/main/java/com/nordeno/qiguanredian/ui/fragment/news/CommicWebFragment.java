@@ -115,8 +115,7 @@ public class CommicWebFragment extends BaseFragment {
             getBaseActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ShareDialog dialog = new ShareDialog(getBaseActivity());
-                    dialog.show();
+                    new ShareDialog(getBaseActivity()).show();
                 }
             });
         }
@@ -147,8 +146,7 @@ public class CommicWebFragment extends BaseFragment {
             getBaseActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ShareQrDialog dialog = new ShareQrDialog(getContext());
-                    dialog.show();
+                    new ShareQrDialog(getContext()).show();
                 }
             });
         }

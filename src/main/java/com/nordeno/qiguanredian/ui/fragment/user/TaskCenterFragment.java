@@ -169,8 +169,7 @@ public class TaskCenterFragment extends BaseFragment implements IDoRefresh {
     }
 
     public void onClickGuaKa() {
-        ShareReadDialog shareReadDialog = new ShareReadDialog(getContext());
-        shareReadDialog.show();
+        new ShareReadDialog(getContext()).show();
     }
 
     public void onClickGuaGuaKa() {
