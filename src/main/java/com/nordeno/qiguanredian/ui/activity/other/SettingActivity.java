@@ -469,8 +469,7 @@ public class SettingActivity extends BaseTitleActivity implements View.OnClickLi
      * Same fixed path that createFileIfNeed and takePhoto write to.
      */
     private String readpic() {
-        String picUrl = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsolutePath()+ "/nbinpic/UserIcon.png";
-        return picUrl;
+        return Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsolutePath()+ "/nbinpic/UserIcon.png";
     }
 
 

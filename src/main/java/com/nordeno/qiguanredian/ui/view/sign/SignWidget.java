@@ -71,7 +71,6 @@ public class SignWidget extends LinearLayout {
     // A new formatter per call because SimpleDateFormat is not thread-safe; output is month-day
     // only.
     SimpleDateFormat dateFormat = new SimpleDateFormat("MM-dd"); //设置时间格式
-    String str = dateFormat.format(new Date(time)); //把long型的时间转成月-日的形式
-    return str;
+    return dateFormat.format(new Date(time)); //把long型的时间转成月-日的形式
   }
 }

@@ -76,7 +76,6 @@ public class NewsBrowerRecordFragment extends BaseLoadingRecyclerViewFragment {
      * The text is HTML, passed through Html.fromHtml so the font tag colours the second phrase.
      */
     public String getEmptyDesc() {
-        String empty = "暂无记录 , <font color='#ff7c34'>去阅读</font>";
-        return empty;
+        return "暂无记录 , <font color='#ff7c34'>去阅读</font>";
     }
 }
