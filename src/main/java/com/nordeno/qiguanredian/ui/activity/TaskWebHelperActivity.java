@@ -74,8 +74,7 @@ public class TaskWebHelperActivity extends BaseTitleActivity {
         webSettings.setDomStorageEnabled(true);
         webSettings.setUseWideViewPort(true);
         webSettings.setLoadWithOverviewMode(true);
-        String userAgent = webSettings.getUserAgentString();
-        webSettings.setUserAgentString(userAgent);
+        webSettings.setUserAgentString(webSettings.getUserAgentString());
         webSettings.setDatabaseEnabled(true);
         webSettings.setGeolocationEnabled(true);
         // The web database and geolocation data share one private app directory.

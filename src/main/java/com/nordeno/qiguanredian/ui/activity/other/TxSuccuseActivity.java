@@ -49,8 +49,7 @@ public class TxSuccuseActivity extends BaseTitleActivity {
                         // The text is shown only when status is 1. Otherwise the view keeps its
                         // layout text.
                         if(txRulesBean!=null&&txRulesBean.getStatus()==1){
-                            String body = txRulesBean.getBody();
-                            tvTxRules.setText(body);
+                            tvTxRules.setText(txRulesBean.getBody());
 
 
                         }

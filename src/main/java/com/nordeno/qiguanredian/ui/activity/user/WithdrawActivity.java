@@ -329,8 +329,7 @@ public class WithdrawActivity extends BaseTitleActivity {
                     public void accept(TxRulesBean txRulesBean) throws Exception {
                         // Rules text is set only for a non-null bean with status 1.
                         if (txRulesBean != null && txRulesBean.getStatus() == 1) {
-                            String body = txRulesBean.getBody();
-                            tvTxRules.setText(body);
+                            tvTxRules.setText(txRulesBean.getBody());
                         }
                     }
                 }, new Consumer<Throwable>() {

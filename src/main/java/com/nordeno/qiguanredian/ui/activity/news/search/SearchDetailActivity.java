@@ -100,8 +100,7 @@ public class SearchDetailActivity extends BaseActivity {
         webSetting.setDomStorageEnabled(true);
         webSetting.setUseWideViewPort(true);
         webSetting.setLoadWithOverviewMode(true);
-        String userAgent = webSetting.getUserAgentString();
-        webSetting.setUserAgentString(userAgent);
+        webSetting.setUserAgentString(webSetting.getUserAgentString());
         webSetting.setDatabaseEnabled(true);
         webSetting.setGeolocationEnabled(true);
         String dir = this.getDir("database", Context.MODE_PRIVATE).getPath();
