@@ -547,8 +547,8 @@ public class TaskCenterFragment extends BaseFragment implements IDoRefresh {
     public void countDowm(final String type, final String gold) {
         timer = new CountDownTimer(30000, 1000) {
             @Override
-            public void onTick(long l) {
-                Log.i("infos", "millisUntilFinis====" + l);
+            public void onTick(long millisUntilFinished) {
+                Log.i("infos", "millisUntilFinis====" + millisUntilFinished);
             }
 
             @Override
