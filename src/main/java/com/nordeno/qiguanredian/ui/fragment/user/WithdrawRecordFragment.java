@@ -43,8 +43,8 @@ public class WithdrawRecordFragment extends BaseFragment {
     @BindView(R.id.refreshLayout)
     public SmartRefreshLayout refreshLayout;
 
-    private WithdrawListAdapter mIncomeAdapter;
-    private List<WithDrawListBean.ResultsBean> incomeBeanList = new ArrayList<>();
+    private WithdrawListAdapter mWithdrawAdapter;
+    private List<WithDrawListBean.ResultsBean> withdrawList = new ArrayList<>();
     /**
      * Kept at "0" when no arguments were set; getInstance always sets them.
      */
@@ -78,9 +78,9 @@ public class WithdrawRecordFragment extends BaseFragment {
         tv_tips.setText("您还没有提现记录");
         mLinearLayoutManager = new LinearLayoutManager(getContext());
         mRecyclerView.setLayoutManager(mLinearLayoutManager);
-        mIncomeAdapter = new WithdrawListAdapter(R.layout.list_item_income_all);
-        mIncomeAdapter.bindToRecyclerView(mRecyclerView);
-        mRecyclerView.setAdapter(mIncomeAdapter);
+        mWithdrawAdapter = new WithdrawListAdapter(R.layout.list_item_income_all);
+        mWithdrawAdapter.bindToRecyclerView(mRecyclerView);
+        mRecyclerView.setAdapter(mWithdrawAdapter);
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
@@ -92,7 +92,7 @@ public class WithdrawRecordFragment extends BaseFragment {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 pageNum = 1;
-                incomeBeanList.clear();
+                withdrawList.clear();
                 initData();
             }
         });
@@ -118,17 +118,17 @@ public class WithdrawRecordFragment extends BaseFragment {
                 // The empty view is shown only for an empty first page; an empty later page just
                 // ends loading more.
                 if (pageNum == 1 && (bean == null || bean.getResults() == null || bean.getResults().size() == 0)) {
-                    mIncomeAdapter.setEmptyView(R.layout.view_empty);
+                    mWithdrawAdapter.setEmptyView(R.layout.view_empty);
                 }
                 if (bean != null && bean.getResults() != null && bean.getResults().size() > 0) {
                     // The list is cleared each time so only the new page is appended; the adapter
                     // holds the running total, and the first page replaces it.
-                    incomeBeanList.clear();
-                    incomeBeanList.addAll(bean.getResults());
+                    withdrawList.clear();
+                    withdrawList.addAll(bean.getResults());
                     if (pageNum == 1) {
-                        mIncomeAdapter.replaceData(incomeBeanList);
+                        mWithdrawAdapter.replaceData(withdrawList);
                     } else {
-                        mIncomeAdapter.addData(incomeBeanList);
+                        mWithdrawAdapter.addData(withdrawList);
                     }
                 }
             }
