@@ -112,7 +112,7 @@ public class MineFragment extends BaseFragment {
     /**
      * 登录后打开页面
      */
-    private void startLogin(final Class<?> cls) {
+    private void startAfterLogin(final Class<?> cls) {
         checkLogin(new BaseActivity.CheckLoginCallBack() {
             @Override
             public void loginSuccess() {
@@ -127,7 +127,7 @@ public class MineFragment extends BaseFragment {
     }
 
     public void onClickUserInfo() {
-        startLogin(SettingActivity.class);
+        startAfterLogin(SettingActivity.class);
     }
 
     public void onViewClicked() {
@@ -136,11 +136,11 @@ public class MineFragment extends BaseFragment {
     }
 
     public void onWalletClick(View view) {
-        startLogin(WalletActivity.class);
+        startAfterLogin(WalletActivity.class);
     }
 
     public void onWithDrawClick(View view) {
-        startLogin(WithdrawActivity.class);
+        startAfterLogin(WithdrawActivity.class);
     }
 
     public void OnClick(final View view) {
@@ -208,7 +208,7 @@ public class MineFragment extends BaseFragment {
     }
 
     public void onClickInvite() {
-        startLogin(UserFkActivity.class);
+        startAfterLogin(UserFkActivity.class);
     }
 
     public void onClickInviteWx() {
@@ -220,15 +220,15 @@ public class MineFragment extends BaseFragment {
     }
 
     public void onClickMyCollect() {
-        startLogin(MyCollectActivity.class);
+        startAfterLogin(MyCollectActivity.class);
     }
 
     public void onClickMyHistory() {
-        startLogin(MyHistoryActivity.class);
+        startAfterLogin(MyHistoryActivity.class);
     }
 
     public void onClickSetting() {
-        startLogin(SettingJKDActivity.class);
+        startAfterLogin(SettingJKDActivity.class);
     }
 
     public void onClickEarnGuide() {
