@@ -36,7 +36,7 @@ public class TTADExpressViewBinder extends ItemViewBinder<TTNativeExpressAd, TTA
          * Field initializers run after super(itemView), so getView can already find the container
          * here.
          */
-        FrameLayout mVideoView = getView(R.id.iv_listitem_express);
+        FrameLayout mAdContainer = getView(R.id.iv_listitem_express);
 
         public TTAdExpressViewHolder(View itemView) {
             super(itemView);
@@ -63,8 +63,8 @@ public class TTADExpressViewBinder extends ItemViewBinder<TTNativeExpressAd, TTA
                     @Override
                     public void onRenderSuccess(View view, float width, float height) {
                         //返回view的宽高 单位 dp
-                        mVideoView.removeAllViews();
-                        mVideoView.addView(view);
+                        mAdContainer.removeAllViews();
+                        mAdContainer.addView(view);
                     }
                 });
             }
