@@ -13,14 +13,14 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Process-wide countdown that reports reading progress as a percentage of TIME_TOTAL seconds to
+ * Process-wide countdown that reports reading progress as a percentage of mTimeTotal seconds to
  * every registered listener, and supports pausing and resuming from the remaining time.
  */
 public class ReadTask {
     private static final String TAG = "ReadTask";
     private Disposable mDisposable;
-    private int TIME_TOTAL = 30;
-    private int mCurTime = TIME_TOTAL;
+    private int mTimeTotal = 30;
+    private int mCurTime = mTimeTotal;
     private boolean isCounting;
     private List<TimeListener> mListeners;
 
@@ -29,7 +29,7 @@ public class ReadTask {
      * for the ticks still to come.
      */
     public void setTimeTotal(int timeTotal) {
-        this.TIME_TOTAL = timeTotal;
+        this.mTimeTotal = timeTotal;
         this.mCurTime = timeTotal;
     }
 
@@ -65,10 +65,10 @@ public class ReadTask {
                             // The first tick fires immediately with aLong 0, so mCurTime starts at
                             // count and reaches 0 on the last tick, count seconds later.
                             mCurTime = (int) (count - aLong);
-                            // Progress is the share of elapsed seconds, e.g. TIME_TOTAL 30 and
-                            // mCurTime 21 give (30-21)*100/30 = 30; a TIME_TOTAL of zero makes
+                            // Progress is the share of elapsed seconds, e.g. mTimeTotal 30 and
+                            // mCurTime 21 give (30-21)*100/30 = 30; a mTimeTotal of zero makes
                             // this divide by zero.
-                            int progress = (TIME_TOTAL - mCurTime) * 100 / TIME_TOTAL;
+                            int progress = (mTimeTotal - mCurTime) * 100 / mTimeTotal;
                             Log.i(TAG, "mCurTime = " + mCurTime + " progress=" + progress);
                             if (mListeners != null)
                                 for (TimeListener listener : mListeners) listener.onTick(progress);
@@ -110,7 +110,7 @@ public class ReadTask {
         }
         isCounting = false;
         // The time is restored to the full total, so the next start() begins a fresh countdown.
-        mCurTime = TIME_TOTAL;
+        mCurTime = mTimeTotal;
         if (mDisposable != null)
             mDisposable.dispose();
     }
