@@ -86,10 +86,10 @@ public class CommentActivity extends BaseActivity {
     /**
      * Zero when the intent lacks the extra, which is the getIntExtra default.
      */
-    int CategoryId = 0;        //视频或者新闻专题categoryId
-    long ContentId = 0;        //ContentId视频Id或者新闻ID
+    int mCategoryId = 0;        //视频或者新闻专题categoryId
+    long mContentId = 0;        //ContentId视频Id或者新闻ID
 
-    private String CommentType;
+    private String mCommentType;
 
     private CommentAdapter mNewsCommentAdapter;
 
@@ -110,12 +110,12 @@ public class CommentActivity extends BaseActivity {
         tv_top.setText("评论");
         // Size in sp, so it scales with the user's font setting.
         tv_top.setTextSize(TypedValue.COMPLEX_UNIT_SP, 19);
-        CategoryId = getIntent().getIntExtra(CATEGORY_ID, 0);
+        mCategoryId = getIntent().getIntExtra(CATEGORY_ID, 0);
         // Must be read with getLongExtra to match the long put in getIntent; reading it as an int
         // returns the default 0.
-        ContentId = getIntent().getLongExtra(CONTENT_ID, 0);
+        mContentId = getIntent().getLongExtra(CONTENT_ID, 0);
         // Null when the intent has no type extra.
-        CommentType = getIntent().getStringExtra(TYPE);
+        mCommentType = getIntent().getStringExtra(TYPE);
 
         sendReq(mLoadedPages);
     }
@@ -190,7 +190,7 @@ public class CommentActivity extends BaseActivity {
 
     private void sendReq(final long loadedPages) {
         Map<String, Object> params = new HashMap<>();
-        params.put("contentId", ContentId);
+        params.put("contentId", mContentId);
         params.put("replyType", 1);
         // loadedPages 是已加载的页数，下一页为 loadedPages + 1
         params.put("pageNum", loadedPages + 1);
@@ -298,7 +298,7 @@ public class CommentActivity extends BaseActivity {
     }
 
     public void requestSendComment(String comment) {
-        AddCommentRequest.addComment(this, String.valueOf(ContentId), comment, new HttpListener<ResEmpty>() {
+        AddCommentRequest.addComment(this, String.valueOf(mContentId), comment, new HttpListener<ResEmpty>() {
             @Override
             protected void onSuccess(ResEmpty resEmpty) {
                 toast("评论成功");
