@@ -84,7 +84,7 @@ public class SettingActivity extends BaseTitleActivity implements View.OnClickLi
      * Builds and shows a fresh photo-source dialog on each call; the dialog field is replaced each
      * time, so only the latest dialog is dismissed by onClick.
      */
-    public void viewInit() {
+    public void showPhotoDialog() {
         builder = new AlertDialog.Builder(this);
         inflater = getLayoutInflater();
         layout = inflater.inflate(R.layout.dialog_select_photo,null);
@@ -290,7 +290,7 @@ public class SettingActivity extends BaseTitleActivity implements View.OnClickLi
 
 
     public void onViewClicked() {
-        viewInit();
+        showPhotoDialog();
     }
 
 
