@@ -21,8 +21,8 @@ public class ExposureIncomeActivity extends BaseTitleActivity {
         setTitle("晒收入");
         setBackText("");
         FragmentManager fragmentManager = getSupportFragmentManager();
-        ExposureIncomeFragment f = new ExposureIncomeFragment();
+        ExposureIncomeFragment fragment = new ExposureIncomeFragment();
         // replace keeps at most one fragment in fl_container; state loss is tolerated on commit.
-        fragmentManager.beginTransaction().replace(R.id.fl_container, f).commitAllowingStateLoss();
+        fragmentManager.beginTransaction().replace(R.id.fl_container, fragment).commitAllowingStateLoss();
     }
 }
