@@ -82,9 +82,9 @@ public class GainSuccessDialog extends AppCompatActivity{
             }
 
             @Override
-            public void onTTNativeExpressAdLoad(List<TTNativeExpressAd> list) {
+            public void onTTNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
                 // Assumes at least one ad; an empty list throws here.
-                TTNativeExpressAd ad = list.get(0);
+                TTNativeExpressAd ad = ads.get(0);
                 showAd(ad);
             }
 
