@@ -157,11 +157,11 @@ public class ContackFragment extends BaseLoadingRecyclerViewFragment {
         final PackageManager packageManager = context.getPackageManager();
         // Walks every installed package looking for the QQ package name; returns false if the
         // package manager gives null.
-        List<PackageInfo> pinfo = packageManager.getInstalledPackages(0);
-        if (pinfo != null) {
-            for (int i = 0; i < pinfo.size(); i++) {
-                String pn = pinfo.get(i).packageName;
-                if (pn.equals("com.tencent.mobileqq")) {
+        List<PackageInfo> packageInfos = packageManager.getInstalledPackages(0);
+        if (packageInfos != null) {
+            for (int i = 0; i < packageInfos.size(); i++) {
+                String packageName = packageInfos.get(i).packageName;
+                if (packageName.equals("com.tencent.mobileqq")) {
                     return true;
                 }
             }
