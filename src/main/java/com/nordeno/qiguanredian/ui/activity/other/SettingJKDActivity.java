@@ -78,7 +78,6 @@ public class SettingJKDActivity extends BaseTitleActivity {
         // again.
         user = getUserBean();
         if (user != null) {
-            String url = user.getAvatar();
             image_setting_user_header.setImageURI(user.getAvatar());
             tv_setting_user_nick.setText(user.getNick_name());
             tv_setting_user_code.setText("ID："+user.getId());

@@ -293,7 +293,6 @@ public class WithdrawActivity extends BaseTitleActivity {
 
                         // Only status 1 fills the list; any other status leaves the grid empty.
                         if (witiDrawListBean.getStatus() == 1) {
-                            int size = witiDrawListBean != null && witiDrawListBean.getBody() != null ? witiDrawListBean.getBody().size() : 0;
                             for (int i = 0; i < witiDrawListBean.getBody().size(); i++) {
                                 TxNum txNum = null;
                                 int money = witiDrawListBean.getBody().get(i).getMoney();

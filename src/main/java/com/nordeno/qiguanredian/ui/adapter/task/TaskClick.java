@@ -20,7 +20,6 @@ public class TaskClick {
 
     public static void click(Context context, CustomTaskBean item) {
         final String target = item.getTarget();
-        item.getTitle();
         // An empty target or "self" posts a TaskEvent; "blank" opens the web task page; any other
         // target does nothing.
         if (!TextUtils.isEmpty(target) && !TextUtils.equals(TARGET_SELF, target)) {
