@@ -328,7 +328,6 @@ public class MainActivity extends BaseActivity {
                 // than this value.
                 int appVersionCode = Integer.parseInt(SystemUtils.getVersionCode(MainActivity.this));
                 if (versionBean.getVersion() > appVersionCode) {
-                    String url = versionBean.getUrl();
                     View updateVersionDialog = createUpdateDialog(R.layout.update_dialog);
                     // An existing dialog is shown again as-is: its buttons keep the handlers from
                     // their first setup, even if the update type has changed.

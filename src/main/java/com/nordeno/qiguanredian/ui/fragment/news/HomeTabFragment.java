@@ -301,7 +301,6 @@ public class HomeTabFragment extends BaseLoadingRecyclerViewFragment implements 
                     protected void onSuccess(VersionBean versionBean) {
                         mVersionBean = versionBean;
                         if (versionBean.getVersion() > Integer.parseInt(SystemUtils.getVersionCode(mContext))) {
-                            String url = versionBean.getUrl();
                             View view = createUpdateDialog(R.layout.update_dialog);
                             if (dialog != null) {
                                 dialog.show();
