@@ -3,6 +3,7 @@ package com.qq.e.o.ads.v2.base;
 import android.app.Activity;
 import android.text.TextUtils;
 
+import com.qq.e.o.HXADConfig;
 import com.qq.e.o.ads.v2.ads.video.FullscreenVideoADListener;
 import com.qq.e.o.ads.v2.constants.ADConstants;
 import com.qq.e.o.ads.v2.error.AdError;
@@ -44,7 +45,7 @@ public abstract class BaseFullscreenVideoADDelegate extends BaseADDelegate imple
             @Override
             public void run() {
                 if (mActivity != null && mAdInfo != null) {
-                    adError(mActivity.getApplicationContext(), mAdInfo.getSdt(), 7, mOrderId, "200003");
+                    adError(mActivity.getApplicationContext(), mAdInfo.getSdt(), HXADConfig.AD_TYPE.FULLSCREEN_VIDEO, mOrderId, "200003");
                 }
                 if (mADListener != null) {
                     mADListener.onFailed(mAdIndex, new AdError(ADConstants.Error.AD_INFO_ERROR, ADConstants.Error.AD_INFO_ERROR_STR));

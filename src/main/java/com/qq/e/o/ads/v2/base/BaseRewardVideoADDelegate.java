@@ -2,6 +2,7 @@ package com.qq.e.o.ads.v2.base;
 
 import android.app.Activity;
 
+import com.qq.e.o.HXADConfig;
 import com.qq.e.o.ads.v2.ads.video.RewardVideoADListener;
 import com.qq.e.o.ads.v2.constants.ADConstants;
 import com.qq.e.o.ads.v2.error.AdError;
@@ -43,7 +44,7 @@ public abstract class BaseRewardVideoADDelegate extends BaseADDelegate implement
             @Override
             public void run() {
                 if (mActivity != null && mAdInfo != null) {
-                    adError(mActivity.getApplicationContext(), mAdInfo.getSdt(), 5, mOrderId, "200003");
+                    adError(mActivity.getApplicationContext(), mAdInfo.getSdt(), HXADConfig.AD_TYPE.REWARD_VIDEO, mOrderId, "200003");
                 }
                 if (mADListener != null) {
                     mADListener.onFailed(mAdIndex, new AdError(ADConstants.Error.AD_INFO_ERROR, ADConstants.Error.AD_INFO_ERROR_STR));

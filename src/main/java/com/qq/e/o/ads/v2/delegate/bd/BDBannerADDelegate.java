@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import com.baidu.mobads.AdSettings;
 import com.baidu.mobads.AdView;
 import com.baidu.mobads.AdViewListener;
+import com.qq.e.o.HXADConfig;
 import com.qq.e.o.ads.v2.ads.banner.BannerADListener;
 import com.qq.e.o.ads.v2.base.BaseBannerADDelegate;
 import com.qq.e.o.ads.v2.error.AdError;
@@ -126,7 +127,7 @@ public class BDBannerADDelegate extends BaseBannerADDelegate implements IBannerA
     public void onAdShow(JSONObject jsonObject) {
         // Reporting arguments: 2 is the Baidu SDK type (same as the getSdt check) and 1 is the
         // banner ad type.
-        adShow(mActivity.getApplicationContext(), 2, 1, mOrderId);
+        adShow(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.BD, HXADConfig.AD_TYPE.BANNER, mOrderId);
     }
 
     @Override
@@ -134,7 +135,7 @@ public class BDBannerADDelegate extends BaseBannerADDelegate implements IBannerA
         if (null != mADListener) {
             mADListener.onADClicked();
         }
-        adClick(mActivity.getApplicationContext(), 2, 1, mOrderId);
+        adClick(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.BD, HXADConfig.AD_TYPE.BANNER, mOrderId);
 
     }
 
@@ -142,7 +143,7 @@ public class BDBannerADDelegate extends BaseBannerADDelegate implements IBannerA
     public void onAdFailed(String reason) {
         // On failure the container is made visible again, undoing the INVISIBLE set while loading.
         mAdContainer.setVisibility(View.VISIBLE);
-        adError(mActivity.getApplicationContext(), 2, 1, mOrderId, "0");
+        adError(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.BD, HXADConfig.AD_TYPE.BANNER, mOrderId, "0");
         if (null != mADListener) {
             mADListener.onFailed(mAdIndex, new AdError(0, reason));
         }
@@ -186,7 +187,7 @@ public class BDBannerADDelegate extends BaseBannerADDelegate implements IBannerA
 
             if (!TextUtils.isEmpty(appId) && !TextUtils.isEmpty(posId)) {
                 //上报
-                adReq(mActivity.getApplicationContext(), 2, 1, mOrderId);
+                adReq(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.BD, HXADConfig.AD_TYPE.BANNER, mOrderId);
 
                 if (bannerView != null) {
                     bannerView = null;

@@ -8,6 +8,7 @@ import com.baidu.mobads.AdSettings;
 import com.baidu.mobads.AdView;
 import com.baidu.mobads.InterstitialAd;
 import com.baidu.mobads.InterstitialAdListener;
+import com.qq.e.o.HXADConfig;
 import com.qq.e.o.ads.v2.ads.interstitial.InterstitialADListener;
 import com.qq.e.o.ads.v2.base.BaseInterstitialADDelegate;
 import com.qq.e.o.ads.v2.constants.ADConstants;
@@ -82,7 +83,7 @@ public class BDInterstitialADDelegate extends BaseInterstitialADDelegate impleme
             mADListener.onADExposure();
         }
         // 2 is the Baidu SDK type and 2 is the interstitial ad type.
-        adShow(mActivity.getApplicationContext(), 2, 2, mOrderId);
+        adShow(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.BD, HXADConfig.AD_TYPE.INTERSTITIAL, mOrderId);
 
     }
 
@@ -91,7 +92,7 @@ public class BDInterstitialADDelegate extends BaseInterstitialADDelegate impleme
         if (null != mADListener) {
             mADListener.onADClicked();
         }
-        adClick(mActivity.getApplicationContext(), 2, 2, mOrderId);
+        adClick(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.BD, HXADConfig.AD_TYPE.INTERSTITIAL, mOrderId);
 
     }
 
@@ -104,7 +105,7 @@ public class BDInterstitialADDelegate extends BaseInterstitialADDelegate impleme
 
     @Override
     public void onAdFailed(String reason) {
-        adError(mActivity.getApplicationContext(), 2, 2, mOrderId, "0");
+        adError(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.BD, HXADConfig.AD_TYPE.INTERSTITIAL, mOrderId, "0");
         if (null != mADListener) {
             mADListener.onFailed(mAdIndex, new AdError(0, reason));
         }
@@ -132,7 +133,7 @@ public class BDInterstitialADDelegate extends BaseInterstitialADDelegate impleme
 
             if (!TextUtils.isEmpty(appId) && !TextUtils.isEmpty(posId)) {
                 //上报
-                adReq(mActivity.getApplicationContext(), 2, 2, mOrderId);
+                adReq(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.BD, HXADConfig.AD_TYPE.INTERSTITIAL, mOrderId);
 
                 if (mInterstitialAD != null) {
                     mInterstitialAD = null;

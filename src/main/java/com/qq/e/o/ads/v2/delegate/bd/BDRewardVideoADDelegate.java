@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.baidu.mobads.AdSettings;
 import com.baidu.mobads.AdView;
 import com.baidu.mobads.rewardvideo.RewardVideoAd;
+import com.qq.e.o.HXADConfig;
 import com.qq.e.o.ads.v2.ads.video.RewardVideoADListener;
 import com.qq.e.o.ads.v2.base.BaseRewardVideoADDelegate;
 import com.qq.e.o.ads.v2.error.AdError;
@@ -107,7 +108,7 @@ public class BDRewardVideoADDelegate extends BaseRewardVideoADDelegate implement
         if (null != mADListener) {
             mADListener.onADShow();
         }
-        adShow(mActivity.getApplicationContext(), 2, 5, mOrderId);
+        adShow(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.BD, HXADConfig.AD_TYPE.REWARD_VIDEO, mOrderId);
 
     }
 
@@ -116,13 +117,13 @@ public class BDRewardVideoADDelegate extends BaseRewardVideoADDelegate implement
         if (null != mADListener) {
             mADListener.onADClicked();
         }
-        adClick(mActivity.getApplicationContext(), 2, 5, mOrderId);
+        adClick(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.BD, HXADConfig.AD_TYPE.REWARD_VIDEO, mOrderId);
 
     }
 
     @Override
     public void onAdFailed(String reason) {
-        adError(mActivity.getApplicationContext(), 2, 5, mOrderId, "0");
+        adError(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.BD, HXADConfig.AD_TYPE.REWARD_VIDEO, mOrderId, "0");
         if (null != mADListener) {
             mADListener.onFailed(mAdIndex, new AdError(0, reason));
         }
@@ -159,7 +160,7 @@ public class BDRewardVideoADDelegate extends BaseRewardVideoADDelegate implement
 
             if (!TextUtils.isEmpty(appId) && !TextUtils.isEmpty(posId)) {
                 //上报
-                adReq(mActivity.getApplicationContext(), 2, 5, mOrderId);
+                adReq(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.BD, HXADConfig.AD_TYPE.REWARD_VIDEO, mOrderId);
 
                 if (mRewardVideoAd != null) {
                     mRewardVideoAd = null;

@@ -8,6 +8,7 @@ import com.baidu.mobads.AdSettings;
 import com.baidu.mobads.AdView;
 import com.baidu.mobads.SplashAd;
 import com.baidu.mobads.SplashAdListener;
+import com.qq.e.o.HXADConfig;
 import com.qq.e.o.ads.v2.ads.splash.SplashADListener;
 import com.qq.e.o.ads.v2.base.BaseSplashADDelegate;
 import com.qq.e.o.ads.v2.error.AdError;
@@ -43,7 +44,7 @@ public class BDSplashADDelegate extends BaseSplashADDelegate implements ISplashA
         if (null != mADListener) {
             mADListener.onADPresent();
         }
-        adShow(mActivity.getApplicationContext(), 2, 3, mOrderId);
+        adShow(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.BD, HXADConfig.AD_TYPE.SPLASH, mOrderId);
 
     }
 
@@ -56,7 +57,7 @@ public class BDSplashADDelegate extends BaseSplashADDelegate implements ISplashA
 
     @Override
     public void onAdFailed(String reason) {
-        adError(mActivity.getApplicationContext(), 2, 3, mOrderId, "0");
+        adError(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.BD, HXADConfig.AD_TYPE.SPLASH, mOrderId, "0");
         if (null != mADListener) {
             mADListener.onNoAD(new AdError(0, reason));
         }
@@ -67,7 +68,7 @@ public class BDSplashADDelegate extends BaseSplashADDelegate implements ISplashA
         if (null != mADListener) {
             mADListener.onADClicked();
         }
-        adClick(mActivity.getApplicationContext(), 2, 3, mOrderId);
+        adClick(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.BD, HXADConfig.AD_TYPE.SPLASH, mOrderId);
     }
 
     private void handleAdInfo(AdInfo adInfo, int adType, String orderId) {
@@ -93,7 +94,7 @@ public class BDSplashADDelegate extends BaseSplashADDelegate implements ISplashA
             //上报
             if (!TextUtils.isEmpty(appId) && !TextUtils.isEmpty(posId)) {
 
-                adReq(mActivity.getApplicationContext(), 2, 3, mOrderId);
+                adReq(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.BD, HXADConfig.AD_TYPE.SPLASH, mOrderId);
 
                 // The SplashAd is created on the main thread because it attaches itself to
                 // mAdContainer.

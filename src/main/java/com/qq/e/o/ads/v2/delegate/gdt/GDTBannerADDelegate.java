@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 import com.qq.e.ads.banner2.UnifiedBannerADListener;
 import com.qq.e.ads.banner2.UnifiedBannerView;
 import com.qq.e.comm.util.AdError;
+import com.qq.e.o.HXADConfig;
 import com.qq.e.o.ads.v2.ads.banner.BannerADListener;
 import com.qq.e.o.ads.v2.base.BaseBannerADDelegate;
 import com.qq.e.o.d.model.AdInfo;
@@ -98,7 +99,7 @@ public class GDTBannerADDelegate extends BaseBannerADDelegate implements Unified
                 if (!TextUtils.isEmpty(appId) && !TextUtils.isEmpty(posId)) {
                     // The request is reported before the SDK is initialised and the load starts,
                     // so it is recorded even if the load later fails.
-                    adReq(mActivity.getApplicationContext(), 0, adType, mOrderId);
+                    adReq(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.GDT, adType, mOrderId);
                     // The SDK must be initialised with the app id before the view is built with
                     // the position id.
                     GDTManager.init(mActivity, appId);
@@ -127,7 +128,7 @@ public class GDTBannerADDelegate extends BaseBannerADDelegate implements Unified
     public void onNoAD(AdError adError) {
         ILog.e("onNoAD code=" + adError.getErrorCode() + " msg=" + adError.getErrorMsg());
         // Error, show and click reports always pass ad type 1, not the constructor value.
-        adError(mActivity.getApplicationContext(), 0, 1, mOrderId, adError.getErrorCode() + "");
+        adError(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.GDT, HXADConfig.AD_TYPE.BANNER, mOrderId, adError.getErrorCode() + "");
 
         if (mADListener != null) {
             mADListener.onFailed(mAdIndex, new com.qq.e.o.ads.v2.error.AdError(adError.getErrorCode(), adError.getErrorMsg()));
@@ -136,7 +137,7 @@ public class GDTBannerADDelegate extends BaseBannerADDelegate implements Unified
 
     @Override
     public void onADExposure() {
-        adShow(mActivity.getApplicationContext(), 0, 1, mOrderId);
+        adShow(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.GDT, HXADConfig.AD_TYPE.BANNER, mOrderId);
     }
 
     @Override
@@ -159,7 +160,7 @@ public class GDTBannerADDelegate extends BaseBannerADDelegate implements Unified
         if (mADListener != null) {
             mADListener.onADClicked();
         }
-        adClick(mActivity.getApplicationContext(), 0, 1, mOrderId);
+        adClick(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.GDT, HXADConfig.AD_TYPE.BANNER, mOrderId);
     }
 
     @Override

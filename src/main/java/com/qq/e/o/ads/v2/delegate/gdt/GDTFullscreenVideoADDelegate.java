@@ -8,6 +8,7 @@ import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialADListener;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialMediaListener;
 import com.qq.e.comm.util.AdError;
+import com.qq.e.o.HXADConfig;
 import com.qq.e.o.ads.v2.ads.video.FullscreenVideoADListener;
 import com.qq.e.o.ads.v2.base.BaseFullscreenVideoADDelegate;
 import com.qq.e.o.ads.v2.pi.IFullscreenVideoAD;
@@ -89,7 +90,7 @@ public class GDTFullscreenVideoADDelegate extends BaseFullscreenVideoADDelegate 
                 String posId = adInfo.getAdpi();
 
                 if (!TextUtils.isEmpty(appId) && !TextUtils.isEmpty(posId)) {
-                    adReq(mActivity.getApplicationContext(), 0, 7, mOrderId);
+                    adReq(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.GDT, HXADConfig.AD_TYPE.FULLSCREEN_VIDEO, mOrderId);
                     // Any earlier ad is closed and destroyed before a new one replaces it, so two
                     // instances never stay alive at once.
                     if (unifiedInterstitialAD != null) {
@@ -133,7 +134,7 @@ public class GDTFullscreenVideoADDelegate extends BaseFullscreenVideoADDelegate 
 
     @Override
     public void onNoAD(AdError adError) {
-        adError(mActivity.getApplicationContext(), 0, 7, mOrderId, adError.getErrorCode() + "");
+        adError(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.GDT, HXADConfig.AD_TYPE.FULLSCREEN_VIDEO, mOrderId, adError.getErrorCode() + "");
         if (mADListener != null) {
             mADListener.onFailed(mAdIndex, new com.qq.e.o.ads.v2.error.AdError(adError.getErrorCode(), adError.getErrorMsg()));
         }
@@ -145,7 +146,7 @@ public class GDTFullscreenVideoADDelegate extends BaseFullscreenVideoADDelegate 
             mADListener.onADShow();
         }
         // The show report goes out on open, while exposure only notifies the listener.
-        adShow(mActivity.getApplicationContext(), 0, 7, mOrderId);
+        adShow(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.GDT, HXADConfig.AD_TYPE.FULLSCREEN_VIDEO, mOrderId);
     }
 
     @Override
@@ -160,7 +161,7 @@ public class GDTFullscreenVideoADDelegate extends BaseFullscreenVideoADDelegate 
         if (mADListener != null) {
             mADListener.onADClicked();
         }
-        adClick(mActivity.getApplicationContext(), 0, 7, mOrderId);
+        adClick(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.GDT, HXADConfig.AD_TYPE.FULLSCREEN_VIDEO, mOrderId);
     }
 
     @Override
@@ -229,7 +230,7 @@ public class GDTFullscreenVideoADDelegate extends BaseFullscreenVideoADDelegate 
     public void onVideoError(AdError adError) {
         // A playback error is reported the same way as a load failure, with the SDK code and
         // message.
-        adError(mActivity.getApplicationContext(), 0, 7, mOrderId, adError.getErrorCode() + "");
+        adError(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.GDT, HXADConfig.AD_TYPE.FULLSCREEN_VIDEO, mOrderId, adError.getErrorCode() + "");
         if (mADListener != null) {
             mADListener.onFailed(mAdIndex, new com.qq.e.o.ads.v2.error.AdError(adError.getErrorCode(), adError.getErrorMsg()));
         }

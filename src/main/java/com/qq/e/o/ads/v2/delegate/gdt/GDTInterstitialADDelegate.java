@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialADListener;
+import com.qq.e.o.HXADConfig;
 import com.qq.e.o.ads.v2.ads.interstitial.InterstitialADListener;
 import com.qq.e.o.ads.v2.base.BaseInterstitialADDelegate;
 import com.qq.e.o.ads.v2.constants.ADConstants;
@@ -94,7 +95,7 @@ public class GDTInterstitialADDelegate extends BaseInterstitialADDelegate implem
                 String posId = adInfo.getAdpi();
 
                 if (!TextUtils.isEmpty(appId) && !TextUtils.isEmpty(posId)) {
-                    adReq(mActivity.getApplicationContext(), 0, 2, mOrderId);
+                    adReq(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.GDT, HXADConfig.AD_TYPE.INTERSTITIAL, mOrderId);
                     // An earlier ad is closed and destroyed before being replaced.
                     if (mInterstitialAD != null) {
                         mInterstitialAD.close();
@@ -132,7 +133,7 @@ public class GDTInterstitialADDelegate extends BaseInterstitialADDelegate implem
     @Override
     public void onNoAD(com.qq.e.comm.util.AdError adError) {
         // The SDK error is wrapped into this package's AdError with the same code and message.
-        adError(mActivity.getApplicationContext(), 0, 2, mOrderId, adError.getErrorCode() + "");
+        adError(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.GDT, HXADConfig.AD_TYPE.INTERSTITIAL, mOrderId, adError.getErrorCode() + "");
         if (mADListener != null) {
             mADListener.onFailed(mAdIndex, new AdError(adError.getErrorCode(), adError.getErrorMsg()));
         }
@@ -149,7 +150,7 @@ public class GDTInterstitialADDelegate extends BaseInterstitialADDelegate implem
             mADListener.onADExposure();
         }
         // Exposure, not open, triggers the show report here.
-        adShow(mActivity.getApplicationContext(), 0, 2, mOrderId);
+        adShow(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.GDT, HXADConfig.AD_TYPE.INTERSTITIAL, mOrderId);
     }
 
     @Override
@@ -157,7 +158,7 @@ public class GDTInterstitialADDelegate extends BaseInterstitialADDelegate implem
         if (mADListener != null) {
             mADListener.onADClicked();
         }
-        adClick(mActivity.getApplicationContext(), 0, 2, mOrderId);
+        adClick(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.GDT, HXADConfig.AD_TYPE.INTERSTITIAL, mOrderId);
     }
 
     @Override

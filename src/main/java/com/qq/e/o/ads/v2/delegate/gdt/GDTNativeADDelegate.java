@@ -11,6 +11,7 @@ import com.qq.e.ads.nativ.NativeExpressAD;
 import com.qq.e.ads.nativ.NativeExpressADView;
 import com.qq.e.ads.nativ.NativeExpressMediaListener;
 import com.qq.e.comm.util.AdError;
+import com.qq.e.o.HXADConfig;
 import com.qq.e.o.ads.v2.ads.nativ.NativeADListener;
 import com.qq.e.o.ads.v2.base.BaseNativeADDelegate;
 import com.qq.e.o.ads.v2.pi.INativeAD;
@@ -92,7 +93,7 @@ public class GDTNativeADDelegate extends BaseNativeADDelegate implements INative
         }
 
         // 0: GDT platform, 4: native ad type
-        adReq(mActivity.getApplicationContext(), 0, 4, mOrderId);
+        adReq(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.GDT, HXADConfig.AD_TYPE.NATIVE, mOrderId);
         // The container has to exist before loadAD, because onADLoaded adds the view to it and
         // hands it to onSuccess.
         initAdContainerView(mActivity);
@@ -176,7 +177,7 @@ public class GDTNativeADDelegate extends BaseNativeADDelegate implements INative
     public void onNoAD(AdError adError) {
         // onNoAD reports the error code to the tracking layer first and then notifies the caller.
         ILog.e("onNoAD code=" + adError.getErrorCode() + " msg=" + adError.getErrorMsg());
-        adError(mActivity.getApplicationContext(), 0, 4, mOrderId, adError.getErrorCode() + "");
+        adError(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.GDT, HXADConfig.AD_TYPE.NATIVE, mOrderId, adError.getErrorCode() + "");
         NativeADListener nativeADListener = mADListener;
         if (nativeADListener != null) {
             nativeADListener.onFailed(mAdIndex, new com.qq.e.o.ads.v2.error.AdError(adError.getErrorCode(), adError.getErrorMsg()));
@@ -280,7 +281,7 @@ public class GDTNativeADDelegate extends BaseNativeADDelegate implements INative
             if (nativeADListener != null) {
                 nativeADListener.onADPresent();
             }
-            adShow(mActivity.getApplicationContext(), 0, 4, mOrderId);
+            adShow(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.GDT, HXADConfig.AD_TYPE.NATIVE, mOrderId);
         }
     }
 
@@ -290,7 +291,7 @@ public class GDTNativeADDelegate extends BaseNativeADDelegate implements INative
         if (nativeADListener != null) {
             nativeADListener.onADPresent();
         }
-        adShow(mActivity.getApplicationContext(), 0, 4, mOrderId);
+        adShow(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.GDT, HXADConfig.AD_TYPE.NATIVE, mOrderId);
     }
 
     @Override
@@ -299,7 +300,7 @@ public class GDTNativeADDelegate extends BaseNativeADDelegate implements INative
         if (nativeADListener != null) {
             nativeADListener.onADClicked();
         }
-        adClick(mActivity.getApplicationContext(), 0, 4, mOrderId);
+        adClick(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.GDT, HXADConfig.AD_TYPE.NATIVE, mOrderId);
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.qq.e.ads.rewardvideo.RewardVideoAD;
 import com.qq.e.ads.rewardvideo.RewardVideoADListener;
 import com.qq.e.comm.util.AdError;
+import com.qq.e.o.HXADConfig;
 import com.qq.e.o.ads.v2.base.BaseRewardVideoADDelegate;
 import com.qq.e.o.ads.v2.pi.IRewardVideoAD;
 import com.qq.e.o.d.model.AdInfo;
@@ -53,7 +54,7 @@ public class GDTRewardVideoADDelegate extends BaseRewardVideoADDelegate implemen
         }
 
         // 0: GDT platform, 5: reward video ad type
-        adReq(mActivity.getApplicationContext(), 0, 5, mOrderId);
+        adReq(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.GDT, HXADConfig.AD_TYPE.REWARD_VIDEO, mOrderId);
         GDTManager.init(mActivity, ai);
         rewardVideoAD = new RewardVideoAD(mActivity, adpi, this);
         rewardVideoAD.loadAD();
@@ -125,7 +126,7 @@ public class GDTRewardVideoADDelegate extends BaseRewardVideoADDelegate implemen
         if (listener != null) {
             listener.onADShow();
         }
-        adShow(mActivity.getApplicationContext(), 0, 5, mOrderId);
+        adShow(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.GDT, HXADConfig.AD_TYPE.REWARD_VIDEO, mOrderId);
     }
 
     @Override
@@ -153,7 +154,7 @@ public class GDTRewardVideoADDelegate extends BaseRewardVideoADDelegate implemen
         if (listener != null) {
             listener.onADClicked();
         }
-        adClick(mActivity.getApplicationContext(), 0, 5, mOrderId);
+        adClick(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.GDT, HXADConfig.AD_TYPE.REWARD_VIDEO, mOrderId);
     }
 
     @Override
@@ -175,7 +176,7 @@ public class GDTRewardVideoADDelegate extends BaseRewardVideoADDelegate implemen
 
     @Override
     public void onError(AdError adError) {
-        adError(mActivity.getApplicationContext(), 0, 5, mOrderId, adError.getErrorCode() + "");
+        adError(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.GDT, HXADConfig.AD_TYPE.REWARD_VIDEO, mOrderId, adError.getErrorCode() + "");
         com.qq.e.o.ads.v2.ads.video.RewardVideoADListener listener = mADListener;
         if (listener != null) {
             listener.onFailed(mAdIndex, new com.qq.e.o.ads.v2.error.AdError(adError.getErrorCode(), adError.getErrorMsg()));

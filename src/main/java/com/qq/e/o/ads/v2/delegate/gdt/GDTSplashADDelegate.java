@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.qq.e.ads.splash.SplashAD;
 import com.qq.e.ads.splash.SplashADListener;
 import com.qq.e.comm.util.AdError;
+import com.qq.e.o.HXADConfig;
 import com.qq.e.o.ads.v2.base.BaseSplashADDelegate;
 import com.qq.e.o.d.model.AdInfo;
 import com.qq.e.o.utils.DisplayUtil;
@@ -68,7 +69,7 @@ public class GDTSplashADDelegate extends BaseSplashADDelegate implements SplashA
         }
 
         // 0: GDT platform, 3: splash ad type
-        adReq(mActivity.getApplicationContext(), 0, 3, mOrderId);
+        adReq(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.GDT, HXADConfig.AD_TYPE.SPLASH, mOrderId);
         // The frame must be attached before fetchAndShowIn renders into it.
         initAdContainerView(mActivity);
         GDTManager.init(mActivity, ai);
@@ -136,7 +137,7 @@ public class GDTSplashADDelegate extends BaseSplashADDelegate implements SplashA
         if (splashADListener != null) {
             splashADListener.onADClicked();
         }
-        adClick(mActivity.getApplicationContext(), 0, 3, mOrderId);
+        adClick(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.GDT, HXADConfig.AD_TYPE.SPLASH, mOrderId);
     }
 
     @Override
@@ -160,7 +161,7 @@ public class GDTSplashADDelegate extends BaseSplashADDelegate implements SplashA
         if (splashADListener != null) {
             splashADListener.onADPresent();
         }
-        adShow(mActivity.getApplicationContext(), 0, 3, mOrderId);
+        adShow(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.GDT, HXADConfig.AD_TYPE.SPLASH, mOrderId);
     }
 
     @Override
@@ -173,7 +174,7 @@ public class GDTSplashADDelegate extends BaseSplashADDelegate implements SplashA
 
     @Override
     public void onNoAD(AdError adError) {
-        adError(mActivity.getApplicationContext(), 0, 3, mOrderId, adError.getErrorCode() + "");
+        adError(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.GDT, HXADConfig.AD_TYPE.SPLASH, mOrderId, adError.getErrorCode() + "");
         com.qq.e.o.ads.v2.ads.splash.SplashADListener splashADListener = mADListener;
         if (splashADListener != null) {
             splashADListener.onNoAD(new com.qq.e.o.ads.v2.error.AdError(adError.getErrorCode(), adError.getErrorMsg()));

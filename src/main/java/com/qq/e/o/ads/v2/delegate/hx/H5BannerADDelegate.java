@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.qq.e.o.HXADConfig;
 import com.qq.e.o.ads.v2.ads.banner.BannerADListener;
 import com.qq.e.o.ads.v2.base.BaseBannerADDelegate;
 import com.qq.e.o.ads.v2.error.AdError;
@@ -125,7 +126,7 @@ public class H5BannerADDelegate extends BaseBannerADDelegate implements IBannerA
         }
         // The request is reported before H5 init starts, so a request is counted even when init
         // later fails.
-        adReq(mActivity.getApplicationContext(), 1, 1, mOrderId);
+        adReq(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.H5, HXADConfig.AD_TYPE.BANNER, mOrderId);
         // This delegate is the init callback; onInit continues the flow once the shared WebView is
         // ready.
         H5Manager.get().initWith(mActivity.getApplicationContext(), this);
@@ -302,7 +303,7 @@ public class H5BannerADDelegate extends BaseBannerADDelegate implements IBannerA
         }
         // The click is reported with type 1 (H5) and 1 (banner), the same pair used by the
         // request, show and error reports.
-        adClick(mActivity.getApplicationContext(), 1, 1, mOrderId);
+        adClick(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.H5, HXADConfig.AD_TYPE.BANNER, mOrderId);
     }
 
     @Override
@@ -322,7 +323,7 @@ public class H5BannerADDelegate extends BaseBannerADDelegate implements IBannerA
         if (mADListener != null) {
             mADListener.onADPresent();
         }
-        adShow(mActivity.getApplicationContext(), 1, 1, mOrderId);
+        adShow(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.H5, HXADConfig.AD_TYPE.BANNER, mOrderId);
     }
 
     @Override
@@ -334,7 +335,7 @@ public class H5BannerADDelegate extends BaseBannerADDelegate implements IBannerA
     public void onError(int code) {
         // Errors are reported with the numeric code as text and forwarded to the listener with an
         // empty message.
-        adError(mActivity.getApplicationContext(), 1, 1, mOrderId, "" + code);
+        adError(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.H5, HXADConfig.AD_TYPE.BANNER, mOrderId, "" + code);
         if (mADListener != null) {
             mADListener.onFailed(mAdIndex, new AdError(code, ""));
         }

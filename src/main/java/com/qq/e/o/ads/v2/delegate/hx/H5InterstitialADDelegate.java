@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.qq.e.o.HXADConfig;
 import com.qq.e.o.ads.v2.ads.interstitial.InterstitialADListener;
 import com.qq.e.o.ads.v2.base.BaseInterstitialADDelegate;
 import com.qq.e.o.ads.v2.error.AdError;
@@ -101,7 +102,7 @@ public class H5InterstitialADDelegate extends BaseInterstitialADDelegate impleme
             return;
         }
         // Type 1 (H5) with 2 (interstitial) is used in every report this delegate makes.
-        adReq(mActivity.getApplicationContext(), 1, 2, mOrderId);
+        adReq(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.H5, HXADConfig.AD_TYPE.INTERSTITIAL, mOrderId);
         H5Manager.get().initWith(mActivity.getApplicationContext(), this);
     }
 
@@ -281,7 +282,7 @@ public class H5InterstitialADDelegate extends BaseInterstitialADDelegate impleme
         if (mADListener != null) {
             mADListener.onADClicked();
         }
-        adClick(mActivity.getApplicationContext(), 1, 2, mOrderId);
+        adClick(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.H5, HXADConfig.AD_TYPE.INTERSTITIAL, mOrderId);
     }
 
     @Override
@@ -306,7 +307,7 @@ public class H5InterstitialADDelegate extends BaseInterstitialADDelegate impleme
             mADListener.onADExposure();
         }
         // The impression is reported only after the H5 side confirms the show.
-        adShow(mActivity.getApplicationContext(), 1, 2, mOrderId);
+        adShow(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.H5, HXADConfig.AD_TYPE.INTERSTITIAL, mOrderId);
     }
 
     @Override
@@ -316,7 +317,7 @@ public class H5InterstitialADDelegate extends BaseInterstitialADDelegate impleme
 
     @Override
     public void onError(int code) {
-        adError(mActivity.getApplicationContext(), 1, 2, mOrderId, "" + code);
+        adError(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.H5, HXADConfig.AD_TYPE.INTERSTITIAL, mOrderId, "" + code);
         if (mADListener != null) {
             mADListener.onFailed(mAdIndex, new AdError(code, ""));
         }

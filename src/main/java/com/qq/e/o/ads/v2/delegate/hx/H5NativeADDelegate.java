@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.qq.e.o.HXADConfig;
 import com.qq.e.o.ads.v2.ads.nativ.NativeADListener;
 import com.qq.e.o.ads.v2.base.BaseNativeADDelegate;
 import com.qq.e.o.ads.v2.error.AdError;
@@ -102,7 +103,7 @@ public class H5NativeADDelegate extends BaseNativeADDelegate implements INativeA
             handleAdReqError();
             return;
         }
-        adReq(mActivity.getApplicationContext(), 1, 4, mOrderId);
+        adReq(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.H5, HXADConfig.AD_TYPE.NATIVE, mOrderId);
         H5Manager.get().initWith(mActivity.getApplicationContext(), this);
     }
 
@@ -247,7 +248,7 @@ public class H5NativeADDelegate extends BaseNativeADDelegate implements INativeA
         if (mADListener != null) {
             mADListener.onADClicked();
         }
-        adClick(mActivity.getApplicationContext(), 1, 4, mOrderId);
+        adClick(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.H5, HXADConfig.AD_TYPE.NATIVE, mOrderId);
     }
 
     @Override
@@ -275,7 +276,7 @@ public class H5NativeADDelegate extends BaseNativeADDelegate implements INativeA
             if (mADListener != null) {
                 mADListener.onADPresent();
             }
-            adShow(mActivity.getApplicationContext(), 1, 4, mOrderId);
+            adShow(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.H5, HXADConfig.AD_TYPE.NATIVE, mOrderId);
         }
     }
 
@@ -290,7 +291,7 @@ public class H5NativeADDelegate extends BaseNativeADDelegate implements INativeA
         if (mADListener != null) {
             mADListener.onADPresent();
         }
-        adShow(mActivity.getApplicationContext(), 1, 4, mOrderId);
+        adShow(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.H5, HXADConfig.AD_TYPE.NATIVE, mOrderId);
     }
 
     @Override
@@ -301,7 +302,7 @@ public class H5NativeADDelegate extends BaseNativeADDelegate implements INativeA
     @Override
     public void onError(int code) {
         /** 广告上报 **/
-        adError(mActivity.getApplicationContext(), 1, 4, mOrderId, ""+code);
+        adError(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.H5, HXADConfig.AD_TYPE.NATIVE, mOrderId, ""+code);
         if (mADListener != null) {
             mADListener.onFailed(mAdIndex, new AdError(code, ""));
         }

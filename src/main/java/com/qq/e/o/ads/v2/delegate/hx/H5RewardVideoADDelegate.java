@@ -12,6 +12,7 @@ import android.text.TextUtils;
 import com.androidquery.AQuery;
 import com.androidquery.callback.AjaxCallback;
 import com.androidquery.callback.AjaxStatus;
+import com.qq.e.o.HXADConfig;
 import com.qq.e.o.ads.v2.ads.video.RewardVideoADListener;
 import com.qq.e.o.ads.v2.base.BaseRewardVideoADDelegate;
 import com.qq.e.o.ads.v2.constants.ADConstants;
@@ -102,7 +103,7 @@ public class H5RewardVideoADDelegate extends BaseRewardVideoADDelegate implement
                     if(mADListener != null){
                         int errorCode= intent.getIntExtra(ERROR_CODE, -1);
                         String errorMsg = intent.getStringExtra(ERROR_MSG);
-                        adError(mActivity.getApplicationContext(), 1, 5, mOrderId, "" + errorCode);
+                        adError(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.H5, HXADConfig.AD_TYPE.REWARD_VIDEO, mOrderId, "" + errorCode);
                         mADListener.onFailed(mAdIndex, new AdError(errorCode,  errorMsg));
                     }
                     if (mActivityMap.containsKey("VideoActivity")){
@@ -193,7 +194,7 @@ public class H5RewardVideoADDelegate extends BaseRewardVideoADDelegate implement
     }
 
     private void cantCreateVideoCache(){
-        adError(mActivity.getApplicationContext(), 1, 5, mOrderId, "200009");
+        adError(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.H5, HXADConfig.AD_TYPE.REWARD_VIDEO, mOrderId, "200009");
         if(mADListener != null){
             mADListener.onFailed(mAdIndex, new AdError(ADConstants.Error.REWARD_VIDEO_AD_CAN_NOT_CREATE_VIDEO_CACHE, ADConstants.Error.REWARD_VIDEO_AD_CAN_NOT_CREATE_VIDEO_CACHE_STR));
         }
@@ -220,7 +221,7 @@ public class H5RewardVideoADDelegate extends BaseRewardVideoADDelegate implement
             handleAdReqError();
             return;
         }
-        adReq(mActivity.getApplicationContext(), 1, 5, mOrderId);
+        adReq(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.H5, HXADConfig.AD_TYPE.REWARD_VIDEO, mOrderId);
         sendRewardADReq(appid, aid);
     }
 
@@ -239,7 +240,7 @@ public class H5RewardVideoADDelegate extends BaseRewardVideoADDelegate implement
     }
 
     public void onADClicked() {
-        adClick(mActivity.getApplicationContext(), 1, 5, mOrderId);
+        adClick(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.H5, HXADConfig.AD_TYPE.REWARD_VIDEO, mOrderId);
         if (mADListener != null) {
             mADListener.onADClicked();
         }
@@ -259,7 +260,7 @@ public class H5RewardVideoADDelegate extends BaseRewardVideoADDelegate implement
     }
 
     public void onADShow() {
-        adShow(mActivity.getApplicationContext(), 1, 5, mOrderId);
+        adShow(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.H5, HXADConfig.AD_TYPE.REWARD_VIDEO, mOrderId);
         if (mADListener != null) {
             mADListener.onADShow();
         }

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
+import com.qq.e.o.HXADConfig;
 import com.qq.e.o.ads.v2.ads.splash.SplashADListener;
 import com.qq.e.o.ads.v2.base.BaseSplashADDelegate;
 import com.qq.e.o.ads.v2.error.AdError;
@@ -138,7 +139,7 @@ public class H5SplashADDelegate extends BaseSplashADDelegate implements ISplashA
 
         // The request is counted before init starts. The timeout flag is reset and the watchdog is
         // started only after init has been kicked off.
-        adReq(mActivity.getApplicationContext(), 1, 3, mOrderId);
+        adReq(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.H5, HXADConfig.AD_TYPE.SPLASH, mOrderId);
         H5Manager.get().initWith(mActivity.getApplicationContext(), this);
         mTimeout = false;
         mCountDownOverTimer.start();
@@ -323,7 +324,7 @@ public class H5SplashADDelegate extends BaseSplashADDelegate implements ISplashA
         mCountDownTimer.start();
         mAdContainer.setVisibility(View.VISIBLE);
         mCircleProgressBar.setVisibility(View.VISIBLE);
-        adShow(mActivity.getApplicationContext(), 1, 3, mOrderId);
+        adShow(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.H5, HXADConfig.AD_TYPE.SPLASH, mOrderId);
     }
 
     @Override
@@ -338,7 +339,7 @@ public class H5SplashADDelegate extends BaseSplashADDelegate implements ISplashA
         if (mADListener != null) {
             mADListener.onADClicked();
         }
-        adClick(mActivity.getApplicationContext(), 1, 3, mOrderId);
+        adClick(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.H5, HXADConfig.AD_TYPE.SPLASH, mOrderId);
     }
 
     @Override
@@ -348,7 +349,7 @@ public class H5SplashADDelegate extends BaseSplashADDelegate implements ISplashA
         }
         mCountDownOverTimer.cancel();
         mTimeout = true;
-        adError(mActivity.getApplicationContext(), 1, 3, mOrderId, code + "");
+        adError(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.H5, HXADConfig.AD_TYPE.SPLASH, mOrderId, code + "");
         if (mADListener != null) {
             mADListener.onNoAD(new AdError(code, ""));
         }

@@ -8,6 +8,7 @@ import android.widget.FrameLayout;
 
 import com.hytt.hyadxopensdk.hyadxopenad.HyAdXOpenImageAd;
 import com.hytt.hyadxopensdk.interfoot.HyAdXOpenListener;
+import com.qq.e.o.HXADConfig;
 import com.qq.e.o.ads.v2.ads.nativ.NativeADListener;
 import com.qq.e.o.ads.v2.base.BaseNativeADDelegate;
 import com.qq.e.o.ads.v2.error.AdError;
@@ -69,7 +70,7 @@ public class HyAdxNativeADDelegate extends BaseNativeADDelegate implements HyAdX
             handleAdReqError();
             return;
         }
-        adReq(mActivity.getApplicationContext(), 14, 4, mOrderId);
+        adReq(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.HYADX, HXADConfig.AD_TYPE.NATIVE, mOrderId);
         initAdContainerView(mActivity);
         HyAdxManager.init(mActivity, appId);
         // Size is the width converted to px, with height set to width × 9 / 16. For example, 320
@@ -133,7 +134,7 @@ public class HyAdxNativeADDelegate extends BaseNativeADDelegate implements HyAdX
         if (mADListener != null) {
             mADListener.onADPresent();
         }
-        adShow(mActivity.getApplicationContext(), 14, 4, mOrderId);
+        adShow(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.HYADX, HXADConfig.AD_TYPE.NATIVE, mOrderId);
     }
 
     @Override
@@ -141,7 +142,7 @@ public class HyAdxNativeADDelegate extends BaseNativeADDelegate implements HyAdX
         ILog.e("onNoAD code=" + 0 + " msg=" + msg);
         // The SDK error code is not forwarded. Reporting and the listener both receive code 0,
         // with the message kept.
-        adError(mActivity.getApplicationContext(), 14, 4, mOrderId, "0");
+        adError(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.HYADX, HXADConfig.AD_TYPE.NATIVE, mOrderId, "0");
         if (mADListener != null) {
             mADListener.onFailed(mAdIndex, new AdError(0, msg));
         }
@@ -164,7 +165,7 @@ public class HyAdxNativeADDelegate extends BaseNativeADDelegate implements HyAdX
         if (mADListener != null) {
             mADListener.onADClicked();
         }
-        adClick(mActivity.getApplicationContext(), 14, 4, mOrderId);
+        adClick(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.HYADX, HXADConfig.AD_TYPE.NATIVE, mOrderId);
     }
 
     @Override
@@ -175,7 +176,7 @@ public class HyAdxNativeADDelegate extends BaseNativeADDelegate implements HyAdX
             if (mADListener != null) {
                 mADListener.onADPresent();
             }
-            adShow(mActivity.getApplicationContext(), 14, 4, mOrderId);
+            adShow(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.HYADX, HXADConfig.AD_TYPE.NATIVE, mOrderId);
         }
     }
 

@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.hytt.hyadxopensdk.hyadxopenad.HyAdXOpenMotivateVideoAd;
 import com.hytt.hyadxopensdk.interfoot.HyAdXOpenListener;
+import com.qq.e.o.HXADConfig;
 import com.qq.e.o.ads.v2.ads.video.RewardVideoADListener;
 import com.qq.e.o.ads.v2.base.BaseRewardVideoADDelegate;
 import com.qq.e.o.ads.v2.error.AdError;
@@ -47,7 +48,7 @@ public class HyAdxRewardVideoADDelegate extends BaseRewardVideoADDelegate implem
             handleAdReqError();
             return;
         }
-        adReq(mActivity.getApplicationContext(), 14, 5, mOrderId);
+        adReq(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.HYADX, HXADConfig.AD_TYPE.REWARD_VIDEO, mOrderId);
         // The SDK is initialised with this ad's appId before the video ad object is created and
         // loaded.
         HyAdxManager.init(mActivity, appId);
@@ -92,7 +93,7 @@ public class HyAdxRewardVideoADDelegate extends BaseRewardVideoADDelegate implem
 
     @Override
     public void onAdFailed(int i, String msg) {
-        adError(mActivity.getApplicationContext(), 14, 5, mOrderId, "0");
+        adError(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.HYADX, HXADConfig.AD_TYPE.REWARD_VIDEO, mOrderId, "0");
         if (mADListener != null) {
             mADListener.onFailed(mAdIndex, new AdError(0, msg));
         }
@@ -111,7 +112,7 @@ public class HyAdxRewardVideoADDelegate extends BaseRewardVideoADDelegate implem
         if (mADListener != null) {
             mADListener.onADClicked();
         }
-        adClick(mActivity.getApplicationContext(), 14, 5, mOrderId);
+        adClick(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.HYADX, HXADConfig.AD_TYPE.REWARD_VIDEO, mOrderId);
 
     }
 
@@ -120,7 +121,7 @@ public class HyAdxRewardVideoADDelegate extends BaseRewardVideoADDelegate implem
         if (mADListener != null) {
             mADListener.onADShow();
         }
-        adShow(mActivity.getApplicationContext(), 14, 5, mOrderId);
+        adShow(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.HYADX, HXADConfig.AD_TYPE.REWARD_VIDEO, mOrderId);
     }
 
     @Override
@@ -159,7 +160,7 @@ public class HyAdxRewardVideoADDelegate extends BaseRewardVideoADDelegate implem
     public void onVideoDownloadFailed(int i, String s) {
         // Download failure uses error code 1, which keeps it apart from load failures reported as
         // code 0.
-        adError(mActivity.getApplicationContext(), 14, 5, mOrderId, "1");
+        adError(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.HYADX, HXADConfig.AD_TYPE.REWARD_VIDEO, mOrderId, "1");
         if (mADListener != null) {
             mADListener.onFailed(mAdIndex, new AdError(1, s));
         }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.hytt.hyadxopensdk.hyadxopenad.HyAdXOpenSplashAd;
 import com.hytt.hyadxopensdk.interfoot.HyAdXOpenSplashListener;
+import com.qq.e.o.HXADConfig;
 import com.qq.e.o.ads.v2.ads.splash.SplashADListener;
 import com.qq.e.o.ads.v2.base.BaseSplashADDelegate;
 import com.qq.e.o.ads.v2.error.AdError;
@@ -65,7 +66,7 @@ public class HyAdxSplashADDelegate extends BaseSplashADDelegate implements HyAdX
             if (!TextUtils.isEmpty(appId) && !TextUtils.isEmpty(placementId)) {
                 // The request is reported before the SDK is initialised or loading starts, so even
                 // a failed load has a matching request record.
-                adReq(mActivity.getApplicationContext(), 14, 3,
+                adReq(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.HYADX, HXADConfig.AD_TYPE.SPLASH,
                         mOrderId);
                 HyAdxManager.init(mActivity, appId);
                 // The ad is sized to the activity's full display in pixels.
@@ -149,7 +150,7 @@ public class HyAdxSplashADDelegate extends BaseSplashADDelegate implements HyAdX
         if (mADListener != null) {
             mADListener.onADClicked();
         }
-        adClick(mActivity.getApplicationContext(), 14, 3,
+        adClick(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.HYADX, HXADConfig.AD_TYPE.SPLASH,
                 mOrderId);
     }
 
@@ -159,7 +160,7 @@ public class HyAdxSplashADDelegate extends BaseSplashADDelegate implements HyAdX
      */
     @Override
     public void onAdFailed(int errorCode, String message) {
-        adError(mActivity.getApplicationContext(), 14, 3,
+        adError(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.HYADX, HXADConfig.AD_TYPE.SPLASH,
                 mOrderId, "0");
         if (mADListener != null) {
             mADListener.onNoAD(new AdError(0, message));
@@ -184,7 +185,7 @@ public class HyAdxSplashADDelegate extends BaseSplashADDelegate implements HyAdX
         if (mADListener != null) {
             mADListener.onADPresent();
         }
-        adShow(mActivity.getApplicationContext(), 14, 3,
+        adShow(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.HYADX, HXADConfig.AD_TYPE.SPLASH,
                 mOrderId);
     }
 

@@ -13,6 +13,7 @@ import com.inmobi.ads.InMobiAdRequestStatus;
 import com.inmobi.ads.InMobiBanner;
 import com.inmobi.ads.listeners.BannerAdEventListener;
 import com.inmobi.sdk.InMobiSdk;
+import com.qq.e.o.HXADConfig;
 import com.qq.e.o.ads.v2.ads.banner.BannerADListener;
 import com.qq.e.o.ads.v2.base.BaseBannerADDelegate;
 import com.qq.e.o.ads.v2.error.AdError;
@@ -63,7 +64,7 @@ public class InMobiBannerADDelegate extends BaseBannerADDelegate implements IBan
             String appId = adInfo.getAi();
             String placementId = adInfo.getAdpi();
             if (!TextUtils.isEmpty(appId) && !TextUtils.isEmpty(placementId)) {
-                adReq(mActivity.getApplicationContext(), 12, 1,
+                adReq(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.INMOBI, HXADConfig.AD_TYPE.BANNER,
                         mOrderId);
                 // The close overlay is built here, before loading, so that showAD can add it next
                 // to the banner.
@@ -92,7 +93,7 @@ public class InMobiBannerADDelegate extends BaseBannerADDelegate implements IBan
         @Override
         public void onAdLoadFailed(InMobiBanner inMobiBanner, InMobiAdRequestStatus status) {
             super.onAdLoadFailed(inMobiBanner, status);
-            adError(mActivity.getApplicationContext(), 12, 1,
+            adError(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.INMOBI, HXADConfig.AD_TYPE.BANNER,
                     mOrderId, status.getStatusCode() + "");
             if (mADListener != null) {
                 mADListener.onFailed(mAdIndex,
@@ -107,7 +108,7 @@ public class InMobiBannerADDelegate extends BaseBannerADDelegate implements IBan
             if (mADListener != null) {
                 mADListener.onADClicked();
             }
-            adClick(mActivity.getApplicationContext(), 12, 1,
+            adClick(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.INMOBI, HXADConfig.AD_TYPE.BANNER,
                     mOrderId);
         }
 
@@ -232,7 +233,7 @@ public class InMobiBannerADDelegate extends BaseBannerADDelegate implements IBan
     public void showAD() {
         // The show report is sent before the container check, so it is sent even when nothing is
         // attached.
-        adShow(mActivity.getApplicationContext(), 12, 1,
+        adShow(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.INMOBI, HXADConfig.AD_TYPE.BANNER,
                 mOrderId);
         if (mAdContainer != null) {
             mAdContainer.removeAllViews();

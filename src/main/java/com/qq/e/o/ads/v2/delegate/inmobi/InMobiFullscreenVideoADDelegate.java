@@ -7,6 +7,7 @@ import com.inmobi.ads.InMobiAdRequestStatus;
 import com.inmobi.ads.InMobiInterstitial;
 import com.inmobi.ads.listeners.InterstitialAdEventListener;
 import com.inmobi.sdk.InMobiSdk;
+import com.qq.e.o.HXADConfig;
 import com.qq.e.o.ads.v2.ads.video.FullscreenVideoADListener;
 import com.qq.e.o.ads.v2.base.BaseFullscreenVideoADDelegate;
 import com.qq.e.o.ads.v2.error.AdError;
@@ -47,8 +48,8 @@ public class InMobiFullscreenVideoADDelegate extends BaseFullscreenVideoADDelega
             String placementId = adInfo.getAdpi();
             if (!TextUtils.isEmpty(appId) && !TextUtils.isEmpty(placementId)) {
                 // mOrderId comes from the base class. This class never assigns it.
-                adReq(mActivity.getApplicationContext(), 12,
-                        7, mOrderId);
+                adReq(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.INMOBI,
+                        HXADConfig.AD_TYPE.FULLSCREEN_VIDEO, mOrderId);
                 if (mInterstitialAd != null) {
                     mInterstitialAd = null;
                 }
@@ -109,8 +110,8 @@ public class InMobiFullscreenVideoADDelegate extends BaseFullscreenVideoADDelega
         public void onAdLoadFailed(InMobiInterstitial inMobiInterstitial, InMobiAdRequestStatus status) {
             super.onAdLoadFailed(inMobiInterstitial, status);
             // The report sends the status code's string form, while the listener gets its ordinal.
-            adError(mActivity.getApplicationContext(), 12,
-                    7, mOrderId,
+            adError(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.INMOBI,
+                    HXADConfig.AD_TYPE.FULLSCREEN_VIDEO, mOrderId,
                     status.getStatusCode() + "");
             if (mADListener != null) {
                 mADListener.onFailed(mAdIndex,
@@ -126,8 +127,8 @@ public class InMobiFullscreenVideoADDelegate extends BaseFullscreenVideoADDelega
         @Override
         public void onAdClicked(InMobiInterstitial inMobiInterstitial, Map<Object, Object> map) {
             super.onAdClicked(inMobiInterstitial, map);
-            adClick(mActivity.getApplicationContext(), 12,
-                    7, mOrderId);
+            adClick(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.INMOBI,
+                    HXADConfig.AD_TYPE.FULLSCREEN_VIDEO, mOrderId);
             if (mADListener != null) {
                 mADListener.onADClicked();
             }
@@ -143,8 +144,8 @@ public class InMobiFullscreenVideoADDelegate extends BaseFullscreenVideoADDelega
             super.onAdDisplayFailed(inMobiInterstitial);
             // A display failure goes through the same onFailed path as a load failure, with a
             // fixed code of 0.
-            adError(mActivity.getApplicationContext(), 12,
-                    7, mOrderId, "0");
+            adError(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.INMOBI,
+                    HXADConfig.AD_TYPE.FULLSCREEN_VIDEO, mOrderId, "0");
             if (mADListener != null) {
                 mADListener.onFailed(mAdIndex,
                         new AdError(0, "onAdDisplayFailed"));
@@ -155,8 +156,8 @@ public class InMobiFullscreenVideoADDelegate extends BaseFullscreenVideoADDelega
         public void onAdDisplayed(InMobiInterstitial inMobiInterstitial) {
             super.onAdDisplayed(inMobiInterstitial);
             // The show report is sent only from this SDK callback, not from showAD.
-            adShow(mActivity.getApplicationContext(), 12,
-                    7, mOrderId);
+            adShow(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.INMOBI,
+                    HXADConfig.AD_TYPE.FULLSCREEN_VIDEO, mOrderId);
             if (mADListener != null) {
                 mADListener.onADShow();
             }

@@ -7,6 +7,7 @@ import com.inmobi.ads.InMobiAdRequestStatus;
 import com.inmobi.ads.InMobiInterstitial;
 import com.inmobi.ads.listeners.InterstitialAdEventListener;
 import com.inmobi.sdk.InMobiSdk;
+import com.qq.e.o.HXADConfig;
 import com.qq.e.o.ads.v2.ads.interstitial.InterstitialADListener;
 import com.qq.e.o.ads.v2.base.BaseInterstitialADDelegate;
 import com.qq.e.o.ads.v2.error.AdError;
@@ -63,7 +64,7 @@ public class InMobiInterstitialADDelegate extends BaseInterstitialADDelegate {
 
         // The request is reported before SDK init, so it is counted even when the load later
         // fails.
-        adReq(mActivity.getApplicationContext(), 12, 2, mOrderId);
+        adReq(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.INMOBI, HXADConfig.AD_TYPE.INTERSTITIAL, mOrderId);
 
         if (mInterstitialAd != null) {
             mInterstitialAd = null;
@@ -99,7 +100,7 @@ public class InMobiInterstitialADDelegate extends BaseInterstitialADDelegate {
         @Override
         public void onAdClicked(InMobiInterstitial inMobiInterstitial, Map<Object, Object> map) {
             super.onAdClicked(inMobiInterstitial, map);
-            adClick(mActivity.getApplicationContext(), 12, 2, mOrderId);
+            adClick(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.INMOBI, HXADConfig.AD_TYPE.INTERSTITIAL, mOrderId);
             if (null != mADListener) {
                 mADListener.onADClicked();
             }
@@ -134,7 +135,7 @@ public class InMobiInterstitialADDelegate extends BaseInterstitialADDelegate {
         @Override
         public void onAdDisplayFailed(InMobiInterstitial inMobiInterstitial) {
             super.onAdDisplayFailed(inMobiInterstitial);
-            adError(mActivity.getApplicationContext(), 12, 2, mOrderId, "0");
+            adError(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.INMOBI, HXADConfig.AD_TYPE.INTERSTITIAL, mOrderId, "0");
             if (null != mADListener) {
                 mADListener.onFailed(mAdIndex, new AdError(0, "onAdDisplayFailed"));
             }
@@ -143,7 +144,7 @@ public class InMobiInterstitialADDelegate extends BaseInterstitialADDelegate {
         @Override
         public void onAdDisplayed(InMobiInterstitial inMobiInterstitial) {
             super.onAdDisplayed(inMobiInterstitial);
-            adShow(mActivity.getApplicationContext(), 12, 2, mOrderId);
+            adShow(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.INMOBI, HXADConfig.AD_TYPE.INTERSTITIAL, mOrderId);
             if (null != mADListener) {
                 mADListener.onADExposure();
             }
@@ -156,7 +157,7 @@ public class InMobiInterstitialADDelegate extends BaseInterstitialADDelegate {
         @Override
         public void onAdLoadFailed(InMobiInterstitial inMobiInterstitial, InMobiAdRequestStatus inMobiAdRequestStatus) {
             super.onAdLoadFailed(inMobiInterstitial, inMobiAdRequestStatus);
-            adError(mActivity.getApplicationContext(), 12, 2, mOrderId, inMobiAdRequestStatus.getStatusCode() + "");
+            adError(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.INMOBI, HXADConfig.AD_TYPE.INTERSTITIAL, mOrderId, inMobiAdRequestStatus.getStatusCode() + "");
             if (null != mADListener) {
                 mADListener.onFailed(mAdIndex, new AdError(inMobiAdRequestStatus.getStatusCode().ordinal(), inMobiAdRequestStatus.getMessage()));
             }

@@ -14,6 +14,7 @@ import com.inmobi.ads.InMobiNative;
 import com.inmobi.ads.listeners.NativeAdEventListener;
 import com.inmobi.ads.listeners.VideoEventListener;
 import com.inmobi.sdk.InMobiSdk;
+import com.qq.e.o.HXADConfig;
 import com.qq.e.o.ads.v2.ads.nativ.NativeADListener;
 import com.qq.e.o.ads.v2.base.BaseNativeADDelegate;
 import com.qq.e.o.ads.v2.error.AdError;
@@ -94,7 +95,7 @@ public class InMobiNativeADDelegate extends BaseNativeADDelegate implements INat
             return;
         }
 
-        adReq(mActivity.getApplicationContext(), 12, 4, mOrderId);
+        adReq(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.INMOBI, HXADConfig.AD_TYPE.NATIVE, mOrderId);
         // Built before loading so that mFrameLayout and rlClose exist by the time showAD runs.
         initCloseView(mActivity);
 
@@ -192,7 +193,7 @@ public class InMobiNativeADDelegate extends BaseNativeADDelegate implements INat
 
         @Override
         public void onAdLoadFailed(InMobiNative inMobiNative, InMobiAdRequestStatus inMobiAdRequestStatus) {
-            adError(mActivity.getApplicationContext(), 12, 4, mOrderId, inMobiAdRequestStatus.getStatusCode() + "");
+            adError(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.INMOBI, HXADConfig.AD_TYPE.NATIVE, mOrderId, inMobiAdRequestStatus.getStatusCode() + "");
             if (null != mADListener) {
                 mADListener.onFailed(mAdIndex, new AdError(inMobiAdRequestStatus.getStatusCode().ordinal(), inMobiAdRequestStatus.getMessage()));
             }
@@ -265,7 +266,7 @@ public class InMobiNativeADDelegate extends BaseNativeADDelegate implements INat
             if (null != mADListener) {
                 mADListener.onADPresent();
             }
-            adShow(mActivity.getApplicationContext(), 12, 4, mOrderId);
+            adShow(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.INMOBI, HXADConfig.AD_TYPE.NATIVE, mOrderId);
 
         }
 
@@ -274,7 +275,7 @@ public class InMobiNativeADDelegate extends BaseNativeADDelegate implements INat
             if (null != mADListener) {
                 mADListener.onADClicked();
             }
-            adClick(mActivity.getApplicationContext(), 12, 4, mOrderId);
+            adClick(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.INMOBI, HXADConfig.AD_TYPE.NATIVE, mOrderId);
         }
 
         @Override

@@ -8,6 +8,7 @@ import com.inmobi.ads.InMobiAdRequestStatus;
 import com.inmobi.ads.InMobiInterstitial;
 import com.inmobi.ads.listeners.InterstitialAdEventListener;
 import com.inmobi.sdk.InMobiSdk;
+import com.qq.e.o.HXADConfig;
 import com.qq.e.o.ads.v2.ads.video.RewardVideoADListener;
 import com.qq.e.o.ads.v2.base.BaseRewardVideoADDelegate;
 import com.qq.e.o.ads.v2.error.AdError;
@@ -56,7 +57,7 @@ public class InMobiRewardVideoADDelegate extends BaseRewardVideoADDelegate imple
             return;
         }
 
-        adReq(mActivity.getApplicationContext(), 12, 5, mOrderId);
+        adReq(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.INMOBI, HXADConfig.AD_TYPE.REWARD_VIDEO, mOrderId);
 
         if (mInterstitialAd != null) {
             mInterstitialAd = null;
@@ -111,7 +112,7 @@ public class InMobiRewardVideoADDelegate extends BaseRewardVideoADDelegate imple
         @Override
         public void onAdClicked(InMobiInterstitial inMobiInterstitial, Map<Object, Object> map) {
             super.onAdClicked(inMobiInterstitial, map);
-            adClick(mActivity.getApplicationContext(), 12, 5, mOrderId);
+            adClick(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.INMOBI, HXADConfig.AD_TYPE.REWARD_VIDEO, mOrderId);
             if (null != mADListener) {
                 mADListener.onADClicked();
             }
@@ -149,7 +150,7 @@ public class InMobiRewardVideoADDelegate extends BaseRewardVideoADDelegate imple
         @Override
         public void onAdDisplayFailed(InMobiInterstitial inMobiInterstitial) {
             super.onAdDisplayFailed(inMobiInterstitial);
-            adError(mActivity.getApplicationContext(), 12, 5, mOrderId, "0");
+            adError(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.INMOBI, HXADConfig.AD_TYPE.REWARD_VIDEO, mOrderId, "0");
             if (null != mADListener) {
                 mADListener.onFailed(mAdIndex, new AdError(0, "onAdDisplayFailed"));
             }
@@ -158,7 +159,7 @@ public class InMobiRewardVideoADDelegate extends BaseRewardVideoADDelegate imple
         @Override
         public void onAdDisplayed(InMobiInterstitial inMobiInterstitial) {
             super.onAdDisplayed(inMobiInterstitial);
-            adShow(mActivity.getApplicationContext(), 12, 5, mOrderId);
+            adShow(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.INMOBI, HXADConfig.AD_TYPE.REWARD_VIDEO, mOrderId);
             if (null != mADListener) {
                 mADListener.onADShow();
             }
@@ -171,7 +172,7 @@ public class InMobiRewardVideoADDelegate extends BaseRewardVideoADDelegate imple
         @Override
         public void onAdLoadFailed(InMobiInterstitial inMobiInterstitial, InMobiAdRequestStatus inMobiAdRequestStatus) {
             super.onAdLoadFailed(inMobiInterstitial, inMobiAdRequestStatus);
-            adError(mActivity.getApplicationContext(), 12, 5, mOrderId, inMobiAdRequestStatus.getStatusCode() + "");
+            adError(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.INMOBI, HXADConfig.AD_TYPE.REWARD_VIDEO, mOrderId, inMobiAdRequestStatus.getStatusCode() + "");
             if (null != mADListener) {
                 mADListener.onFailed(mAdIndex, new AdError(inMobiAdRequestStatus.getStatusCode().ordinal(), inMobiAdRequestStatus.getMessage()));
             }

@@ -18,6 +18,7 @@ import com.inmobi.ads.InMobiNative;
 import com.inmobi.ads.listeners.NativeAdEventListener;
 import com.inmobi.ads.listeners.VideoEventListener;
 import com.inmobi.sdk.InMobiSdk;
+import com.qq.e.o.HXADConfig;
 import com.qq.e.o.ads.v2.ads.splash.SplashADListener;
 import com.qq.e.o.ads.v2.base.BaseSplashADDelegate;
 import com.qq.e.o.ads.v2.error.AdError;
@@ -89,8 +90,8 @@ public class InMobiSplashADDelegate extends BaseSplashADDelegate implements ISpl
         }
 
         // 广告请求上报
-        adReq(mActivity.getApplicationContext(), 12,
-                3, mOrderId);
+        adReq(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.INMOBI,
+                HXADConfig.AD_TYPE.SPLASH, mOrderId);
 
         if (mSplashAd != null) {
             mSplashAd = null;
@@ -241,8 +242,8 @@ public class InMobiSplashADDelegate extends BaseSplashADDelegate implements ISpl
         @Override
         public void onAdLoadFailed(InMobiNative inMobiNative, InMobiAdRequestStatus inMobiAdRequestStatus) {
             // 广告错误上报
-            adError(mActivity.getApplicationContext(), 12,
-                    3, mOrderId, inMobiAdRequestStatus.getStatusCode() + "");
+            adError(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.INMOBI,
+                    HXADConfig.AD_TYPE.SPLASH, mOrderId, inMobiAdRequestStatus.getStatusCode() + "");
 
             if (mADListener != null) {
                 // The status code enum's ordinal is used as the numeric error code; the report
@@ -285,8 +286,8 @@ public class InMobiSplashADDelegate extends BaseSplashADDelegate implements ISpl
                 mADListener.onADPresent();
             }
             // 广告展示上报
-            adShow(mActivity.getApplicationContext(), 12,
-                    3, mOrderId);
+            adShow(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.INMOBI,
+                    HXADConfig.AD_TYPE.SPLASH, mOrderId);
         }
 
         @Override
@@ -295,8 +296,8 @@ public class InMobiSplashADDelegate extends BaseSplashADDelegate implements ISpl
             if (mADListener != null) {
                 mADListener.onADClicked();
             }
-            adClick(mActivity.getApplicationContext(), 12,
-                    3, mOrderId);
+            adClick(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.INMOBI,
+                    HXADConfig.AD_TYPE.SPLASH, mOrderId);
             // Opening the landing page is done here, after our own click callbacks and reporting.
             inMobiNative.reportAdClickAndOpenLandingPage();
         }

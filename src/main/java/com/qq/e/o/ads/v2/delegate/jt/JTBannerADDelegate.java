@@ -12,6 +12,7 @@ import cn.imeiadx.jsdk.jy.mob.JyAd;
 import cn.imeiadx.jsdk.jy.mob.JyAdListener2;
 import cn.imeiadx.jsdk.jy.mob.JyAdView;
 
+import com.qq.e.o.HXADConfig;
 import com.qq.e.o.ads.v2.ads.banner.BannerADListener;
 import com.qq.e.o.ads.v2.base.BaseBannerADDelegate;
 import com.qq.e.o.ads.v2.error.AdError;
@@ -69,8 +70,8 @@ public class JTBannerADDelegate extends BaseBannerADDelegate implements IBannerA
         }
 
         // 广告请求上报
-        adReq(mActivity.getApplicationContext(), 11,
-                1, mOrderId);
+        adReq(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.JT,
+                HXADConfig.AD_TYPE.BANNER, mOrderId);
 
         if (bannerView != null) {
             bannerView = null;
@@ -108,8 +109,8 @@ public class JTBannerADDelegate extends BaseBannerADDelegate implements IBannerA
         if (mADListener != null) {
             mADListener.onADPresent();
         }
-        adShow(mActivity.getApplicationContext(), 11,
-                1, mOrderId);
+        adShow(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.JT,
+                HXADConfig.AD_TYPE.BANNER, mOrderId);
     }
 
     @Override
@@ -249,15 +250,15 @@ public class JTBannerADDelegate extends BaseBannerADDelegate implements IBannerA
             });
 
             // 广告点击上报
-            adClick(mActivity.getApplicationContext(), 11,
-                    1, mOrderId);
+            adClick(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.JT,
+                    HXADConfig.AD_TYPE.BANNER, mOrderId);
         }
 
         @Override
         public void onNoAD(final String err) {
             // 广告错误上报
-            adError(mActivity.getApplicationContext(), 11,
-                    1, mOrderId, err + "");
+            adError(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.JT,
+                    HXADConfig.AD_TYPE.BANNER, mOrderId, err + "");
 
             RunUtil.get().mainThread().execute(new Runnable() {
                 @Override

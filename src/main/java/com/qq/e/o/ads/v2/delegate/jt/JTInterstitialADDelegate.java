@@ -15,6 +15,7 @@ import cn.imeiadx.jsdk.jy.mob.JyAd;
 import cn.imeiadx.jsdk.jy.mob.JyAdListener2;
 import cn.imeiadx.jsdk.jy.mob.JyAdView;
 
+import com.qq.e.o.HXADConfig;
 import com.qq.e.o.ads.v2.ads.interstitial.InterstitialADListener;
 import com.qq.e.o.ads.v2.base.BaseInterstitialADDelegate;
 import com.qq.e.o.ads.v2.error.AdError;
@@ -96,7 +97,7 @@ public class JTInterstitialADDelegate extends BaseInterstitialADDelegate impleme
             handleAdReqError();
             return;
         }
-        adReq(mActivity.getApplicationContext(), 11, 2, mOrderId);
+        adReq(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.JT, HXADConfig.AD_TYPE.INTERSTITIAL, mOrderId);
         RunUtil.get().mainThread().execute(new Runnable() {
             @Override
             public void run() {
@@ -213,7 +214,7 @@ public class JTInterstitialADDelegate extends BaseInterstitialADDelegate impleme
         if (mADListener != null) {
             mADListener.onADExposure();
         }
-        adShow(mActivity.getApplicationContext(), 11, 2, mOrderId);
+        adShow(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.JT, HXADConfig.AD_TYPE.INTERSTITIAL, mOrderId);
     }
 
     @Override
@@ -242,7 +243,7 @@ public class JTInterstitialADDelegate extends BaseInterstitialADDelegate impleme
         public void onNoAD(final String s) {
             // The error text is concatenated with "", so a null message is reported as "null"
             // rather than null.
-            adError(mActivity.getApplicationContext(), 11, 2, mOrderId, "" + s);
+            adError(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.JT, HXADConfig.AD_TYPE.INTERSTITIAL, mOrderId, "" + s);
             RunUtil.get().mainThread().execute(new Runnable() {
                 @Override
                 public void run() {
@@ -265,7 +266,7 @@ public class JTInterstitialADDelegate extends BaseInterstitialADDelegate impleme
             });
             // The click is reported to the server after the listener callback is queued, so the
             // report does not wait for the UI.
-            adClick(mActivity.getApplicationContext(), 11, 2, mOrderId);
+            adClick(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.JT, HXADConfig.AD_TYPE.INTERSTITIAL, mOrderId);
         }
 
         @Override

@@ -13,6 +13,7 @@ import cn.imeiadx.jsdk.jy.mob.JyAd;
 import cn.imeiadx.jsdk.jy.mob.JyAdListener2;
 import cn.imeiadx.jsdk.jy.mob.JyAdView;
 
+import com.qq.e.o.HXADConfig;
 import com.qq.e.o.ads.v2.ads.nativ.NativeADListener;
 import com.qq.e.o.ads.v2.base.BaseNativeADDelegate;
 import com.qq.e.o.ads.v2.error.AdError;
@@ -114,7 +115,7 @@ public class JTNativeADDelegate extends BaseNativeADDelegate implements INativeA
             handleAdReqError();
             return;
         }
-        adReq(mActivity.getApplicationContext(), 11, 4,mOrderId);
+        adReq(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.JT, HXADConfig.AD_TYPE.NATIVE,mOrderId);
         if (nativeView != null) {
             nativeView = null;
         }
@@ -231,7 +232,7 @@ public class JTNativeADDelegate extends BaseNativeADDelegate implements INativeA
             if (mADListener != null) {
                 mADListener.onADPresent();
             }
-            adShow(mActivity.getApplicationContext(), 11, 4,mOrderId);
+            adShow(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.JT, HXADConfig.AD_TYPE.NATIVE,mOrderId);
         }
     }
 
@@ -240,7 +241,7 @@ public class JTNativeADDelegate extends BaseNativeADDelegate implements INativeA
         if (mADListener != null) {
             mADListener.onADPresent();
         }
-        adShow(mActivity.getApplicationContext(), 11, 4,mOrderId);
+        adShow(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.JT, HXADConfig.AD_TYPE.NATIVE,mOrderId);
     }
 
     private final class NativeAdListener extends JyAdListener2 {
@@ -272,7 +273,7 @@ public class JTNativeADDelegate extends BaseNativeADDelegate implements INativeA
          */
         @Override
         public void onNoAD(final String s) {
-            adError(mActivity.getApplicationContext(), 11, 4,mOrderId,""+s);
+            adError(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.JT, HXADConfig.AD_TYPE.NATIVE,mOrderId,""+s);
             if (mADListener != null) {
                 mADListener.onFailed(mAdIndex, new AdError(0, s));
             }
@@ -292,7 +293,7 @@ public class JTNativeADDelegate extends BaseNativeADDelegate implements INativeA
             if (mADListener != null) {
                 mADListener.onADClicked();
             }
-            adClick(mActivity.getApplicationContext(), 11, 4,mOrderId);
+            adClick(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.JT, HXADConfig.AD_TYPE.NATIVE,mOrderId);
         }
     }
 }

@@ -17,6 +17,7 @@ import cn.imeiadx.jsdk.jy.mob.JyAd;
 import cn.imeiadx.jsdk.jy.mob.JyAdListener2;
 import cn.imeiadx.jsdk.jy.mob.JyAdView;
 
+import com.qq.e.o.HXADConfig;
 import com.qq.e.o.ads.v2.ads.splash.SplashADListener;
 import com.qq.e.o.ads.v2.base.BaseSplashADDelegate;
 import com.qq.e.o.ads.v2.error.AdError;
@@ -79,7 +80,7 @@ public class JTSplashADDelegate extends BaseSplashADDelegate implements ISplashA
             handleAdReqError();
             return;
         }
-        adReq(mActivity.getApplicationContext(), 11, 3, mOrderId);
+        adReq(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.JT, HXADConfig.AD_TYPE.SPLASH, mOrderId);
         if (splashView != null) {
             splashView = null;
         }
@@ -156,7 +157,7 @@ public class JTSplashADDelegate extends BaseSplashADDelegate implements ISplashA
     }
 
     private void showAD() {
-        adShow(mActivity.getApplicationContext(), 11, 3, mOrderId);
+        adShow(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.JT, HXADConfig.AD_TYPE.SPLASH, mOrderId);
         skipView.setVisibility(View.VISIBLE);
 
         // Five ticks of one second each. For example, 4987 ms left rounds to 5, so the label
@@ -245,12 +246,12 @@ public class JTSplashADDelegate extends BaseSplashADDelegate implements ISplashA
             });
             // The click is reported to the backend right away, without waiting for the posted
             // listener call.
-            adClick(mActivity.getApplicationContext(), 11, 3, mOrderId);
+            adClick(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.JT, HXADConfig.AD_TYPE.SPLASH, mOrderId);
         }
 
         public void onNoAD(final String s) {
             // The concatenation turns a null message into the text "null" instead of passing null.
-            adError(mActivity.getApplicationContext(), 11, 3, mOrderId, "" + s);
+            adError(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.JT, HXADConfig.AD_TYPE.SPLASH, mOrderId, "" + s);
             RunUtil.get().mainThread().execute(new Runnable() {
                 @Override
                 public void run() {

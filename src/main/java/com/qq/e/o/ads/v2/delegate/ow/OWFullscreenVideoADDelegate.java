@@ -3,6 +3,7 @@ package com.qq.e.o.ads.v2.delegate.ow;
 import android.app.Activity;
 import android.text.TextUtils;
 
+import com.qq.e.o.HXADConfig;
 import com.qq.e.o.ads.v2.ads.video.FullscreenVideoADListener;
 import com.qq.e.o.ads.v2.base.BaseFullscreenVideoADDelegate;
 import com.qq.e.o.ads.v2.error.AdError;
@@ -54,7 +55,7 @@ public class OWFullscreenVideoADDelegate extends BaseFullscreenVideoADDelegate i
             return;
         }
 
-        adReq(mActivity.getApplicationContext(), 5, 7, mOrderId);
+        adReq(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.OW, HXADConfig.AD_TYPE.FULLSCREEN_VIDEO, mOrderId);
         // The SDK is initialised with the app id before the ad object is created, because the ad
         // is built from that placement id.
         OneWayManager.init(mActivity, appId);
@@ -77,7 +78,7 @@ public class OWFullscreenVideoADDelegate extends BaseFullscreenVideoADDelegate i
             mADListener.onADShow();
         }
 
-        adShow(mActivity.getApplicationContext(), 5, 7, mOrderId);
+        adShow(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.OW, HXADConfig.AD_TYPE.FULLSCREEN_VIDEO, mOrderId);
     }
 
     @Override
@@ -86,7 +87,7 @@ public class OWFullscreenVideoADDelegate extends BaseFullscreenVideoADDelegate i
             mADListener.onADClicked();
         }
 
-        adClick(mActivity.getApplicationContext(), 5, 7, mOrderId);
+        adClick(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.OW, HXADConfig.AD_TYPE.FULLSCREEN_VIDEO, mOrderId);
     }
 
     @Override
@@ -94,7 +95,7 @@ public class OWFullscreenVideoADDelegate extends BaseFullscreenVideoADDelegate i
         // ERROR, COMPLETED and SKIPPED are handled separately. Any other close type produces no
         // callback.
         if (completeType == OnewayAdCloseType.ERROR) {
-            adError(mActivity.getApplicationContext(), 5, 7, mOrderId, completeType.toString());
+            adError(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.OW, HXADConfig.AD_TYPE.FULLSCREEN_VIDEO, mOrderId, completeType.toString());
             if (mADListener != null) {
                 mADListener.onFailed(mAdIndex, new AdError(completeType.ordinal(), completeType.toString()));
             }
@@ -131,7 +132,7 @@ public class OWFullscreenVideoADDelegate extends BaseFullscreenVideoADDelegate i
 
     @Override
     public void onSdkError(OnewaySdkError error, String placementId) {
-        adError(mActivity.getApplicationContext(), 5, 7, mOrderId, "" + error.ordinal());
+        adError(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.OW, HXADConfig.AD_TYPE.FULLSCREEN_VIDEO, mOrderId, "" + error.ordinal());
         if (mADListener != null) {
             mADListener.onFailed(mAdIndex, new AdError(error.ordinal(), placementId));
         }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.CountDownTimer;
 import android.text.TextUtils;
 
+import com.qq.e.o.HXADConfig;
 import com.qq.e.o.ads.v2.ads.interstitial.InterstitialADListener;
 import com.qq.e.o.ads.v2.base.BaseInterstitialADDelegate;
 import com.qq.e.o.ads.v2.constants.ADConstants;
@@ -87,7 +88,7 @@ public class OWInterstitialADDelegate extends BaseInterstitialADDelegate impleme
             return;
         }
 
-        adReq(mActivity.getApplicationContext(), 5, 2, mOrderId);
+        adReq(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.OW, HXADConfig.AD_TYPE.INTERSTITIAL, mOrderId);
         OneWayManager.init(mActivity, appId);
         owInterstitialImageAd = new OWInterstitialImageAd(mActivity, pi, this);
         owInterstitialImageAd.loadAd();
@@ -100,7 +101,7 @@ public class OWInterstitialADDelegate extends BaseInterstitialADDelegate impleme
         cancelCountDown();
         // An ERROR close reports failure and still reports the close afterwards.
         if (closeType == OnewayAdCloseType.ERROR) {
-            adError(mActivity.getApplicationContext(), 5, 2, mOrderId, closeType.toString());
+            adError(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.OW, HXADConfig.AD_TYPE.INTERSTITIAL, mOrderId, closeType.toString());
             if (mADListener != null) {
                 mADListener.onFailed(mAdIndex, new AdError(closeType.ordinal(), closeType.toString()));
             }
@@ -118,7 +119,7 @@ public class OWInterstitialADDelegate extends BaseInterstitialADDelegate impleme
             mADListener.onADExposure();
         }
 
-        adShow(mActivity.getApplicationContext(), 5, 2, mOrderId);
+        adShow(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.OW, HXADConfig.AD_TYPE.INTERSTITIAL, mOrderId);
     }
 
     @Override
@@ -127,7 +128,7 @@ public class OWInterstitialADDelegate extends BaseInterstitialADDelegate impleme
             mADListener.onADClicked();
         }
 
-        adClick(mActivity.getApplicationContext(), 5, 2, mOrderId);
+        adClick(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.OW, HXADConfig.AD_TYPE.INTERSTITIAL, mOrderId);
     }
 
     @Override
@@ -146,7 +147,7 @@ public class OWInterstitialADDelegate extends BaseInterstitialADDelegate impleme
     @Override
     public void onSdkError(OnewaySdkError error, String placementId) {
         cancelCountDown();
-        adError(mActivity.getApplicationContext(), 5, 2, mOrderId, "" + error.ordinal());
+        adError(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.OW, HXADConfig.AD_TYPE.INTERSTITIAL, mOrderId, "" + error.ordinal());
         if (mADListener != null) {
             mADListener.onFailed(mAdIndex, new AdError(error.ordinal(), placementId));
         }

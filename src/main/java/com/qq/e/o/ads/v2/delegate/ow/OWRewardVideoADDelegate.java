@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
+import com.qq.e.o.HXADConfig;
 import com.qq.e.o.ads.v2.ads.video.RewardVideoADListener;
 import com.qq.e.o.ads.v2.base.BaseRewardVideoADDelegate;
 import com.qq.e.o.ads.v2.error.AdError;
@@ -55,7 +56,7 @@ public class OWRewardVideoADDelegate extends BaseRewardVideoADDelegate implement
             return;
         }
 
-        adReq(mActivity.getApplicationContext(), 5, 5, mOrderId);
+        adReq(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.OW, HXADConfig.AD_TYPE.REWARD_VIDEO, mOrderId);
         OneWayManager.init(mActivity, appId);
         owRewardedAd = new OWRewardedAd(mActivity, pi, this);
         owRewardedAd.loadAd();
@@ -70,7 +71,7 @@ public class OWRewardVideoADDelegate extends BaseRewardVideoADDelegate implement
 
     @Override
     public void onAdShow(String placementId) {
-        adShow(mActivity.getApplicationContext(), 5, 5, mOrderId);
+        adShow(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.OW, HXADConfig.AD_TYPE.REWARD_VIDEO, mOrderId);
         if (mADListener != null) {
             mADListener.onADShow();
         }
@@ -78,7 +79,7 @@ public class OWRewardVideoADDelegate extends BaseRewardVideoADDelegate implement
 
     @Override
     public void onAdClick(String placementId) {
-        adClick(mActivity.getApplicationContext(), 5, 5, mOrderId);
+        adClick(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.OW, HXADConfig.AD_TYPE.REWARD_VIDEO, mOrderId);
         if (mADListener != null) {
             mADListener.onADClicked();
         }
@@ -87,7 +88,7 @@ public class OWRewardVideoADDelegate extends BaseRewardVideoADDelegate implement
     @Override
     public void onAdFinish(String placementId, OnewayAdCloseType completeType, String rewardItem) {
         if (completeType == OnewayAdCloseType.ERROR) {
-            adError(mActivity.getApplicationContext(), 5, 5, mOrderId, completeType.toString());
+            adError(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.OW, HXADConfig.AD_TYPE.REWARD_VIDEO, mOrderId, completeType.toString());
             if (mADListener != null) {
                 mADListener.onFailed(mAdIndex, new AdError(completeType.ordinal(), completeType.toString()));
             }
@@ -130,7 +131,7 @@ public class OWRewardVideoADDelegate extends BaseRewardVideoADDelegate implement
 
     @Override
     public void onSdkError(OnewaySdkError error, String placementId) {
-        adError(mActivity.getApplicationContext(), 5, 5, mOrderId, "" + error.ordinal());
+        adError(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.OW, HXADConfig.AD_TYPE.REWARD_VIDEO, mOrderId, "" + error.ordinal());
         if (mADListener != null) {
             mADListener.onFailed(mAdIndex, new AdError(error.ordinal(), placementId));
         }

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.qq.e.o.HXADConfig;
 import com.qq.e.o.ads.v2.ads.splash.SplashADListener;
 import com.qq.e.o.ads.v2.base.BaseSplashADDelegate;
 import com.qq.e.o.ads.v2.constants.ADConstants;
@@ -92,7 +93,7 @@ public class OWSplashADDelegate extends BaseSplashADDelegate implements ISplashA
 
         // The request is reported before the SDK is initialised, so a request is counted even if
         // the show never produces a callback.
-        adReq(mActivity.getApplicationContext(), 5, 3, orderId);
+        adReq(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.OW, HXADConfig.AD_TYPE.SPLASH, orderId);
 
         OneWayManager.init(mActivity, appId);
 
@@ -122,7 +123,7 @@ public class OWSplashADDelegate extends BaseSplashADDelegate implements ISplashA
             mADListener.onADClicked();
         }
 
-        adClick(mActivity.getApplicationContext(), 5, 3, mOrderId);
+        adClick(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.OW, HXADConfig.AD_TYPE.SPLASH, mOrderId);
     }
 
     @Override
@@ -130,7 +131,7 @@ public class OWSplashADDelegate extends BaseSplashADDelegate implements ISplashA
         cancelCountDown();
         // The error code sent upstream is the enum ordinal, so reordering OnewaySdkError constants
         // would change the reported codes.
-        adError(mActivity.getApplicationContext(), 5, 3, mOrderId, onewaySdkError.ordinal() + "");
+        adError(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.OW, HXADConfig.AD_TYPE.SPLASH, mOrderId, onewaySdkError.ordinal() + "");
         if(null != mADListener) {
             mADListener.onNoAD(new AdError(onewaySdkError.ordinal(), s));
         }
@@ -151,6 +152,6 @@ public class OWSplashADDelegate extends BaseSplashADDelegate implements ISplashA
             mADListener.onADPresent();
         }
 
-        adShow(mActivity.getApplicationContext(), 5, 3, mOrderId);
+        adShow(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.OW, HXADConfig.AD_TYPE.SPLASH, mOrderId);
     }
 }

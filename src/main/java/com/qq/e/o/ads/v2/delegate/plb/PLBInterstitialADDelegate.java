@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.pw.WinLib;
 import com.pw.us.IInterstitialAdListener;
 import com.pw.us.Setting;
+import com.qq.e.o.HXADConfig;
 import com.qq.e.o.ads.v2.ads.interstitial.InterstitialADListener;
 import com.qq.e.o.ads.v2.base.BaseInterstitialADDelegate;
 import com.qq.e.o.ads.v2.error.AdError;
@@ -57,7 +58,7 @@ public class PLBInterstitialADDelegate extends BaseInterstitialADDelegate implem
             return;
         }
 
-        adReq(mActivity.getApplicationContext(), 15, 2, orderId);
+        adReq(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.PLB, HXADConfig.AD_TYPE.INTERSTITIAL, orderId);
 
         PLBManager.init(mActivity, appId);
 
@@ -103,7 +104,7 @@ public class PLBInterstitialADDelegate extends BaseInterstitialADDelegate implem
 
     @Override
     public void onError(String message) {
-        adError(mActivity.getApplicationContext(), 15, 2, mOrderId, message);
+        adError(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.PLB, HXADConfig.AD_TYPE.INTERSTITIAL, mOrderId, message);
         if(null != mADListener) {
             // The SDK gives only a message, so the failure code is always 0.
             mADListener.onFailed(mAdIndex, new AdError(0, message));
@@ -126,7 +127,7 @@ public class PLBInterstitialADDelegate extends BaseInterstitialADDelegate implem
             mADListener.onADExposure();
         }
 
-        adShow(mActivity.getApplicationContext(), 15, 2, mOrderId);
+        adShow(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.PLB, HXADConfig.AD_TYPE.INTERSTITIAL, mOrderId);
     }
 
     @Override
@@ -135,7 +136,7 @@ public class PLBInterstitialADDelegate extends BaseInterstitialADDelegate implem
             mADListener.onADClicked();
         }
 
-        adClick(mActivity.getApplicationContext(), 15, 2, mOrderId);
+        adClick(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.PLB, HXADConfig.AD_TYPE.INTERSTITIAL, mOrderId);
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.pw.WinLib;
 import com.pw.us.IRewardAdListener;
 import com.pw.us.Setting;
+import com.qq.e.o.HXADConfig;
 import com.qq.e.o.ads.v2.ads.video.RewardVideoADListener;
 import com.qq.e.o.ads.v2.base.BaseRewardVideoADDelegate;
 import com.qq.e.o.ads.v2.error.AdError;
@@ -62,7 +63,7 @@ public class PLBRewardVideoADDelegate extends BaseRewardVideoADDelegate implemen
             return;
         }
 
-        adReq(mActivity.getApplicationContext(), 15, 5, mOrderId);
+        adReq(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.PLB, HXADConfig.AD_TYPE.REWARD_VIDEO, mOrderId);
 
         PLBManager.init(mActivity, appId);
 
@@ -126,7 +127,7 @@ public class PLBRewardVideoADDelegate extends BaseRewardVideoADDelegate implemen
 
     @Override
     public void onError(String message) {
-        adError(mActivity.getApplicationContext(), 15, 5, mOrderId, message);
+        adError(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.PLB, HXADConfig.AD_TYPE.REWARD_VIDEO, mOrderId, message);
         if(null != mADListener) {
             // The SDK gives only a message, so the failure code is always 0.
             mADListener.onFailed(mAdIndex, new AdError(0, message));
@@ -150,7 +151,7 @@ public class PLBRewardVideoADDelegate extends BaseRewardVideoADDelegate implemen
 
     @Override
     public void onShowed() {
-        adShow(mActivity.getApplicationContext(), 15, 5, mOrderId);
+        adShow(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.PLB, HXADConfig.AD_TYPE.REWARD_VIDEO, mOrderId);
 
         if(null != mADListener) {
             mADListener.onADShow();
@@ -159,7 +160,7 @@ public class PLBRewardVideoADDelegate extends BaseRewardVideoADDelegate implemen
 
     @Override
     public void onClicked() {
-        adClick(mActivity.getApplicationContext(), 15, 5, mOrderId);
+        adClick(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.PLB, HXADConfig.AD_TYPE.REWARD_VIDEO, mOrderId);
         if(null != mADListener) {
             mADListener.onADClicked();
         }

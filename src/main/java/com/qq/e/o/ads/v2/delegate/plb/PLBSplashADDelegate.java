@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import com.pw.WinLib;
 import com.pw.us.ISplashAdListener;
 import com.pw.us.Setting;
+import com.qq.e.o.HXADConfig;
 import com.qq.e.o.ads.v2.ads.splash.SplashADListener;
 import com.qq.e.o.ads.v2.base.BaseSplashADDelegate;
 import com.qq.e.o.ads.v2.constants.ADConstants;
@@ -81,7 +82,7 @@ public class PLBSplashADDelegate extends BaseSplashADDelegate implements ISplash
             return;
         }
 
-        adReq(mActivity.getApplicationContext(), 15, 3, orderId);
+        adReq(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.PLB, HXADConfig.AD_TYPE.SPLASH, orderId);
 
         PLBManager.init(mActivity, appId);
 
@@ -121,7 +122,7 @@ public class PLBSplashADDelegate extends BaseSplashADDelegate implements ISplash
     @Override
     public void onError(String message) {
         cancelCountDown();
-        adError(mActivity.getApplicationContext(), 15, 3, mOrderId, message);
+        adError(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.PLB, HXADConfig.AD_TYPE.SPLASH, mOrderId, message);
         if (mADListener != null) {
             mADListener.onNoAD(new AdError(0, message));
         }
@@ -142,7 +143,7 @@ public class PLBSplashADDelegate extends BaseSplashADDelegate implements ISplash
             mADListener.onADPresent();
         }
 
-        adShow(mActivity.getApplicationContext(), 15, 3, mOrderId);
+        adShow(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.PLB, HXADConfig.AD_TYPE.SPLASH, mOrderId);
     }
 
     @Override
@@ -151,7 +152,7 @@ public class PLBSplashADDelegate extends BaseSplashADDelegate implements ISplash
             mADListener.onADClicked();
         }
 
-        adClick(mActivity.getApplicationContext(), 15, 3, mOrderId);
+        adClick(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.PLB, HXADConfig.AD_TYPE.SPLASH, mOrderId);
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.qq.e.o.ads.v2.delegate.sigmob;
 import android.app.Activity;
 import android.text.TextUtils;
 
+import com.qq.e.o.HXADConfig;
 import com.qq.e.o.ads.v2.ads.video.FullscreenVideoADListener;
 import com.qq.e.o.ads.v2.base.BaseFullscreenVideoADDelegate;
 import com.qq.e.o.ads.v2.error.AdError;
@@ -65,7 +66,7 @@ public class SigMobFullscreenVideoADDelegate extends BaseFullscreenVideoADDelega
         SigMobManager.getInstance().initSDK(mActivity, appId, appKey);
 
         adReq(mActivity.getApplicationContext(),
-                6, 7, mOrderId);
+                HXADConfig.AD_PLATFORM.SIGMOB, HXADConfig.AD_TYPE.FULLSCREEN_VIDEO, mOrderId);
 
         WindFullScreenVideoAd windFullScreenVideoAd = WindFullScreenVideoAd.sharedInstance();
 
@@ -162,7 +163,7 @@ public class SigMobFullscreenVideoADDelegate extends BaseFullscreenVideoADDelega
     public void onFullScreenVideoAdLoadError(WindAdError windAdError, String s) {
         // The error is reported before the listener is told, and it is reported even when there is
         // no listener.
-        adError(mActivity.getApplicationContext(), 6, 7, mOrderId, windAdError.getErrorCode() + "");
+        adError(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.SIGMOB, HXADConfig.AD_TYPE.FULLSCREEN_VIDEO, mOrderId, windAdError.getErrorCode() + "");
         if (null != mADListener) {
             mADListener.onFailed(mAdIndex, new AdError(windAdError.getErrorCode(), windAdError.toString()));
         }
@@ -173,7 +174,7 @@ public class SigMobFullscreenVideoADDelegate extends BaseFullscreenVideoADDelega
         if (null != mADListener) {
             mADListener.onADShow();
         }
-        adShow(mActivity.getApplicationContext(), 6, 7, mOrderId);
+        adShow(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.SIGMOB, HXADConfig.AD_TYPE.FULLSCREEN_VIDEO, mOrderId);
     }
 
     @Override
@@ -189,12 +190,12 @@ public class SigMobFullscreenVideoADDelegate extends BaseFullscreenVideoADDelega
         if (null != mADListener) {
             mADListener.onADClicked();
         }
-        adClick(mActivity.getApplicationContext(), 6, 7, mOrderId);
+        adClick(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.SIGMOB, HXADConfig.AD_TYPE.FULLSCREEN_VIDEO, mOrderId);
     }
 
     @Override
     public void onFullScreenVideoAdPlayError(WindAdError windAdError, String s) {
-        adError(mActivity.getApplicationContext(), 6, 7, mOrderId, windAdError.getErrorCode() + "");
+        adError(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.SIGMOB, HXADConfig.AD_TYPE.FULLSCREEN_VIDEO, mOrderId, windAdError.getErrorCode() + "");
         if (null != mADListener) {
             mADListener.onFailed(mAdIndex, new AdError(windAdError.getErrorCode(), windAdError.toString()));
         }

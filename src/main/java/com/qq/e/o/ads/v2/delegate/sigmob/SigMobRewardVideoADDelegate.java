@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
+import com.qq.e.o.HXADConfig;
 import com.qq.e.o.ads.v2.ads.video.RewardVideoADListener;
 import com.qq.e.o.ads.v2.base.BaseRewardVideoADDelegate;
 import com.qq.e.o.ads.v2.error.AdError;
@@ -62,7 +63,7 @@ public class SigMobRewardVideoADDelegate extends BaseRewardVideoADDelegate imple
         // adReq is reported before the SDK is initialised, the reverse of the order in the
         // full-screen delegate.
         adReq(mActivity.getApplicationContext(),
-                6, 5, mOrderId);
+                HXADConfig.AD_PLATFORM.SIGMOB, HXADConfig.AD_TYPE.REWARD_VIDEO, mOrderId);
 
         SigMobManager.getInstance().initSDK(mActivity, appId, appKey);
 
@@ -159,7 +160,7 @@ public class SigMobRewardVideoADDelegate extends BaseRewardVideoADDelegate imple
 
     @Override
     public void onVideoAdLoadError(WindAdError windAdError, String s) {
-        adError(mActivity.getApplicationContext(), 6, 5, mOrderId, windAdError.getErrorCode() + "");
+        adError(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.SIGMOB, HXADConfig.AD_TYPE.REWARD_VIDEO, mOrderId, windAdError.getErrorCode() + "");
         if (null != mADListener) {
             mADListener.onFailed(mAdIndex, new AdError(windAdError.getErrorCode(), windAdError.toString()));
         }
@@ -168,7 +169,7 @@ public class SigMobRewardVideoADDelegate extends BaseRewardVideoADDelegate imple
     @Override
     public void onVideoAdPlayStart(String s) {
         // Unlike the other callbacks, the show report is sent before the listener is told.
-        adShow(mActivity.getApplicationContext(), 6, 5, mOrderId);
+        adShow(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.SIGMOB, HXADConfig.AD_TYPE.REWARD_VIDEO, mOrderId);
 
         if (null != mADListener) {
             mADListener.onADShow();
@@ -189,12 +190,12 @@ public class SigMobRewardVideoADDelegate extends BaseRewardVideoADDelegate imple
         if (null != mADListener) {
             mADListener.onADClicked();
         }
-        adClick(mActivity.getApplicationContext(), 6, 5, mOrderId);
+        adClick(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.SIGMOB, HXADConfig.AD_TYPE.REWARD_VIDEO, mOrderId);
     }
 
     @Override
     public void onVideoAdPlayError(WindAdError windAdError, String s) {
-        adError(mActivity.getApplicationContext(), 6, 5, mOrderId, windAdError.getErrorCode() + "");
+        adError(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.SIGMOB, HXADConfig.AD_TYPE.REWARD_VIDEO, mOrderId, windAdError.getErrorCode() + "");
         if (null != mADListener) {
             mADListener.onFailed(mAdIndex, new AdError(windAdError.getErrorCode(), windAdError.toString()));
         }

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.qq.e.o.HXADConfig;
 import com.qq.e.o.ads.v2.ads.splash.SplashADListener;
 import com.qq.e.o.ads.v2.base.BaseSplashADDelegate;
 import com.qq.e.o.ads.v2.error.AdError;
@@ -58,7 +59,7 @@ public class SigMobSplashADDelegate extends BaseSplashADDelegate implements ISpl
         }
 
         adReq(mActivity.getApplicationContext(),
-                6, 3, mOrderId);
+                HXADConfig.AD_PLATFORM.SIGMOB, HXADConfig.AD_TYPE.SPLASH, mOrderId);
 
         SigMobManager.getInstance().initSDK(mActivity, appId, appKey);
 
@@ -87,12 +88,12 @@ public class SigMobSplashADDelegate extends BaseSplashADDelegate implements ISpl
         if (null != mADListener) {
             mADListener.onADPresent();
         }
-        adShow(mActivity.getApplicationContext(), 6, 3, mOrderId);
+        adShow(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.SIGMOB, HXADConfig.AD_TYPE.SPLASH, mOrderId);
     }
 
     @Override
     public void onSplashAdFailToPresent(WindAdError windAdError, String s) {
-        adError(mActivity.getApplicationContext(), 6, 3, mOrderId, windAdError.getErrorCode() + "");
+        adError(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.SIGMOB, HXADConfig.AD_TYPE.SPLASH, mOrderId, windAdError.getErrorCode() + "");
         if (null != mADListener) {
             mADListener.onNoAD(new AdError(windAdError.getErrorCode(), windAdError.toString()));
         }
@@ -111,6 +112,6 @@ public class SigMobSplashADDelegate extends BaseSplashADDelegate implements ISpl
         if (null != mADListener) {
             mADListener.onADClicked();
         }
-        adClick(mActivity.getApplicationContext(), 6, 3, mOrderId);
+        adClick(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.SIGMOB, HXADConfig.AD_TYPE.SPLASH, mOrderId);
     }
 }

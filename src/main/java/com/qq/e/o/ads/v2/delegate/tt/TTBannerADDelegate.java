@@ -11,6 +11,7 @@ import com.bytedance.sdk.openadsdk.TTAdDislike;
 import com.bytedance.sdk.openadsdk.TTAdManager;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
+import com.qq.e.o.HXADConfig;
 import com.qq.e.o.ads.v2.ads.banner.BannerADListener;
 import com.qq.e.o.ads.v2.base.BaseBannerADDelegate;
 import com.qq.e.o.ads.v2.error.AdError;
@@ -114,8 +115,8 @@ public class TTBannerADDelegate extends BaseBannerADDelegate implements IBannerA
         }
         // The request is reported before the SDK load is dispatched, so a request is counted even
         // if loading later fails.
-        adReq(mActivity.getApplicationContext(), 3,
-                1, mOrderId);
+        adReq(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.TT,
+                HXADConfig.AD_TYPE.BANNER, mOrderId);
         final String realAppName = TInfoUtil.getAPPRealName(mActivity.getApplicationContext());
         // SDK setup and the load call are posted to the main thread. mTTAdNative stays null until
         // this runs, so loadBannerAd must only be called from inside it.
@@ -183,8 +184,8 @@ public class TTBannerADDelegate extends BaseBannerADDelegate implements IBannerA
 
     @Override
     public void onError(int code, String message) {
-        adError(mActivity.getApplicationContext(), 3,
-                1, mOrderId, "" + code);
+        adError(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.TT,
+                HXADConfig.AD_TYPE.BANNER, mOrderId, "" + code);
         if (mADListener != null) {
             mADListener.onFailed(mAdIndex, new AdError(code, message));
         }
@@ -212,14 +213,14 @@ public class TTBannerADDelegate extends BaseBannerADDelegate implements IBannerA
                 if (mADListener != null) {
                     mADListener.onADClicked();
                 }
-                adClick(mActivity.getApplicationContext(), 3,
-                        1, mOrderId);
+                adClick(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.TT,
+                        HXADConfig.AD_TYPE.BANNER, mOrderId);
             }
 
             @Override
             public void onAdShow(View view, int type) {
-                adShow(mActivity.getApplicationContext(), 3,
-                        1, mOrderId);
+                adShow(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.TT,
+                        HXADConfig.AD_TYPE.BANNER, mOrderId);
             }
 
             @Override

@@ -10,6 +10,7 @@ import com.bytedance.sdk.openadsdk.TTAdManager;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
+import com.qq.e.o.HXADConfig;
 import com.qq.e.o.ads.v2.ads.video.FullscreenVideoADListener;
 import com.qq.e.o.ads.v2.base.BaseFullscreenVideoADDelegate;
 import com.qq.e.o.ads.v2.error.AdError;
@@ -50,8 +51,8 @@ public class TTFullscreenVideoADDelegate extends BaseFullscreenVideoADDelegate i
             handleAdReqError();
             return;
         }
-        adReq(mActivity.getApplicationContext(), 3,
-                7, mOrderId);
+        adReq(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.TT,
+                HXADConfig.AD_TYPE.FULLSCREEN_VIDEO, mOrderId);
         final String realAppName = TInfoUtil.getAPPRealName(mActivity.getApplicationContext());
         RunUtil.get().mainThread().execute(new Runnable() {
             @Override
@@ -139,8 +140,8 @@ public class TTFullscreenVideoADDelegate extends BaseFullscreenVideoADDelegate i
 
     @Override
     public void onError(int code, String message) {
-        adError(mActivity.getApplicationContext(), 3,
-                7, mOrderId, "" + code);
+        adError(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.TT,
+                HXADConfig.AD_TYPE.FULLSCREEN_VIDEO, mOrderId, "" + code);
         if (mADListener != null) {
             mADListener.onFailed(mAdIndex, new AdError(code, message));
         }
@@ -162,8 +163,8 @@ public class TTFullscreenVideoADDelegate extends BaseFullscreenVideoADDelegate i
                 if (mADListener != null) {
                     mADListener.onADShow();
                 }
-                adShow(mActivity.getApplicationContext(), 3,
-                        7, mOrderId);
+                adShow(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.TT,
+                        HXADConfig.AD_TYPE.FULLSCREEN_VIDEO, mOrderId);
             }
 
             @Override
@@ -171,8 +172,8 @@ public class TTFullscreenVideoADDelegate extends BaseFullscreenVideoADDelegate i
                 if (mADListener != null) {
                     mADListener.onADClicked();
                 }
-                adClick(mActivity.getApplicationContext(), 3,
-                        7, mOrderId);
+                adClick(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.TT,
+                        HXADConfig.AD_TYPE.FULLSCREEN_VIDEO, mOrderId);
             }
 
             @Override

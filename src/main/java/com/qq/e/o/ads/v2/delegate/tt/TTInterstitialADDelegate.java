@@ -8,6 +8,7 @@ import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdManager;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
+import com.qq.e.o.HXADConfig;
 import com.qq.e.o.ads.v2.ads.interstitial.InterstitialADListener;
 import com.qq.e.o.ads.v2.base.BaseInterstitialADDelegate;
 import com.qq.e.o.ads.v2.error.AdError;
@@ -52,8 +53,8 @@ public class TTInterstitialADDelegate extends BaseInterstitialADDelegate impleme
             return;
         }
 
-        adReq(mActivity.getApplicationContext(), 3,
-                2, mOrderId);
+        adReq(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.TT,
+                HXADConfig.AD_TYPE.INTERSTITIAL, mOrderId);
         final String realAppName = TInfoUtil.getAPPRealName(mActivity.getApplicationContext());
         // The SDK is created and the ad requested on the main thread. mTTAdNative is valid only
         // after this runnable runs.
@@ -122,8 +123,8 @@ public class TTInterstitialADDelegate extends BaseInterstitialADDelegate impleme
 
     @Override
     public void onError(int code, String message) {
-        adError(mActivity.getApplicationContext(), 3,
-                2, mOrderId, "" + code);
+        adError(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.TT,
+                HXADConfig.AD_TYPE.INTERSTITIAL, mOrderId, "" + code);
         if (mADListener != null) {
             mADListener.onFailed(mAdIndex, new AdError(code, message));
         }
@@ -148,8 +149,8 @@ public class TTInterstitialADDelegate extends BaseInterstitialADDelegate impleme
                 if (mADListener != null) {
                     mADListener.onADClicked();
                 }
-                adClick(mActivity.getApplicationContext(), 3,
-                        2, mOrderId);
+                adClick(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.TT,
+                        HXADConfig.AD_TYPE.INTERSTITIAL, mOrderId);
             }
 
             @Override
@@ -158,8 +159,8 @@ public class TTInterstitialADDelegate extends BaseInterstitialADDelegate impleme
                 if (mADListener != null) {
                     mADListener.onADExposure();
                 }
-                adShow(mActivity.getApplicationContext(), 3,
-                        2, mOrderId);
+                adShow(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.TT,
+                        HXADConfig.AD_TYPE.INTERSTITIAL, mOrderId);
             }
 
             @Override

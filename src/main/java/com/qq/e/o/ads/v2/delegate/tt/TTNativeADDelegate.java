@@ -11,6 +11,7 @@ import com.bytedance.sdk.openadsdk.TTAdDislike;
 import com.bytedance.sdk.openadsdk.TTAdManager;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
+import com.qq.e.o.HXADConfig;
 import com.qq.e.o.ads.v2.ads.nativ.NativeADListener;
 import com.qq.e.o.ads.v2.base.BaseNativeADDelegate;
 import com.qq.e.o.ads.v2.error.AdError;
@@ -76,7 +77,7 @@ public class TTNativeADDelegate extends BaseNativeADDelegate implements INativeA
 
         // The request is reported before the platform is called, so it is logged even when the
         // load fails later on.
-        adReq(mActivity.getApplicationContext(), 3, 4,
+        adReq(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.TT, HXADConfig.AD_TYPE.NATIVE,
                 mOrderId);
 
         final String realAppName = TInfoUtil.getAPPRealName(mActivity.getApplicationContext());
@@ -160,13 +161,13 @@ public class TTNativeADDelegate extends BaseNativeADDelegate implements INativeA
         }
         // This path always reports presentation. The onAdShow inside bindAdListener reports it
         // only when mAutoRender is set.
-        adShow(mActivity.getApplicationContext(), 3, 4,
+        adShow(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.TT, HXADConfig.AD_TYPE.NATIVE,
                 mOrderId);
     }
 
     @Override
     public void onError(int code, String message) {
-        adError(mActivity.getApplicationContext(), 3, 4,
+        adError(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.TT, HXADConfig.AD_TYPE.NATIVE,
                 mOrderId, code + "");
         if (mADListener != null) {
             mADListener.onFailed(mAdIndex, new AdError(code, message));
@@ -196,7 +197,7 @@ public class TTNativeADDelegate extends BaseNativeADDelegate implements INativeA
         nativeExpressAd.setExpressInteractionListener(new TTNativeExpressAd.AdInteractionListener() {
             @Override
             public void onAdClicked(View view, int type) {
-                adClick(mActivity.getApplicationContext(), 3, 4,
+                adClick(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.TT, HXADConfig.AD_TYPE.NATIVE,
                         mOrderId);
             }
 
@@ -208,7 +209,7 @@ public class TTNativeADDelegate extends BaseNativeADDelegate implements INativeA
                     if (mADListener != null) {
                         mADListener.onADPresent();
                     }
-                    adShow(mActivity.getApplicationContext(), 3, 4,
+                    adShow(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.TT, HXADConfig.AD_TYPE.NATIVE,
                             mOrderId);
                 }
             }

@@ -10,6 +10,7 @@ import com.bytedance.sdk.openadsdk.TTAdManager;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
+import com.qq.e.o.HXADConfig;
 import com.qq.e.o.ads.v2.ads.video.RewardVideoADListener;
 import com.qq.e.o.ads.v2.base.BaseRewardVideoADDelegate;
 import com.qq.e.o.ads.v2.error.AdError;
@@ -63,7 +64,7 @@ public class TTRewardVideoADDelegate extends BaseRewardVideoADDelegate implement
 
         // The request is reported before the platform is called, so it is logged even if the load
         // fails.
-        adReq(mActivity.getApplicationContext(), 3, 5,
+        adReq(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.TT, HXADConfig.AD_TYPE.REWARD_VIDEO,
                 mOrderId);
 
         final String realAppName = TInfoUtil.getAPPRealName(mActivity.getApplicationContext());
@@ -146,7 +147,7 @@ public class TTRewardVideoADDelegate extends BaseRewardVideoADDelegate implement
 
     @Override
     public void onError(int code, String message) {
-        adError(mActivity.getApplicationContext(), 3, 5,
+        adError(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.TT, HXADConfig.AD_TYPE.REWARD_VIDEO,
                 mOrderId, code + "");
         if (mADListener != null) {
             mADListener.onFailed(mAdIndex, new AdError(code, message));
@@ -166,7 +167,7 @@ public class TTRewardVideoADDelegate extends BaseRewardVideoADDelegate implement
         TTRewardVideoAd.RewardAdInteractionListener rewardAdInteractionListener = new TTRewardVideoAd.RewardAdInteractionListener() {
             @Override
             public void onAdShow() {
-                adShow(mActivity.getApplicationContext(), 3, 5,
+                adShow(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.TT, HXADConfig.AD_TYPE.REWARD_VIDEO,
                         mOrderId);
                 if (mADListener != null) {
                     mADListener.onADShow();
@@ -175,7 +176,7 @@ public class TTRewardVideoADDelegate extends BaseRewardVideoADDelegate implement
 
             @Override
             public void onAdVideoBarClick() {
-                adClick(mActivity.getApplicationContext(), 3, 5,
+                adClick(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.TT, HXADConfig.AD_TYPE.REWARD_VIDEO,
                         mOrderId);
                 if (mADListener != null) {
                     mADListener.onADClicked();

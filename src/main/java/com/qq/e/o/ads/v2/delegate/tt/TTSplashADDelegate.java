@@ -9,6 +9,7 @@ import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdManager;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTSplashAd;
+import com.qq.e.o.HXADConfig;
 import com.qq.e.o.ads.v2.ads.splash.SplashADListener;
 import com.qq.e.o.ads.v2.base.BaseSplashADDelegate;
 import com.qq.e.o.ads.v2.constants.ADConstants;
@@ -67,7 +68,7 @@ public class TTSplashADDelegate extends BaseSplashADDelegate implements ISplashA
         }
 
         // The request is reported before the load, so it is logged even if the load fails.
-        adReq(mActivity.getApplicationContext(), 3, 3,
+        adReq(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.TT, HXADConfig.AD_TYPE.SPLASH,
                 mOrderId);
 
         final String realAppName = TInfoUtil.getAPPRealName(mActivity.getApplicationContext());
@@ -104,7 +105,7 @@ public class TTSplashADDelegate extends BaseSplashADDelegate implements ISplashA
 
     @Override
     public void onError(int code, String message) {
-        adError(mActivity.getApplicationContext(), 3, 3,
+        adError(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.TT, HXADConfig.AD_TYPE.SPLASH,
                 mOrderId, code + "");
         if (mADListener != null) {
             mADListener.onNoAD(new AdError(code, message));
@@ -115,7 +116,7 @@ public class TTSplashADDelegate extends BaseSplashADDelegate implements ISplashA
     public void onTimeout() {
         // A timeout is reported to the listener as "no ad", the same as an error, but with its own
         // fixed code.
-        adError(mActivity.getApplicationContext(), 3, 3,
+        adError(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.TT, HXADConfig.AD_TYPE.SPLASH,
                 mOrderId, "超时");
         if (mADListener != null) {
             mADListener.onNoAD(new AdError(ADConstants.Error.TIME_OUT,
@@ -141,7 +142,7 @@ public class TTSplashADDelegate extends BaseSplashADDelegate implements ISplashA
                 if (mADListener != null) {
                     mADListener.onADClicked();
                 }
-                adClick(mActivity.getApplicationContext(), 3, 3,
+                adClick(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.TT, HXADConfig.AD_TYPE.SPLASH,
                         mOrderId);
             }
 
@@ -149,7 +150,7 @@ public class TTSplashADDelegate extends BaseSplashADDelegate implements ISplashA
             public void onAdShow(View view, int type) {
                 // Unlike presentation, the impression is reported only when the platform confirms
                 // the ad was shown.
-                adShow(mActivity.getApplicationContext(), 3, 3,
+                adShow(mActivity.getApplicationContext(), HXADConfig.AD_PLATFORM.TT, HXADConfig.AD_TYPE.SPLASH,
                         mOrderId);
             }
 
